@@ -1,0 +1,249 @@
+package com.calvevia.baselib.ad.autoload;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.calvevia.baselib.utils.LogUtil;
+import com.calvevia.baselib.utils.ThreadUtil;
+import com.prirato.strategy.base.ad.a_2;
+
+import java.util.HashMap;
+
+/*
+* 自动加载广告
+* */
+public class AdAutoLoad {
+
+    /**
+     * Read by every callback of an existing AutoLoadListener, so turning this off also stops
+     * reloads for listeners that are already wrapped.
+     */
+    private static boolean enabled = true;
+
+    public enum AdTypes {
+        INS, VIDEO, NATIVE
+    }
+
+    public interface AdLoadRequest {
+        AdTypes getAdType();
+
+        String getAdUnit();
+
+        void load();
+    }
+
+    /**
+     * Resets the retry count so the next reload for this unit has no delay.
+     */
+    static void onLoadSuccess(String adUnit) {
+        resetRetryCount(adUnit);
+    }
+
+    public static void startAutoLoad(final Activity activity) {
+        if (!isEnabled()) {
+            return;
+        }
+        LogUtil.log("自动加载广告缓存");
+        ThreadUtil.runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                com.prirato.strategy.base.bj.b.b(activity, com.prirato.strategy.base.bo.a_2.u(), null);
+                com.prirato.strategy.base.bj.b.c(activity, com.prirato.strategy.base.bo.a_2.t(), null);
+                getAdCache().preload(activity);
+            }
+        });
+    }
+
+    private static AdCache adCache = null;
+
+    /**
+     * The implementation is chosen once, on first use. Later calls return the same instance even
+     * if the condition would now pick the other one.
+     */
+    public static AdCache getAdCache() {
+        if (adCache == null) {
+            if (com.prirato.strategy.base.bw.a_2.a().b()) {
+                adCache = new MaxNativeAdCache();
+            } else {
+                adCache = new TradPlusAdCache();
+            }
+        }
+        return adCache;
+    }
+
+    /**
+     * When disabled, the caller's listener is returned unchanged and never takes part in
+     * auto-reload, even if auto-load is enabled later.
+     */
+    public static a_2 wrapListener(final String adUnit, final Activity activity, final AdTypes adType, a_2 listener) {
+        if (!isEnabled()) {
+            return listener;
+        }
+        AutoLoadListener autoLoadListener = new AutoLoadListener(listener, new AdLoadRequest() {
+            @Override
+            public AdTypes getAdType() {
+                return adType;
+            }
+
+            @Override
+            public String getAdUnit() {
+                return adUnit;
+            }
+
+            @Override
+            public void load() {
+                switch (getAdType()) {
+                    case INS:
+                        com.prirato.strategy.base.bj.b.c(activity, adUnit, null);
+                        break;
+                    case VIDEO:
+                        com.prirato.strategy.base.bj.b.b(activity, adUnit, null);
+                        break;
+                }
+            }
+        });
+        return autoLoadListener;
+    }
+
+    private static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static void setEnabled(boolean enabled) {
+        LogUtil.log("isEnable = " + enabled);
+        AdAutoLoad.enabled = enabled;
+    }
+
+    /**
+     * Forwards every callback to the delegate first (the delegate may be null), then runs the
+     * reload logic.
+     */
+    public static class AutoLoadListener extends a_2 {
+        private a_2 delegate;
+        private AdLoadRequest adCallback;
+
+        public AutoLoadListener(a_2 delegate, AdLoadRequest adLoad) {
+            this.delegate = delegate;
+            this.adCallback = adLoad;
+        }
+
+        @Override
+        public void b() {
+            if (delegate != null) {
+                delegate.b();
+            }
+            if (isEnabled()) {
+                AdLoadRequest adLoad = adCallback;
+                if (adLoad == null) {
+                    LogUtil.log("cleanAutoRequestTimeInterval error, adLoad == null");
+                    return;
+                }
+                String adUnit = adLoad.getAdUnit();
+                if (TextUtils.isEmpty(adUnit)) {
+                    LogUtil.log("cleanAutoRequestTimeInterval error, adUnit isEmpty");
+                    return;
+                }
+                onLoadSuccess(adUnit);
+            }
+        }
+
+        @Override
+        public void a() {
+            if (delegate != null) {
+                delegate.a();
+            }
+            // Only INS and VIDEO requests reload from this callback. NATIVE requests reload from
+            // d() instead.
+            if (adCallback == null || (adCallback.getAdType() != AdTypes.INS && adCallback.getAdType() != AdTypes.VIDEO)) {
+                return;
+            }
+            LogUtil.log("广告关闭(激励视频or插屏), 开始自动加载下一个, adunit = " + (adCallback == null ? "" : adCallback.getAdUnit()) + ", adtype=" + adCallback.getAdType());
+            reloadNext();
+        }
+
+        @Override
+        public void c() {
+            if (delegate != null) delegate.c();
+        }
+
+        @Override
+        public void d() {
+            if (delegate != null) delegate.d();
+            if(adCallback == null || adCallback.getAdType() != AdTypes.NATIVE ) {
+                return;
+            }
+
+            LogUtil.log("广告展示(信息流), 开始自动加载下一个, adunit = " + (adCallback == null ? "" : adCallback.getAdUnit()));
+            reloadNext();
+        }
+
+        /**
+         * Reloads for every ad type, using the same backoff as the other reload paths.
+         */
+        @Override
+        public void e() {
+            if (delegate != null) delegate.e();
+            LogUtil.log("加载失败, 开始自动加载下一个, adunit = " + (adCallback == null ? "" : adCallback.getAdUnit()));
+            reloadNext();
+        }
+
+        private void reloadNext() {
+            if (isEnabled()) {
+                if (adCallback == null) {
+                    LogUtil.log("re-load error, adLoad == null");
+                    return;
+                }
+                String adUnit = adCallback.getAdUnit();
+                if (TextUtils.isEmpty(adUnit)) {
+                    LogUtil.log("re-load error, adUnit isEmpty");
+                    return;
+                }
+                // The interval is read before the count is incremented, so the first retry after a
+                // reset runs at once. For example, counts 0,1,2,3,4,5 give
+                // 0,4000,8000,16000,32000,60000 ms.
+                final int reLoadTimeInterval = getRetryInterval(adUnit) * 1000;
+                incrementRetryCount(adUnit);
+                LogUtil.log("reLoadTimeInterval = " + reLoadTimeInterval + ", adunit = " + adUnit);
+                ThreadUtil.runInBackgroundDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // This runs later on a background thread, using the activity that was
+                        // captured when the listener was wrapped.
+                        adCallback.load();
+                    }
+                }, reLoadTimeInterval);
+            }
+        }
+
+    }
+
+    /**
+     * Keyed by ad unit, so all listeners for the same unit share one backoff. It is only accessed
+     * through the synchronized methods below.
+     */
+    private static HashMap<String, Integer> retryCounts = new HashMap<>();
+
+    private static synchronized void resetRetryCount(String adunit) {
+        LogUtil.log("自动加载成功 " + adunit + " ,重置请求间隔为0");
+        retryCounts.put(adunit, 0);
+    }
+
+    private static synchronized void incrementRetryCount(String adunit) {
+        Integer retryTimes = retryCounts.get(adunit);
+        if (retryTimes == null) {
+            retryTimes = 0;
+        }
+        retryCounts.put(adunit, retryTimes + 1);
+    }
+
+    private static synchronized int getRetryInterval(String adunit) {
+        Integer integer = retryCounts.get(adunit);
+        if (integer == null) {
+            integer = 0;
+        }
+
+        // 2 << n doubles each step (n=1 gives 4, n=4 gives 32). The result is capped at 60
+        // seconds, and a count of 0 means no wait.
+        return Math.min(integer > 0 ? 2 << integer : 0, 60);
+    }
+}

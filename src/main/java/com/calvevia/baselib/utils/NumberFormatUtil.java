@@ -1,0 +1,15 @@
+package com.calvevia.baselib.utils;
+
+import java.text.DecimalFormat;
+
+public class NumberFormatUtil {
+
+    /**
+     * 数字转成千位分隔符
+     */
+    public static String formatThousands(String orgin) {
+        float value = Float.parseFloat(orgin);
+        DecimalFormat decimalFormat = new DecimalFormat("#,###");
+        return decimalFormat.format(value);
+    }
+}

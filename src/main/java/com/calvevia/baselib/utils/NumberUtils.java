@@ -1,0 +1,39 @@
+package com.calvevia.baselib.utils;
+
+import java.util.Random;
+
+public class NumberUtils {
+    /**
+     * Returns a value in [start, end) with end excluded: (3, 7) yields 3 to 6. When end <= start,
+     * or the difference overflows to negative, the smaller bound is returned: (7, 3) yields 3.
+     */
+    public static int randomBetween(int start, int end) {
+        int result = end - start;
+        int index = 0;
+        try {
+            if (result <= 0) {
+                index = Math.min(start, end);
+            } else {
+                Random random = new Random();
+                index = random.nextInt(result) + start;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            index = Math.min(start, end);
+        }
+        return index;
+    }
+
+    /**
+     * A null or non-numeric value returns defaultValue.
+     */
+    public static int parseIntOrDefault(String value, int defaultValue) {
+        try {
+            int val = Integer.parseInt(value);
+            return val;
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return defaultValue;
+        }
+    }
+}

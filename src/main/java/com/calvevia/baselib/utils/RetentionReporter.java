@@ -1,0 +1,40 @@
+package com.calvevia.baselib.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class RetentionReporter {
+
+    private final static List<Integer> weekdayList = new ArrayList<>();
+    static {
+        weekdayList.add(1);
+        weekdayList.add(2);
+        weekdayList.add(3);
+        weekdayList.add(4);
+        weekdayList.add(5);
+        weekdayList.add(6);
+        weekdayList.add(7);
+    }
+
+    public static void reportRetention(){
+        try {
+            long installDay = PrefsUtils.getLong2("w_retention_days", 0);
+            if (installDay == 0) {
+                PrefsUtils.putLong("w_retention_days", new SimpleDateFormat("yyyyMMdd").parse(new SimpleDateFormat("yyyyMMdd").format(new Date())).getTime());
+            } else {
+                if (System.currentTimeMillis() >= installDay + 24 * 60 * 60 * 1000
+                        && System.currentTimeMillis() < installDay + 2 * 24 * 60 * 60 * 1000) {
+                    if(!PrefsUtils.getBoolean2("w_retention_reported", false)){
+                        com.prirato.strategy.base.by.c.a().a("w_retention"); // 次日留存
+                        com.prirato.strategy.base.by.c.a().b("retention_day1"); // 次日留存
+                        PrefsUtils.putBoolean("w_retention_reported", true);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            com.prirato.strategy.base.bv.a_2.a("baselib", "error : " + e, e);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.calvevia.reward.adapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SelectManager {
+    /**
+     * Each constant's name string equals its identifier, and conver2String returns that string.
+     */
+    public enum SelectTypes {
+        COINS("COINS"), TEL("TEL"), CARD("CARD");
+
+        public final String name;
+
+        SelectTypes(String name) {
+            this.name = name;
+        }
+
+        public String conver2String() {
+            return name;
+        }
+    }
+
+    public static class SelectInfo {
+        public SelectTypes type;
+        public int amount;
+        public int iconRes = 0;
+        public String title = "";
+    }
+
+    public interface ManagerAttachable {
+        void attachManager(SelectManager manager);
+    }
+
+    //点击兑换时，通过manager分发给监听者。
+    public interface ExchangeClickListener {
+        void onClickExchange(SelectInfo info);
+    }
+
+    List<ManagerAttachable> managers = new ArrayList<>();
+
+    private ManagerAttachable attachedManager = null;
+
+    public void setListener(ExchangeClickListener listener) {
+        this.listener = listener;
+    }
+
+    private ExchangeClickListener listener = null;
+
+    /**
+     * A manager already in the list (judged by equals) is ignored; otherwise it is given this
+     * manager before being stored.
+     */
+    public void addManager(ManagerAttachable manager) {
+        if (managers.contains(manager)) {
+            return;
+        }
+        manager.attachManager(this);
+        managers.add(manager);
+    }
+
+    /**
+     * Does nothing until a listener is set; info may be null when the adapter has no current
+     * selection.
+     */
+    public void dispatchExchange(SelectInfo info) {
+        if (listener != null) {
+            listener.onClickExchange(info);
+        }
+    }
+
+
+}

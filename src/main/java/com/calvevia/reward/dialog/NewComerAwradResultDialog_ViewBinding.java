@@ -1,0 +1,37 @@
+package com.calvevia.reward.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calvevia.reward.R;
+
+/**
+ * Binds the required views of NewComerAwradResultDialog.
+ */
+public class NewComerAwradResultDialog_ViewBinding implements Unbinder {
+  private NewComerAwradResultDialog target;
+
+  public NewComerAwradResultDialog_ViewBinding(NewComerAwradResultDialog target, View source) {
+    this.target = target;
+
+    // goNow refers to the close view. updateContent attaches the close handler to that same id
+    // through findViewById.
+    target.goNow = Utils.findRequiredViewAsType(source, R.id.close, "field 'goNow'", ImageView.class);
+    target.coin = Utils.findRequiredViewAsType(source, R.id.coin, "field 'coin'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    NewComerAwradResultDialog target = this.target;
+    // unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.goNow = null;
+    target.coin = null;
+  }
+}

@@ -1,0 +1,62 @@
+package com.calvevia.reward.fragment;
+
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.calvevia.baselib.act.BFragment;
+import com.calvevia.reward.R;
+import com.prirato.strategy.base.config2.a_2;
+import com.prirato.strategy.base.analytics2.c;
+import com.prirato.strategy.base.cd.b;
+
+/**
+ * Lock-screen panel showing b.b() through lockscreen_my_point as HTML. Tapping the banner closes
+ * the host and opens the app.
+ */
+public class OuterLSCoinFragment extends BFragment {
+
+    @BindView
+    TextView point;
+
+    public OuterLSCoinFragment() {
+    }
+
+    @Override
+    protected int initLayout() {
+        return R.layout.lockscreen_earn_fragment;
+    }
+
+    @Override
+    protected void initView(View view) {
+        // The string is formatted before it is parsed as HTML, so markup in the resource survives.
+        point.setText(Html.fromHtml(String.format(getString(R.string.lockscreen_my_point), b.b())));
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @OnClick
+    public void onViewClick(View v) {
+        if (v.getId() == R.id.go_earning_bg) {
+            c.a().a("lockscreen_my_points_banner_click");
+            // The click does nothing if the host activity is gone, finishing or destroyed.
+            if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+                getActivity().finish();
+                // The lock_screen_launch_splash flag chooses the splash or the main activity; both
+                // are opened with is_fromout set to true.
+                if (a_2.a().c("lock_screen_launch_splash")) {
+                    com.prirato.strategy.base.p.a_2.a().a("/app/SplashActivity").withBoolean("is_fromout", true).navigation();
+                } else {
+                    com.prirato.strategy.base.p.a_2.a().a("/app/MainActivity").withBoolean("is_fromout", true).navigation();
+                }
+            }
+        }
+    }
+
+}

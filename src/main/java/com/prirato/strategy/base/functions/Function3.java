@@ -1,0 +1,6 @@
+package com.prirato.strategy.base.functions;
+
+@kotlin.Metadata
+public interface Function3<P1, P2, P3, R> extends kotlin.Function<R> {
+    public abstract R invoke(P1 p1, P2 p2, P3 p3);
+}

@@ -1,0 +1,7 @@
+package com.prirato.strategy.base.markers;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface Marker {
+}

@@ -1,0 +1,5 @@
+package com.prirato.strategy.base.ranges;
+
+@kotlin.Metadata
+public interface ComparableRange<T extends Comparable<T>> extends BoundedRange<T> {
+}

@@ -1,0 +1,5 @@
+package com.prirato.strategy.base.ranges;
+
+@kotlin.Metadata
+public final class EmptyRange extends Progression {
+}
