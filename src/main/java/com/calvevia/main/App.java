@@ -45,7 +45,7 @@ public class App extends BaseApplication {
     }
 
     @Override
-    protected void onCreate() {
+    public void onCreate() {
         Logger.d("SafeDK|SafeDK: App> Lcom/calvevia/main/App;->onCreate()V");
         DexBridge.appClassOnCreateBefore(this);
         super.onCreate();

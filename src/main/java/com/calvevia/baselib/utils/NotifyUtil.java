@@ -79,7 +79,7 @@ public class NotifyUtil {
             handler.sendMessageDelayed(message, (long) (1000));
 
         } catch (Exception ignore) {
-            com.prirato.strategy.base.bv.a_2.a("baselib", "error : " + ignore, ignore);
+            com.prirato.strategy.base.log.LogUtils.errorWithThrowable("baselib", "error : " + ignore, ignore);
         }
     }
 
@@ -89,18 +89,18 @@ public class NotifyUtil {
         intent.setAction(mContext.getPackageName() + ".action.INNER");
         intent.setFlags(0x50A00000);
         PendingIntent p = PendingIntent.getActivity(
-                mContext, getPendingRequestCode(type), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                mContext, getPendingRequestCode(type), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         boolean sendSuc = false;
         try {
             p.send();
             sendSuc = true;
         } catch (Exception e) {
-            com.prirato.strategy.base.bv.a_2.a("baselib", "error : " + e, e);
+            com.prirato.strategy.base.log.LogUtils.errorWithThrowable("baselib", "error : " + e, e);
         }
         if (!sendSuc) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                com.prirato.strategy.base.bv.a_2.b("baselib", "");
+                com.prirato.strategy.base.log.LogUtils.debug("baselib", "");
                 NotifyUtil.startActivitySafely(mContext, intent);
             } catch (Exception ignored) {
             }
@@ -167,7 +167,7 @@ public class NotifyUtil {
             notifyManager.cancelAll();
         }
 
-        PendingIntent pendingIntent = PendingIntent.getActivities(context, 100, new Intent[]{intent}, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivities(context, 100, new Intent[]{intent}, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("Constants.TYPE_SETTING", "Constants.KEY_ENTRY_TOGGLE", NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription("Remind Push Notification");
@@ -222,9 +222,9 @@ public class NotifyUtil {
                 context.getPackageName(), R.layout.coin_warning_act_layout);
         if (DeviceUtils.isSmallScreen(context)) {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.coin_warning_act_layout_notify_small);
-            com.prirato.strategy.base.by.c.a().a("coin_remind_notify_small_show");
+            com.prirato.strategy.base.analytics2.AnalyticsManager.getInstance().trackEvent3("coin_remind_notify_small_show");
         }else{
-            com.prirato.strategy.base.by.c.a().a("coin_remind_notify_show");
+            com.prirato.strategy.base.analytics2.AnalyticsManager.getInstance().trackEvent3("coin_remind_notify_show");
         }
 
         remoteViews.setOnClickPendingIntent(R.id.ll_content, null);
@@ -245,7 +245,7 @@ public class NotifyUtil {
                 context,
                 (int) System.currentTimeMillis(),
                 cancelIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.close, cancelPendingIntent);
         return remoteViews;
     }
@@ -256,13 +256,13 @@ public class NotifyUtil {
                 context.getPackageName(), R.layout.dailystepreminderdialog_layout_notiify);
         if (DeviceUtils.isSmallScreen(context)) {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.dailystepreminderdialog_layout_notiify_small);
-            com.prirato.strategy.base.by.c.a().a("step_remind_notify_small_show");
+            com.prirato.strategy.base.analytics2.AnalyticsManager.getInstance().trackEvent3("step_remind_notify_small_show");
         }else{
-            com.prirato.strategy.base.by.c.a().a("step_remind_notify_show");
+            com.prirato.strategy.base.analytics2.AnalyticsManager.getInstance().trackEvent3("step_remind_notify_show");
 
             int progress = 0;
             float radio = 0;
-            IRunService iRunService = com.prirato.strategy.base.p.a_2.a().a(IRunService.class);
+            IRunService iRunService = com.prirato.strategy.base.router.Router.getInstance().navigation(IRunService.class);
             if (iRunService != null) {
                 progress = iRunService.getStepCount();
                 radio = progress * 100f / iRunService.getStepGoal(context);
@@ -289,7 +289,7 @@ public class NotifyUtil {
                 context,
                 (int) System.currentTimeMillis(),
                 cancelIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.close, cancelPendingIntent);
         return remoteViews;
     }
@@ -297,12 +297,12 @@ public class NotifyUtil {
     private static PendingIntent buildClickIntent(Context context, String type) {
         Intent intent = null;
         try {
-            intent = new Intent(context, Class.forName("com.calvevia.main.activity.WelcomeAct"));
+            intent = new Intent(context, Class.forName("com.calvevia.main.activity.AppEntryAct"));
             intent.putExtra("is_fromout", true);
             if (DeviceUtils.isSmallScreen(context)) {
                 intent.putExtra("cancel_notification_id", getNotificationId(type));
                 return PendingIntent.getActivity(context, 0, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -314,13 +314,13 @@ public class NotifyUtil {
         cancelIntent.putExtra("notification_type", type);
         return PendingIntent.getActivities(context, 0,
                 intent == null ? new Intent[]{cancelIntent} : new Intent[]{intent, cancelIntent},
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static void scheduleLaunch(Context context, Intent intent, int i2) {
-        com.prirato.strategy.base.bv.a_2.b("baselib", "i2 : " + i2);
+        com.prirato.strategy.base.log.LogUtils.debug("baselib", "i2 : " + i2);
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(context, 10102, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(context, 10102, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + i2, pendingIntent);
@@ -332,7 +332,7 @@ public class NotifyUtil {
             NotifyUtil.startActivitySafely(context, intent);
 
         } catch (Exception e) {
-            com.prirato.strategy.base.bv.a_2.c("baselib", "error : " + e);
+            com.prirato.strategy.base.log.LogUtils.error("baselib", "error : " + e);
         }
     }
 

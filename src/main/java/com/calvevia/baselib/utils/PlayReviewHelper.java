@@ -5,7 +5,8 @@ import android.app.Activity;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
+import com.prirato.strategy.base.analytics2.AnalyticsManager;
 
 public class PlayReviewHelper {
     /**
@@ -14,7 +15,7 @@ public class PlayReviewHelper {
      */
     public static void requestReview(Activity activity){
         LogUtil.log("Lazada openGooglePlay ");
-        com.prirato.strategy.base.by.c.a().a("review_open_googleplay");
+        AnalyticsManager.getInstance().trackEvent3("review_open_googleplay");
         ReviewManager manager = ReviewManagerFactory.create(activity.getApplicationContext());
         Task<ReviewInfo> request = manager.requestReviewFlow();
         // The listener holds the activity, which must still be usable when the task completes.
@@ -25,7 +26,7 @@ public class PlayReviewHelper {
         // A failed request is dropped with no log or event.
         if (task.isSuccessful()) {
             LogUtil.log("Lazada openGooglePlay isSuccessful");
-            com.prirato.strategy.base.by.c.a().a("review_success_googleplay");
+            AnalyticsManager.getInstance().trackEvent3("review_success_googleplay");
             // The event records only that the request succeeded, not that a dialog was shown.
             manager.launchReviewFlow(activity, (ReviewInfo) task.getResult());
         }

@@ -1,5 +1,8 @@
 package com.calvevia.baselib.utils;
 
+import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.log.LogUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,14 +30,14 @@ public class RetentionReporter {
                 if (System.currentTimeMillis() >= installDay + 24 * 60 * 60 * 1000
                         && System.currentTimeMillis() < installDay + 2 * 24 * 60 * 60 * 1000) {
                     if(!PrefsUtils.getBoolean2("w_retention_reported", false)){
-                        com.prirato.strategy.base.by.c.a().a("w_retention"); // 次日留存
-                        com.prirato.strategy.base.by.c.a().b("retention_day1"); // 次日留存
+                        AnalyticsManager.getInstance().trackEvent3("w_retention"); // 次日留存
+                        AnalyticsManager.getInstance().trackAppsFlyerEvent("retention_day1"); // 次日留存
                         PrefsUtils.putBoolean("w_retention_reported", true);
                     }
                 }
             }
         } catch (Exception e) {
-            com.prirato.strategy.base.bv.a_2.a("baselib", "error : " + e, e);
+            LogUtils.errorWithThrowable("baselib", "error : " + e, e);
         }
     }
 }

@@ -32,7 +32,7 @@ import com.calvevia.main.R2;
 import com.calvevia.reward.activity.GKActivity;
 import com.calvevia.reward.activity.ZPActivity;
 import com.calvevia.reward.tigermachine.activity.TMDActivity;
-import com.prirato.strategy.base.ad.AdListener;
+import com.prirato.strategy.base.ad.AdCallback;
 import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.analytics2.AnalyticsManager;
 import com.prirato.strategy.base.config3.RemoteConfig;
@@ -153,7 +153,7 @@ public class AppEntryAct extends BActivity {
         super.onResume();
         // Posted so it runs after layout. Because it runs on every resume, each return here arms
         // another timeout and adds the listener again.
-        appTopLayout.post(() -> initAds(false));
+        appTopLayout.post(() -> initAds(isFromOut));
 
     }
 
@@ -240,12 +240,12 @@ public class AppEntryAct extends BActivity {
             placementId = ApiKeys.getMixedKeyOneThree();
         }
 
-        AdManager.loadInterstitialAd(this, placementId, new AdListener() {
+        AdManager.loadInterstitialAd(this, placementId, new AdCallback() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 // Shown as soon as it loads, with the same placement id.
-                AdManager.showInterstitialAd(AppEntryAct.this, placementId, new AdListener() {
+                AdManager.showInterstitialAd(AppEntryAct.this, placementId, new AdCallback() {
                     @Override
                     public void onAdShown() {
                         super.onAdShown();

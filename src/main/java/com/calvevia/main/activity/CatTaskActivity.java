@@ -53,7 +53,7 @@ public class CatTaskActivity extends BActivity {
             Tracker.onClick(v);
             // The rewarded ad is shown only when it is already loaded. Otherwise the user gets a
             // toast and no food is granted.
-            if (AdManager.isRewardedReady(this, ApiKeys.getDefaultKeyFour())) {
+            if (AdManager.isRewardedAdReady(this, ApiKeys.getDefaultKeyFour())) {
                 AdManager.showRewardedAd(this, ApiKeys.getDefaultKeyFour(), new AdCallback() {
                     @Override
                     public void onComplete() {

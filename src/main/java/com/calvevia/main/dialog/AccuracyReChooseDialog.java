@@ -24,16 +24,16 @@ import com.calvevia.main.R;
  * "sp_sensitive_level" only when save is pressed; cancel discards it.
  */
 public class AccuracyReChooseDialog extends BaseDialog {
-    @BindView
+    @BindView(R.id.sb_seek_bar)
     SeekBar sbSeekBar;
-    @BindViews
+    @BindViews({R.id.sensitive_title_1, R.id.sensitive_title_2, R.id.sensitive_title_3, R.id.sensitive_title_4})
     TextView[] sensitiveTitles;
-    @BindViews
+    @BindViews({R.id.seekbar_default_1, R.id.seekbar_default_2, R.id.seekbar_default_3, R.id.seekbar_default_4})
     ImageView[] seekbarDefaults;
-    @BindViews
+    @BindViews({R.id.seekbar_level_1, R.id.seekbar_level_2, R.id.seekbar_level_3, R.id.seekbar_level_4})
     TextView[] seekbarLevels;
     private LevelChangedListener levelListener;
-    @BindView
+    @BindView(R.id.hint_parent)
     ConstraintLayout hintParent;
     private int sidePadding;
 
@@ -136,7 +136,7 @@ public class AccuracyReChooseDialog extends BaseDialog {
         void onLevelChanged(int level);
     }
 
-    @OnClick
+    @OnClick({R.id.save, R.id.cancel})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.save:

@@ -28,8 +28,8 @@ public class AccuracyReChooseDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.hintParent = Utils.a(source, R.id.hint_parent, "field 'hintParent'", ConstraintLayout.class);
-        target.sbSeekBar = Utils.a(source, R.id.sb_seek_bar, "field 'sbSeekBar'", SeekBar.class);
+        target.hintParent = Utils.findRequiredViewAsType(source, R.id.hint_parent, "field 'hintParent'", ConstraintLayout.class);
+        target.sbSeekBar = Utils.findRequiredViewAsType(source, R.id.sb_seek_bar, "field 'sbSeekBar'", SeekBar.class);
         // Cancel and save share onViewClicked, which tells them apart by view id.
         view = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClicked'");
         cancelView = view;
@@ -51,20 +51,38 @@ public class AccuracyReChooseDialog_ViewBinding implements Unbinder {
         });
         // Array order sets the stop index used by layoutLabels and refreshSelectedDefaults:
         // element i must sit at stop i. The four entries match the loop bound in initView.
-        target.sensitiveTitles = Utils.a(new TextView[]{
-                Utils.a(source, R.id.sensitive_title_1, "field 'sensitiveTitles'", TextView.class),
-                Utils.a(source, R.id.sensitive_title_2, "field 'sensitiveTitles'", TextView.class),
-                Utils.a(source, R.id.sensitive_title_3, "field 'sensitiveTitles'", TextView.class),
-                Utils.a(source, R.id.sensitive_title_4, "field 'sensitiveTitles'", TextView.class)});
-        target.seekbarDefaults = Utils.a(new ImageView[]{
-                Utils.a(source, R.id.seekbar_default_1, "field 'seekbarDefaults'", ImageView.class),
-                Utils.a(source, R.id.seekbar_default_2, "field 'seekbarDefaults'", ImageView.class),
-                Utils.a(source, R.id.seekbar_default_3, "field 'seekbarDefaults'", ImageView.class),
-                Utils.a(source, R.id.seekbar_default_4, "field 'seekbarDefaults'", ImageView.class)});
-        target.seekbarLevels = Utils.a(new TextView[]{
-                Utils.a(source, R.id.seekbar_level_1, "field 'seekbarLevels'", TextView.class),
-                Utils.a(source, R.id.seekbar_level_2, "field 'seekbarLevels'", TextView.class),
-                Utils.a(source, R.id.seekbar_level_3, "field 'seekbarLevels'", TextView.class),
-                Utils.a(source, R.id.seekbar_level_4, "field 'seekbarLevels'", TextView.class)});
+        target.sensitiveTitles = Utils.arrayFilteringNull(new TextView[]{
+                Utils.findRequiredViewAsType(source, R.id.sensitive_title_1, "field 'sensitiveTitles'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.sensitive_title_2, "field 'sensitiveTitles'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.sensitive_title_3, "field 'sensitiveTitles'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.sensitive_title_4, "field 'sensitiveTitles'", TextView.class)});
+        target.seekbarDefaults = Utils.arrayFilteringNull(new ImageView[]{
+                Utils.findRequiredViewAsType(source, R.id.seekbar_default_1, "field 'seekbarDefaults'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.seekbar_default_2, "field 'seekbarDefaults'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.seekbar_default_3, "field 'seekbarDefaults'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.seekbar_default_4, "field 'seekbarDefaults'", ImageView.class)});
+        target.seekbarLevels = Utils.arrayFilteringNull(new TextView[]{
+                Utils.findRequiredViewAsType(source, R.id.seekbar_level_1, "field 'seekbarLevels'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.seekbar_level_2, "field 'seekbarLevels'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.seekbar_level_3, "field 'seekbarLevels'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.seekbar_level_4, "field 'seekbarLevels'", TextView.class)});
+    }
+
+    @Override
+    public void unbind() {
+        AccuracyReChooseDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.hintParent = null;
+        target.sbSeekBar = null;
+        target.sensitiveTitles = null;
+        target.seekbarDefaults = null;
+        target.seekbarLevels = null;
+
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        saveView.setOnClickListener(null);
+        saveView = null;
     }
 }

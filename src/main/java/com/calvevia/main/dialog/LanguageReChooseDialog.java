@@ -42,7 +42,7 @@ public class LanguageReChooseDialog extends Dialog {
 
     private Context context;
 
-    @BindView
+    @BindView(R.id.recycleview)
     RecyclerView recyclerView;
 
     private String currentLanguage;
@@ -216,7 +216,7 @@ public class LanguageReChooseDialog extends Dialog {
         show();
     }
 
-    @OnClick
+    @OnClick({R.id.cancel, R.id.set})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.cancel:

@@ -25,7 +25,7 @@ public class LanguageReChooseDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerView = Utils.a(source, R.id.recycleview, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClick'");
         cancelView = view;
         // Debounced so that a quick double tap on set cannot trigger the locale restart twice.
@@ -43,5 +43,19 @@ public class LanguageReChooseDialog_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        LanguageReChooseDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        setView.setOnClickListener(null);
+        setView = null;
     }
 }

@@ -61,7 +61,7 @@ import com.prirato.strategy.base.ci.StepEvent;
 import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.model.DataBean;
 import com.prirato.strategy.base.callback.EarnMoneyNavigator;
-import com.prirato.strategy.base.listener.StepListener;
+import com.prirato.strategy.base.ck.StepUpdateListener;
 import com.prirato.strategy.base.cj.StepDatabaseHelper;
 import com.prirato.strategy.base.config2.NavigatorManager;
 import com.prirato.strategy.base.credentials.ApiKeys;
@@ -83,19 +83,19 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainFragment extends BFragment implements View.OnClickListener {
 
-    @BindViews({R.id.step_ll0, R.id.step_ll1, R.id.step_ll2, R.id.step_ll3, R.id.step_ll4, R.id.step_ll5, R.id.step_ll6})
+    @BindViews({R.id.ll_process_7, R.id.ll_process_1, R.id.ll_process_2, R.id.ll_process_3, R.id.ll_process_4, R.id.ll_process_5, R.id.ll_process_6})
     LinearLayout[] weekLLProcesses;
-    @BindViews({R.id.step_tv0, R.id.step_tv1, R.id.step_tv2, R.id.step_tv3, R.id.step_tv4, R.id.step_tv5, R.id.step_tv6})
+    @BindViews({R.id.tv_process_7, R.id.tv_process_1, R.id.tv_process_2, R.id.tv_process_3, R.id.tv_process_4, R.id.tv_process_5, R.id.tv_process_6})
     TextView[] tvWeekProcesses;
-    @BindViews({R.id.step_p0, R.id.step_p1, R.id.step_p2, R.id.step_p3, R.id.step_p4, R.id.step_p5, R.id.step_p6})
+    @BindViews({R.id.process_7, R.id.process_1, R.id.process_2, R.id.process_3, R.id.process_4, R.id.process_5, R.id.process_6})
     RunDayProcessView[] weekProcesses;
     @BindView(R.id.btn_on_off_count)
     ImageView btnOnOff;
-    @BindView(R.id.step_process)
+    @BindView(R.id.process_bar)
     ProgressBar stepProcess;
     @BindView(R.id.step_thumb)
     View step_thumb;
-    @BindView(R.id.tv_step_exchange_rate)
+    @BindView(R.id.tv_step_ex_rate)
     TextView tvStepExRate;
     @BindView(R.id.tv_step_goal_value)
     TextView tvStepGoalValue;
@@ -105,7 +105,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
     TextView tvTimeValue;
     @BindView(R.id.tv_kcal_value)
     TextView tvKcalValue;
-    @BindView(R.id.tv_step)
+    @BindView(R.id.tv_step_value)
     TextView tvStep;
     @BindView(R.id.tv_average)
     TextView tvAverage;
@@ -257,8 +257,8 @@ public class MainFragment extends BFragment implements View.OnClickListener {
             weekEndDate = now + 6 * 24 * 60 * 60 * 1000L;
         }
 
-        int weekStartDayKey = StepCountService.toDayKey(weekStartDate);
-        int weekEndDayKey = StepCountService.toDayKey(weekEndDate);
+        int weekStartDayKey = StepCountService.getDayKey(weekStartDate);
+        int weekEndDayKey = StepCountService.getDayKey(weekEndDate);
 
         List<StepData> list = StepDatabaseHelper.getInstance(getActivity()).queryStepData(weekStartDayKey, weekEndDayKey);
         int totalStep = 0;
@@ -268,9 +268,9 @@ public class MainFragment extends BFragment implements View.OnClickListener {
         // record is placed only if it matches the current slot's day key, so this relies on the
         // list being ordered latest day first. Slots with no matching record get 0.
         for (int j = 6, step = 0; j >= 0; j--) {
-            int dateKey = StepCountService.toDayKey(weekStartDate + j * 24 * 60 * 60 * 1000L);
+            int dateKey = StepCountService.getDayKey(weekStartDate + j * 24 * 60 * 60 * 1000L);
             if (list != null && step < list.size() && list.get(step).getDate() == dateKey) {
-                int curStep = list.get(step).getStep();
+                int curStep = (Integer) list.get(step).getStep();
                 totalStep += curStep;
                 exitDays += 1;
                 weekProcesses[j].setProcess(curStep);
@@ -388,8 +388,8 @@ public class MainFragment extends BFragment implements View.OnClickListener {
                         return;
                     }
 
-                    LogUtil.log("Lazada MainFragment  canShowLazada =" + lazadaButtonConfig.canShowLazada() + " lazadaReward =" + lazadaButtonConfig.getLazadaReward());
-                    if (lazadaButtonConfig.canShowLazada()) {
+                    LogUtil.log("Lazada MainFragment  canShowLazada =" + lazadaButtonConfig.getEnabled() + " lazadaReward =" + lazadaButtonConfig.getName());
+                    if (lazadaButtonConfig.getEnabled()) {
                         ivLaz.setVisibility(View.VISIBLE);
                         // The click goes to onClick, which checks for iv_laz.
                         ivLaz.setOnClickListener(MainFragment.this::onClick);
@@ -482,7 +482,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
 
                 // Inside the anonymous connection, toString() is the connection's own. stopStep
                 // uses the same key through conn.toString().
-                runService.registerListener(toString(), new StepListener() {
+                runService.registerListener(toString(), new StepUpdateListener() {
                     @Override
                     public void onStepChanged(final int step, int inc) {
                         LogUtils.logDebug("数据更新 = " + step + "," + inc);
@@ -499,7 +499,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
 
                 // Reads the current count once, so the display is filled without waiting for the
                 // next step change.
-                int curStep = runService.getStep();
+                int curStep = runService.getCurrentStep();
                 updateStep(curStep);
             } catch (Exception ex) {
             }
@@ -682,7 +682,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
             updateBtnOnOff(btnOnOff);
 
             if (runService != null) {
-                runService.toggleCounting();
+                runService.refreshCountEnabled();
             }
         } else if (v.getId() == R.id.btn_step_award) {
             ICoinService coinService = Router.getInstance().getService(ICoinService.class);
@@ -705,7 +705,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
     /**
      * 趣味功能弹窗
      */
-    @OnClick({R.id.tv_distance_value})
+    @OnClick({R.id.btn_funcs})
     public void onFunsClicked() {
         if (getActivity().isFinishing()) {
             return;
@@ -743,7 +743,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
                         // The display resets to 0 only when the service was bound and actually
                         // cleared.
                         if (runService != null) {
-                            runService.clearData();
+                            runService.clearStepData();
                             updateStep(0);
                         }
                     }

@@ -21,10 +21,12 @@ import com.calvevia.reward.dialog.CommonRewardDialog;
 import com.calvevia.reward.dialog.FlipCardResultDialog;
 import com.calvevia.reward.manager.ActManager;
 import com.calvevia.reward.manager.RewardConfigManager;
-import com.prirato.strategy.base.config2.b;
-import com.prirato.strategy.base.analytics2.c;
-import com.prirato.strategy.base.helper.d;
-import com.prirato.strategy.base.helper.e;
+import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.config2.ConfigCallback;
+import com.prirato.strategy.base.credentials.ApiKeys;
+import com.prirato.strategy.base.helper.ErrorMessages;
+import com.prirato.strategy.base.helper.PriraToSdkManager;
+import com.prirato.strategy.base.helper.StrategyKeyHelper;
 import com.prirato.strategy.normal.bean.NormalMissionResult;
 
 import java.util.HashMap;
@@ -318,7 +320,7 @@ public class FlipCardActivity extends BActivity {
 
     @Override
     protected void initdata() {
-        taskId = d.a("TigerReward");
+        taskId = StrategyKeyHelper.appendStrategySuffix("TigerReward");
         mAllPlayTimes = RewardConfigManager.getRewardRate();
         resetSpData();
     }
@@ -397,10 +399,10 @@ public class FlipCardActivity extends BActivity {
         // coinNum is stored in a field so that onWatchFinished can submit the same amount for the
         // double reward.
         coinNum = RewardConfigManager.getRandomRate();
-        e.a(this, taskId, coinNum,
-                new b<NormalMissionResult>() {
+        PriraToSdkManager.requestMission(this, taskId, coinNum,
+                new ConfigCallback<NormalMissionResult>() {
                     @Override
-                    public void a(NormalMissionResult result) {
+                    public void onSuccess(NormalMissionResult result) {
                         // A play is counted only after the task succeeds. The failure branch
                         // leaves the count unchanged, so a failed submit does not use up a play.
                         addFlipCardCount();
@@ -408,14 +410,14 @@ public class FlipCardActivity extends BActivity {
                     }
 
                     @Override
-                    public void a(int errorCode, String errorMessage) {
+                    public void onError(int errorCode, String errorMessage) {
                         //老虎机任务提交失败打点
                         HashMap<String, String> map = new HashMap<>();
                         // The "tiger_task_failed" event carries the error text produced for
                         // errorCode.
-                        map.put("error", com.prirato.strategy.base.cc.a_2.a(errorCode));
-                        c.a().a("tiger_task_failed", map);
-                        ToastUtils.showShortToast(com.prirato.strategy.base.cc.a_2.a(errorCode));
+                        map.put("error", ErrorMessages.getErrorMessage(errorCode));
+                        AnalyticsManager.getInstance().trackEventWithParams("tiger_task_failed", map);
+                        ToastUtils.showShortToast(ErrorMessages.getErrorMessage(errorCode));
                         refreshView();
                     }
                 });
@@ -429,22 +431,22 @@ public class FlipCardActivity extends BActivity {
         // the double task succeeds.
         refreshView();
 
-        // The double reward uses d.b("TigerReward") as its task id, not taskKey.
-        e.a(this, d.b("TigerReward"), points,
-                new b<NormalMissionResult>() {
+        // The double reward uses the daily TigerReward task id, not taskKey.
+        PriraToSdkManager.requestMission(this, StrategyKeyHelper.appendDailyStrategySuffix("TigerReward"), points,
+                new ConfigCallback<NormalMissionResult>() {
                     @Override
-                    public void a(NormalMissionResult result) {
+                    public void onSuccess(NormalMissionResult result) {
                         CommonRewardDialog mRewardAdDialog =
                                 new CommonRewardDialog(FlipCardActivity.this)
-                                        .setExtraData(com.prirato.strategy.base.bo.a_2.e())
+                                        .setExtraData(ApiKeys.getGroupOneKey())
                                         .setButtonAction(FlipCardActivity.this.getString(R.string.play_again))
                                         .setPoints(points);
                         mRewardAdDialog.showIfAlive(FlipCardActivity.this);
                     }
 
                     @Override
-                    public void a(int errorCode, String errorMessage) {
-                        ToastUtils.showShortToast(com.prirato.strategy.base.cc.a_2.a(errorCode));
+                    public void onError(int errorCode, String errorMessage) {
+                        ToastUtils.showShortToast(ErrorMessages.getErrorMessage(errorCode));
                     }
                 });
     }

@@ -40,15 +40,17 @@ public class RedBaoAlarmActivity extends AppCompatActivity {
             return;
         }
 
+        // Drawn once: the amount credited is the amount the dialog shows and doubles.
+        final int random = RewardConfigManager.getRandomFinal();
         // The count is written only after the mission request succeeds, so a failed request does
         // not use up a showing.
-        PriraToSdkManager.requestMission(this, StrategyKeyHelper.appendStrategySuffix("Scenes"), RewardConfigManager.getRandomFinal(), new ConfigCallback<NormalMissionResult>() {
+        PriraToSdkManager.requestMission(this, StrategyKeyHelper.appendStrategySuffix("Scenes"), random, new ConfigCallback<NormalMissionResult>() {
             @Override
             public void onSuccess(NormalMissionResult result) {
                 PrefsUtils.putIntAsString("out_show_count", alreadyShown);
                 LogUtil.log("alreadyShown = " + alreadyShown + ", number = " + finalCount + " 展示");
 
-                showDialog();
+                showRedPacketDialog(random);
             }
 
             @Override
@@ -58,14 +60,15 @@ public class RedBaoAlarmActivity extends AppCompatActivity {
         });
     }
 
-    private void showDialog() {
-        int random = RewardConfigManager.getRandomFinal();
+    private void showRedPacketDialog(int random) {
         OutRVDialog outRVDialog = new OutRVDialog(this, random);
         outRVDialog.setListener(new OutRVDialog.OutRVDialogListener() {
             @Override
             public void onRewardGranted(OutRVDialog OutRVDialog) {
-                // The dialog is not dismissed if the activity is already finishing.
+                // The dialog is not dismissed if the activity is already finishing. The activity
+                // stays for the double reward that follows.
                 if (!isFinishing()) {
+                    OutRVDialog.setOnDismissListener(null);
                     OutRVDialog.dismiss();
                 }
             }
@@ -77,12 +80,14 @@ public class RedBaoAlarmActivity extends AppCompatActivity {
 
             @Override
             public void onWatchFinished(OutRVDialog dialog) {
+                dialog.setOnDismissListener(null);
                 dialog.dismiss();
                 String taskId = StrategyKeyHelper.appendDailyStrategySuffix("Scenes");
                 submitDoubleTask(taskId, random);
             }
         });
-        // Dismissing this dialog finishes the activity.
+        // Dismissing this dialog finishes the activity, unless a watched video leads on to the
+        // double reward.
         outRVDialog.setOnDismissListener(dialog -> finish());
         outRVDialog.showIfAlive(this);
     }
@@ -113,6 +118,7 @@ public class RedBaoAlarmActivity extends AppCompatActivity {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 ToastUtils.showShortToast(ErrorMessages.getErrorMessage(errorCode));
+                finish();
             }
         });
     }

@@ -16,7 +16,9 @@ import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.baselib.utils.ToastUtils;
 import com.calvevia.baselib.utils.onesignal.PushNotificationHelper;
 import com.calvevia.reward.R;
-import com.prirato.strategy.base.ad.b;
+import com.prirato.strategy.base.ad.AdCallback;
+import com.prirato.strategy.base.ad.AdManager;
+import com.prirato.strategy.base.credentials.ApiKeys;
 import com.safedk.android.utils.Logger;
 
 import java.util.Locale;
@@ -69,29 +71,29 @@ public class TestAdActivity extends AppCompatActivity {
 
         // Every override calls super before logging, so the base callback behaviour still runs.
         // The log prefix tells the ad types apart in the output.
-        b.a(this, adContainer, com.prirato.strategy.base.bo.a_2.a, R.layout.ad_fl_layout_for_step_reminder, new com.prirato.strategy.base.bj.a_2() {
+        AdManager.showNativeAd(this, adContainer, ApiKeys.alternateKey1, R.layout.ad_fl_layout_for_step_reminder, new AdCallback() {
             @Override
-            public void b() {
+            public void onLoaded() {
 
-                super.b();
+                super.onLoaded();
                 LogUtil.log("[Native] onLoaded");
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onClicked() {
+                super.onClicked();
                 LogUtil.log("[Native] onAdClicked");
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onImpression() {
+                super.onImpression();
                 LogUtil.log("[Native] onAdShown");
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFailed() {
+                super.onFailed();
                 LogUtil.log("[Native] onLoadFail");
 
             }
@@ -99,79 +101,79 @@ public class TestAdActivity extends AppCompatActivity {
     }
 
     /**
-     * Two-step flow: the show request is made only from the load callback b(). A failed load (e())
-     * never attempts a show.
+     * Two-step flow: the show request is made only from the load callback onLoaded(). A failed load
+     * (onFailed()) never attempts a show.
      */
     public void loadIns(View view) {
 
-        b.c(this, com.prirato.strategy.base.bo.a_2.c_3, new com.prirato.strategy.base.bj.a_2() {
+        AdManager.loadInterstitialAd(this, ApiKeys.alternateKey3, new AdCallback() {
             @Override
-            public void b() {
-                super.b();
+            public void onLoaded() {
+                super.onLoaded();
                 LogUtil.log("[Ins] onLoaded");
                 // TestAdActivity.this is needed because plain this here is the anonymous callback.
                 // It uses the same placement as the load, and the "-show" prefix keeps show events
                 // apart from load events.
-                b.d(TestAdActivity.this, com.prirato.strategy.base.bo.a_2.c_3, new com.prirato.strategy.base.bj.a_2() {
+                AdManager.showInterstitialAd(TestAdActivity.this, ApiKeys.alternateKey3, new AdCallback() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onLoaded() {
+                        super.onLoaded();
                         LogUtil.log("[Ins-show] onLoaded");
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onClosed() {
+                        super.onClosed();
                         LogUtil.log("[Ins-show] onAdClosed");
 
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onClicked() {
+                        super.onClicked();
                         LogUtil.log("[Ins-show] onAdClicked");
 
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onImpression() {
+                        super.onImpression();
                         LogUtil.log("[Ins-show] onAdShown");
 
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onFailed() {
+                        super.onFailed();
                         LogUtil.log("[Ins-show] onLoadFail");
                     }
                 });
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onClosed() {
+                super.onClosed();
                 LogUtil.log("[Ins] onAdClosed");
 
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onClicked() {
+                super.onClicked();
                 LogUtil.log("[Ins] onAdClicked");
 
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onImpression() {
+                super.onImpression();
                 LogUtil.log("[Ins] onAdShown");
 
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFailed() {
+                super.onFailed();
                 LogUtil.log("[Ins] onLoadFail");
 
             }
@@ -182,42 +184,42 @@ public class TestAdActivity extends AppCompatActivity {
      * Same load-then-show sequence as loadIns, for the video placement.
      */
     public void loadVideo(View view) {
-        b.b(this, com.prirato.strategy.base.bo.a_2.d, new com.prirato.strategy.base.bj.a_2() {
+        AdManager.loadRewardedAd(this, ApiKeys.alternateKey4, new AdCallback() {
             @Override
-            public void b() {
-                super.b();
+            public void onLoaded() {
+                super.onLoaded();
                 LogUtil.log("[Video] onLoaded");
-                b.a(TestAdActivity.this, com.prirato.strategy.base.bo.a_2.d, new com.prirato.strategy.base.bj.a_2() {
+                AdManager.showRewardedAd(TestAdActivity.this, ApiKeys.alternateKey4, new AdCallback() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onLoaded() {
+                        super.onLoaded();
                         LogUtil.log("[Video-show] onLoaded");
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onClosed() {
+                        super.onClosed();
                         LogUtil.log("[Video-show] onAdClosed");
 
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onClicked() {
+                        super.onClicked();
                         LogUtil.log("[Video-show] onAdClicked");
 
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onImpression() {
+                        super.onImpression();
                         LogUtil.log("[Video-show] onAdShown");
 
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onFailed() {
+                        super.onFailed();
                         LogUtil.log("[Video-show] onLoadFail");
                     }
                 });

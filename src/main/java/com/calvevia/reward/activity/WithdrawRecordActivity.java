@@ -16,9 +16,9 @@ import com.calvevia.baselib.db.WithdrawRecord;
 import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.baselib.utils.ThreadUtil;
 import com.calvevia.reward.R;
-import com.prirato.strategy.base.withdraw.b;
-import com.prirato.strategy.base.withdraw.f;
-import com.prirato.strategy.base.withdraw.l;
+import com.prirato.strategy.base.withdraw.BankQueueInterceptor;
+import com.prirato.strategy.base.withdraw.CountdownInterceptor;
+import com.prirato.strategy.base.withdraw.WithdrawInterceptor;
 import com.safedk.android.utils.Logger;
 
 import java.util.ArrayList;
@@ -73,16 +73,16 @@ public class WithdrawRecordActivity extends BActivity {
         CashActivity.WithdrawData withdrawData = createWithdrawData(clickRecord);
 
         // 创建拦截器链
-        List<l> interceptors = new ArrayList<>();
-        // Order matters: f is consulted before b, and the first one that returns true stops the
-        // chain.
-        interceptors.add(new f());
-        interceptors.add(new b());
+        List<WithdrawInterceptor> interceptors = new ArrayList<>();
+        // Order matters: the countdown is consulted before the bank queue, and the first one that
+        // returns true stops the chain.
+        interceptors.add(new CountdownInterceptor());
+        interceptors.add(new BankQueueInterceptor());
 
         // 执行拦截器链
-        for (l interceptor : interceptors) {
+        for (WithdrawInterceptor interceptor : interceptors) {
             // True stops the loop. False hands the same data to the next interceptor.
-            if (interceptor.a(withdrawData, this)) {
+            if (interceptor.shouldIntercept(withdrawData, this)) {
                 LogUtil.log("被拦截器拦截 " +interceptor.getClass().getSimpleName());
                 // 被拦截器拦截，停止后续拦截器执行
                 break;

@@ -18,7 +18,8 @@ import com.calvevia.reward.dailyturntable.DailyTurntableRotateListener;
 import com.calvevia.reward.dailyturntable.ZhuanPanWheelSurfView;
 import com.calvevia.reward.manager.ActManager;
 import com.calvevia.reward.manager.RewardConfigManager;
-import com.prirato.strategy.base.analytics2.c;
+import com.prirato.strategy.base.analytics.AttributionManager;
+import com.prirato.strategy.base.analytics2.AnalyticsManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,11 +30,11 @@ import java.util.Map;
  */
 public class ZPActivity extends BActivity {
     private boolean isNeedShowBackIns = true;
-    @BindView
+    @BindView(R.id.tv_refresh_time)
     TextView tvRefreshTime;
-    @BindView
+    @BindView(R.id.wheelSurfView)
     ZhuanPanWheelSurfView zhuanPanWheelSurfView;
-    @BindView
+    @BindView(R.id.left_times_tv)
     TextView leftTimesTv;
 
     /**
@@ -58,7 +59,7 @@ public class ZPActivity extends BActivity {
 
     @Override
     protected void initview() {
-        c.a().a("spinner_show");
+        AnalyticsManager.getInstance().trackEvent3("spinner_show");
         initView();
         initLottery();
     }
@@ -69,7 +70,7 @@ public class ZPActivity extends BActivity {
             public void onRotateStart(ImageView start) {
                 Map<String, String> map = new HashMap<>();
                 map.put("from", "上按钮");
-                c.a().a("turntable_task_click_run", map);
+                AnalyticsManager.getInstance().trackEventWithParams("turntable_task_click_run", map);
                 checkIsCanTurn();
             }
 
@@ -98,7 +99,7 @@ public class ZPActivity extends BActivity {
      */
     @Override
     protected boolean needShowCloseInterstitial() {
-        if (com.prirato.strategy.base.br.a_2.b()) return false;
+        if (AttributionManager.isOrganic()) return false;
         return isNeedShowBackIns;
     }
 
@@ -112,10 +113,10 @@ public class ZPActivity extends BActivity {
      */
     private void resetSpData() {
         String lastTimeStamp = PrefsUtils.getString2("sp_lottery_turntable_date", "");
-        String currentData = TimeUtil.formatNow(TimeUtil.YMD);
+        String currentData = TimeUtil.formatNow(TimeUtil.dateFormat);
         if (!lastTimeStamp.equals(currentData)) {
             // 新的一天，重置已用次数
-            PrefsUtils.putString("sp_lottery_turntable_date", TimeUtil.formatNow(TimeUtil.YMD));
+            PrefsUtils.putString("sp_lottery_turntable_date", TimeUtil.formatNow(TimeUtil.dateFormat));
             PrefsUtils.putInt("sp_lottery_turntable_used_times", 0);
         }
     }
@@ -137,7 +138,7 @@ public class ZPActivity extends BActivity {
         resetSpData();
     }
 
-    @OnClick
+    @OnClick({R.id.left_times_tv, R.id.back})
     public void viewClick(View view) {
         if (view.getId() == R.id.left_times_tv) {
             checkIsCanTurn();
@@ -227,14 +228,14 @@ public class ZPActivity extends BActivity {
         // spinner_count_8 fires on every spin from the 8th on; spinner_count_4 fires only on
         // exactly the 4th.
         if (count + 1 >= 8) {
-            c.a().b("spinner_count_8");
+            AnalyticsManager.getInstance().trackAppsFlyerEvent("spinner_count_8");
         }
         if (count + 1 == 4) {
-            c.a().b("spinner_count_4");
+            AnalyticsManager.getInstance().trackAppsFlyerEvent("spinner_count_4");
         }
         initView();
         // Reports the count before the increment, e.g. "3" after the 4th spin.
-        c.a().a("spinner_count", null, count + "");
+        AnalyticsManager.getInstance().trackEntryPoint("spinner_count", null, count + "");
     }
 
 

@@ -25,7 +25,7 @@ import com.calvevia.reward.dialog.PedometerAwardSuccessDialog;
 import com.calvevia.reward.manager.RewardConfigManager;
 import com.calvevia.reward.sign.SignDialog;
 import com.calvevia.reward.sx.SophonXActivity;
-import com.prirato.strategy.base.ad.AdListener;
+import com.prirato.strategy.base.ad.AdCallback;
 import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.analytics.AttributionManager;
 import com.prirato.strategy.base.analytics2.AnalyticsManager;
@@ -146,7 +146,7 @@ public class CoinModuleService implements ICoinService {
         }
 
         // The reward is requested only after the rewarded ad completes.
-        boolean showResult = AdManager.showRewardedAd(activity, ApiKeys.getGroupFourKeyDirect(), new AdListener() {
+        boolean showResult = AdManager.showRewardedAd(activity, ApiKeys.getGroupFourKeyDirect(), new AdCallback() {
             @Override
             public void onCompleted() {
                 super.onCompleted();
@@ -216,7 +216,7 @@ public class CoinModuleService implements ICoinService {
         }
         //激励视频加载完成后置为true
         final boolean[] hasLoadRv = {false};
-        AdManager.loadRewardedAd(activity, ApiKeys.getGroupFourKeyLegacy(), new AdListener() {
+        AdManager.loadRewardedAd(activity, ApiKeys.getGroupFourKeyLegacy(), new AdCallback() {
             @Override
             public void onLoaded() {
                 super.onLoaded();
@@ -237,7 +237,7 @@ public class CoinModuleService implements ICoinService {
                 // The first attempt claims with a loading indicator. If no ad is ready, a reload
                 // starts only when the earlier preload had finished, and a 3000 ms progress dialog
                 // gives it time.
-                boolean showResult = AdManager.showRewardedAd(finalBActivity, ApiKeys.getGroupFourKeyLegacy(), new AdListener() {
+                boolean showResult = AdManager.showRewardedAd(finalBActivity, ApiKeys.getGroupFourKeyLegacy(), new AdCallback() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -255,7 +255,7 @@ public class CoinModuleService implements ICoinService {
                             public void onDismiss(DialogInterface dialog) {
                                 // Second attempt, made once the progress dialog closes; if the ad
                                 // still cannot be shown, the gift is claimed without it.
-                                boolean showResult = AdManager.showRewardedAd(finalBActivity, ApiKeys.getGroupFourKeyLegacy(), new AdListener() {
+                                boolean showResult = AdManager.showRewardedAd(finalBActivity, ApiKeys.getGroupFourKeyLegacy(), new AdCallback() {
                                     @Override
                                     public void onCompleted() {
                                         super.onCompleted();
@@ -346,7 +346,7 @@ public class CoinModuleService implements ICoinService {
             LogUtil.log("can't showEnterMixFull");
             return;
         }
-        boolean result = AdManager.showInterstitialAd(activity, ApiKeys.getGroupThreeKeyPlain(), new AdListener() {
+        boolean result = AdManager.showInterstitialAd(activity, ApiKeys.getGroupThreeKeyPlain(), new AdCallback() {
             @Override
             public void onCompleted() {
                 super.onCompleted();

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.calvevia.reward.R;
-import com.prirato.strategy.base.ad.AdListener;
+import com.prirato.strategy.base.ad.AdCallback;
 import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.credentials.ApiKeys;
 
@@ -31,19 +31,19 @@ import com.prirato.strategy.base.credentials.ApiKeys;
  */
 public class CommonRewardDialog extends Dialog implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.btn_tv)
     TextView watchBtnTv;
-    @BindView
+    @BindView(R.id.head)
     TextView title;
-    @BindView
+    @BindView(R.id.points)
     TextView points;
-    @BindView
+    @BindView(R.id.video_btn_group)
     Group video_btn_group;
-    @BindView
+    @BindView(R.id.play_again_tv)
     TextView playAgainTv;
-    @BindView
+    @BindView(R.id.watch_video_iv)
     ImageView watchVideoIv;
-    @BindView
+    @BindView(R.id.ad_container)
     ViewGroup adContainer;
     private int doubleFactor;
     private boolean hasVideoReward;
@@ -126,7 +126,7 @@ public class CommonRewardDialog extends Dialog implements View.OnClickListener {
         // The video button group appears only once a rewarded ad is ready: at once if one is
         // cached, otherwise when onAdLoaded fires.
         if (!AdManager.isRewardedAdReady(activity, adPlacement)) {
-            AdManager.loadRewardedAd(activity, adPlacement, new AdListener() {
+            AdManager.loadRewardedAd(activity, adPlacement, new AdCallback() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
@@ -139,7 +139,7 @@ public class CommonRewardDialog extends Dialog implements View.OnClickListener {
         AdManager.showNativeAd(hostActivity, adContainer, ApiKeys.getNativePlacement(), R.layout.ad_fl_layout_for_award_dialog_alert_bottom, null);
     }
 
-    @OnClick
+    @OnClick({R.id.play_again_tv, R.id.watch_video_btn})
     public void onViewClick(View v) {
         int id = v.getId();
         if (id == R.id.watch_video_btn) {
@@ -147,7 +147,7 @@ public class CommonRewardDialog extends Dialog implements View.OnClickListener {
             // listener, and nothing here dismisses it.
             if (hasVideoReward) {
                 AdManager.showRewardedAd(activity, adPlacement,
-                        new AdListener() {
+                        new AdCallback() {
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();

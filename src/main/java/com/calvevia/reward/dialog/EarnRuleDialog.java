@@ -7,9 +7,8 @@ import android.widget.TextView;
 
 import com.calvevia.baselib.act.BaseDialog;
 import com.calvevia.reward.R;
-import com.prirato.strategy.base.helper.c;
-import com.prirato.strategy.base.helper.e;
-import com.prirato.strategy.base.cd.b;
+import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.helper.CountryHelper;
 
 /**
  * Rule dialog that closes on back, on a touch outside, or on a tap on bg_view.
@@ -28,10 +27,10 @@ public class EarnRuleDialog extends BaseDialog {
         TextView tvRule = findViewById(R.id.tv_rule);
         Resources resources = view.getResources();
         String ruleText = resources.getString(R.string.about_point_des);
-        String country = b.d();
+        String country = UserInfoStore.getCountryCode();
         // about_point_des must take two format arguments. Both come from helpers keyed by the
-        // country that b.d() returns.
-        ruleText = String.format(ruleText, e.a(country, c.b(country)), c.c(country));
+        // user's country.
+        ruleText = String.format(ruleText, CountryHelper.formatCoins(country, CountryHelper.getUnitRatio(country)), CountryHelper.getCurrencyUnit(country));
         tvRule.setText(ruleText);
     }
 

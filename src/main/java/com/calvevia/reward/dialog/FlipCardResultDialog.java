@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.calvevia.reward.R;
-import com.prirato.strategy.base.ad.AdListener;
+import com.prirato.strategy.base.ad.AdCallback;
 import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.credentials.ApiKeys;
 
@@ -22,9 +22,9 @@ import com.prirato.strategy.base.credentials.ApiKeys;
  */
 public class FlipCardResultDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.get_reward)
     TextView getReward;
-    @BindView
+    @BindView(R.id.ad_container)
     ViewGroup adContainer;
     private Activity activity;
     private String adPlacement;
@@ -64,7 +64,7 @@ public class FlipCardResultDialog extends Dialog {
         adPlacement = ApiKeys.getFlipCardPlacement();
         // The reward button becomes visible only once the rewarded ad for this placement is ready.
         if (!AdManager.isRewardedAdReady(activity, adPlacement)) {
-            AdManager.loadRewardedAd(activity, adPlacement, new AdListener() {
+            AdManager.loadRewardedAd(activity, adPlacement, new AdCallback() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
@@ -97,7 +97,7 @@ public class FlipCardResultDialog extends Dialog {
     private void onGetRewardClick(View view) {
         AdManager.showRewardedAd(activity,
                 adPlacement,
-                new AdListener() {
+                new AdCallback() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.calvevia.baselib.utils.PrefsUtils;
+import com.calvevia.main.R2;
 import com.calvevia.reward.R;
 import com.prirato.strategy.base.analytics2.AnalyticsManager;
 import com.prirato.strategy.base.withdraw.WithdrawManager;
@@ -29,9 +30,9 @@ import java.util.HashMap;
  */
 public class LazadaDialog extends Dialog {
 
-    @BindView
+    @BindView(R2.id.close)
     ImageView close;
-    @BindView
+    @BindView(R2.id.title)
     TextView tvTitle;
     private Context context;
 

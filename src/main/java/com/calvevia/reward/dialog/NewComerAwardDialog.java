@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.calvevia.main.R2;
 import com.calvevia.reward.R;
 import com.prirato.strategy.base.analytics2.AnalyticsManager;
 
@@ -21,9 +22,9 @@ import com.prirato.strategy.base.analytics2.AnalyticsManager;
  */
 public class NewComerAwardDialog extends Dialog {
 
-    @BindView
+    @BindView(R2.id.get_new_user_gift)
     TextView goNow;
-    @BindView
+    @BindView(R2.id.coin)
     TextView coin;
     private ScaleAnimation pulseAnimation;
     private Context context;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.calvevia.main.R2;
 import com.calvevia.reward.R;
 
 /**
@@ -19,9 +20,9 @@ import com.calvevia.reward.R;
  * it.
  */
 public class NewComerAwradResultDialog extends Dialog {
-    @BindView
+    @BindView(R2.id.coin)
     TextView coin;
-    @BindView
+    @BindView(R2.id.close)
     ImageView goNow;
     private int amount;
 

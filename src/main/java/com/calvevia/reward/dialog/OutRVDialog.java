@@ -13,8 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.calvevia.main.R2;
 import com.calvevia.reward.R;
-import com.prirato.strategy.base.ad.AdListener;
+import com.prirato.strategy.base.ad.AdCallback;
 import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.analytics2.AnalyticsManager;
 import com.prirato.strategy.base.credentials.ApiKeys;
@@ -25,9 +26,9 @@ import com.prirato.strategy.base.credentials.ApiKeys;
  */
 public class OutRVDialog extends Dialog {
 
-    @BindView
+    @BindView(R2.id.get_new_user_gift)
     TextView goNow;
-    @BindView
+    @BindView(R2.id.coin)
     TextView coin;
     private ScaleAnimation pulseAnimation;
     private Context context;
@@ -92,7 +93,7 @@ public class OutRVDialog extends Dialog {
         // When an ad plays, the dialog stays open and the listener receives it in both callbacks.
         AdManager.showRewardedAd(getOwnerActivity(),
                 ApiKeys.getOutRvPlacement(),
-                new AdListener() {
+                new AdCallback() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
@@ -124,7 +125,7 @@ public class OutRVDialog extends Dialog {
 
     private void revealGoButton() {
         if (!AdManager.isRewardedAdReady(getOwnerActivity(), ApiKeys.getOutRvPlacement())) {
-            AdManager.loadRewardedAd(getOwnerActivity(), ApiKeys.getOutRvPlacement(), new AdListener() {
+            AdManager.loadRewardedAd(getOwnerActivity(), ApiKeys.getOutRvPlacement(), new AdCallback() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();

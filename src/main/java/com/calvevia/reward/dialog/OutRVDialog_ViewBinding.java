@@ -22,4 +22,14 @@ public class OutRVDialog_ViewBinding implements Unbinder {
         target.coin = Utils.findRequiredViewAsType(source, R.id.coin, "field 'coin'", TextView.class);
         target.goNow = Utils.findRequiredViewAsType(source, R.id.get_new_user_gift, "field 'goNow'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        OutRVDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.coin = null;
+        target.goNow = null;
+    }
 }

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.calvevia.baselib.act.BaseDialog;
 import com.calvevia.baselib.view.ClickAbleTextView;
+import com.calvevia.main.R2;
 import com.calvevia.reward.R;
 
 /**
@@ -17,13 +18,13 @@ import com.calvevia.reward.R;
  */
 public class PedometerAwardErrDialog extends BaseDialog {
 
-    @BindView
+    @BindView(R2.id.hint)
     TextView hint;
 
-    @BindView
+    @BindView(R2.id.btn_cancel)
     View btnCancel;
 
-    @BindView
+    @BindView(R2.id.btn_ok)
     ClickAbleTextView btnOk;
 
     private String okText;
@@ -60,7 +61,7 @@ public class PedometerAwardErrDialog extends BaseDialog {
         return R.layout.stepexerrordialog_layout;
     }
 
-    @OnClick
+    @OnClick({R2.id.btn_ok, R2.id.btn_cancel})
     public void onViewClicked(View view) {
         // Both buttons only dismiss.
         int id = view.getId();

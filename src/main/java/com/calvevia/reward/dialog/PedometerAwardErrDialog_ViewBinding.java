@@ -47,4 +47,20 @@ public class PedometerAwardErrDialog_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        PedometerAwardErrDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.hint = null;
+        target.btnOk = null;
+        target.btnCancel = null;
+
+        btnOkView.setOnClickListener(null);
+        btnOkView = null;
+        btnCancelView.setOnClickListener(null);
+        btnCancelView = null;
+    }
 }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.calvevia.main.R2;
 import com.calvevia.reward.R;
 
 /**
@@ -23,10 +24,10 @@ public class PedometerAwardSuccessDialog extends Dialog {
 
     private Context context;
 
-    @BindView
+    @BindView(R2.id.coin)
     TextView coin;
 
-    @BindView
+    @BindView(R2.id.reminder_hint)
     TextView reminderHint;
 
     private int coinAmount;
@@ -73,7 +74,7 @@ public class PedometerAwardSuccessDialog extends Dialog {
         reminderHint.setText(String.format(getContext().getString(R.string.step_ex_ok_dialog_hint), step));
     }
 
-    @OnClick
+    @OnClick({R2.id.btn_cancel, R2.id.btn_ok})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.btn_cancel) {

@@ -45,4 +45,19 @@ public class PedometerAwardSuccessDialog_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        PedometerAwardSuccessDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.coin = null;
+        target.reminderHint = null;
+
+        btnCancelView.setOnClickListener(null);
+        btnCancelView = null;
+        btnOkView.setOnClickListener(null);
+        btnOkView = null;
+    }
 }

@@ -20,8 +20,8 @@ import com.calvevia.reward.R;
 import com.calvevia.reward.activity.GetDiscountErrorAct;
 import com.calvevia.reward.activity.GetDiscountOKAct;
 import com.calvevia.reward.manager.ConfigLoader;
-import com.prirato.strategy.base.config4.e;
-import com.prirato.strategy.base.cd.b;
+import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.config4.ProductItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +57,12 @@ public class JuanFragment extends Fragment {
     }
 
     /**
-     * Opens the error screen only when b.b() is strictly below item.e. For example, 100 against
-     * 100 opens the OK screen.
+     * Opens the error screen only when the coins are strictly below item.cost. For example, 100
+     * against 100 opens the OK screen.
      */
     final ItemClickListener itemClickListener = (pos, item) -> {
-        String name = item.b;
-        if (b.b() < item.e) {
+        String name = item.title;
+        if (UserInfoStore.getCoin() < item.cost) {
             GetDiscountErrorAct.launch(getActivity(), name);
         } else {
             GetDiscountOKAct.launch(getActivity(), name);
@@ -70,7 +70,7 @@ public class JuanFragment extends Fragment {
     };
 
     private interface ItemClickListener {
-        void onItemClick(int position, e item);
+        void onItemClick(int position, ProductItem item);
     }
 
     private static class CouponAdapter extends RecyclerView.Adapter {
@@ -91,14 +91,14 @@ public class JuanFragment extends Fragment {
                 }
             }
         };
-        private List<e> items = new ArrayList<>();
+        private List<ProductItem> items = new ArrayList<>();
         private ItemClickListener listener;
 
         /**
          * Items are copied into the adapter's own list, so later changes to the caller's list do
          * not show here.
          */
-        public void setItems(List<e> items) {
+        public void setItems(List<ProductItem> items) {
             this.items.clear();
             if (items != null && !items.isEmpty()) {
                 this.items.addAll(items);
@@ -120,13 +120,13 @@ public class JuanFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CouponViewHolder h = (CouponViewHolder) holder;
-            final e item = items.get(position);
+            final ProductItem item = items.get(position);
             // Glide.with(view) ties the request to the view's host lifecycle. A recycled icon gets
             // its earlier load replaced.
-            Glide.with(h.icon).load(item.a).into(h.icon);
-            h.title.setText(item.b);
-            h.hint.setText(item.c);
-            h.button.setText(item.d);
+            Glide.with(h.icon).load(item.iconUrl).into(h.icon);
+            h.title.setText(item.title);
+            h.hint.setText(item.hint);
+            h.button.setText(item.buttonText);
             // The tag and listener are reset on every bind because holders are recycled for other
             // positions.
             h.buttonLayout.setTag(position);

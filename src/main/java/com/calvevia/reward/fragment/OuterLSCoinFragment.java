@@ -9,17 +9,19 @@ import butterknife.OnClick;
 
 import com.calvevia.baselib.act.BFragment;
 import com.calvevia.reward.R;
-import com.prirato.strategy.base.config2.a_2;
-import com.prirato.strategy.base.analytics2.c;
-import com.prirato.strategy.base.cd.b;
+import com.calvevia.main.R2;
+import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.config2.RemoteConfigManager;
+import com.prirato.strategy.base.router.Router;
+import com.prirato.strategy.base.cd.UserInfoStore;
 
 /**
- * Lock-screen panel showing b.b() through lockscreen_my_point as HTML. Tapping the banner closes
- * the host and opens the app.
+ * Lock-screen panel showing the coin balance through lockscreen_my_point as HTML. Tapping the
+ * banner closes the host and opens the app.
  */
 public class OuterLSCoinFragment extends BFragment {
 
-    @BindView
+    @BindView(R2.id.point)
     TextView point;
 
     public OuterLSCoinFragment() {
@@ -33,7 +35,7 @@ public class OuterLSCoinFragment extends BFragment {
     @Override
     protected void initView(View view) {
         // The string is formatted before it is parsed as HTML, so markup in the resource survives.
-        point.setText(Html.fromHtml(String.format(getString(R.string.lockscreen_my_point), b.b())));
+        point.setText(Html.fromHtml(String.format(getString(R.string.lockscreen_my_point), UserInfoStore.getCoin())));
     }
 
     @Override
@@ -41,19 +43,19 @@ public class OuterLSCoinFragment extends BFragment {
 
     }
 
-    @OnClick
+    @OnClick(R2.id.go_earning_bg)
     public void onViewClick(View v) {
         if (v.getId() == R.id.go_earning_bg) {
-            c.a().a("lockscreen_my_points_banner_click");
+            AnalyticsManager.getInstance().trackEvent3("lockscreen_my_points_banner_click");
             // The click does nothing if the host activity is gone, finishing or destroyed.
             if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
                 getActivity().finish();
                 // The lock_screen_launch_splash flag chooses the splash or the main activity; both
                 // are opened with is_fromout set to true.
-                if (a_2.a().c("lock_screen_launch_splash")) {
-                    com.prirato.strategy.base.p.a_2.a().a("/app/SplashActivity").withBoolean("is_fromout", true).navigation();
+                if (RemoteConfigManager.getInstance().getBoolean("lock_screen_launch_splash")) {
+                    Router.getInstance().build("/app/SplashActivity").withBoolean("is_fromout", true).navigation();
                 } else {
-                    com.prirato.strategy.base.p.a_2.a().a("/app/MainActivity").withBoolean("is_fromout", true).navigation();
+                    Router.getInstance().build("/app/MainActivity").withBoolean("is_fromout", true).navigation();
                 }
             }
         }

@@ -32,4 +32,16 @@ public class OuterLSCoinFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        OuterLSCoinFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.point = null;
+
+        goEarningBgView.setOnClickListener(null);
+        goEarningBgView = null;
+    }
 }

@@ -6,8 +6,10 @@ import butterknife.OnClick;
 
 import com.calvevia.baselib.act.BFragment;
 import com.calvevia.reward.R;
-import com.prirato.strategy.base.config2.a_2;
-import com.prirato.strategy.base.analytics2.c;
+import com.calvevia.main.R2;
+import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.config2.RemoteConfigManager;
+import com.prirato.strategy.base.router.Router;
 
 /**
  * Lock-screen top panel whose spinner, scratch and tiger entries close the host activity and open
@@ -32,7 +34,7 @@ public class OuterLSCoinTopFragment extends BFragment {
 
     }
 
-    @OnClick
+    @OnClick({R2.id.go_spinner, R2.id.go_scratch, R2.id.go_tiger})
     public void onViewClick(View v) {
         int id = v.getId();
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
@@ -41,21 +43,21 @@ public class OuterLSCoinTopFragment extends BFragment {
             // DailyTurntableActivity.
             String launchActivity = "/earnmoney/DailyTurntableActivity";
             if (id == R.id.go_spinner) {
-                c.a().a("lockscreen_spinner_icon_click");
+                AnalyticsManager.getInstance().trackEvent3("lockscreen_spinner_icon_click");
             } else if (id == R.id.go_scratch) {
                 launchActivity = "/earnmoney/ScratchCardActivity";
-                c.a().a("lockscreen_scratch_icon_click");
+                AnalyticsManager.getInstance().trackEvent3("lockscreen_scratch_icon_click");
             } else if (id == R.id.go_tiger) {
                 launchActivity = "/earnmoney/TigerMachineActivity";
-                c.a().a("lockscreen_tiger_icon_click");
+                AnalyticsManager.getInstance().trackEvent3("lockscreen_tiger_icon_click");
             }
             // With the flag set, splash gets the target in jump_to_act. Otherwise main is opened
             // first with the target on top, and only the target gets is_fromout.
-            if (a_2.a().c("lock_screen_launch_splash")) {
-                com.prirato.strategy.base.p.a_2.a().a("/app/SplashActivity").withBoolean("is_fromout", true).withString("jump_to_act", launchActivity).navigation();
+            if (RemoteConfigManager.getInstance().getBoolean("lock_screen_launch_splash")) {
+                Router.getInstance().build("/app/SplashActivity").withBoolean("is_fromout", true).withString("jump_to_act", launchActivity).navigation();
             } else {
-                com.prirato.strategy.base.p.a_2.a().a("/app/MainActivity").navigation();
-                com.prirato.strategy.base.p.a_2.a().a(launchActivity).withBoolean("is_fromout", true).navigation();
+                Router.getInstance().build("/app/MainActivity").navigation();
+                Router.getInstance().build(launchActivity).withBoolean("is_fromout", true).navigation();
             }
         }
     }

@@ -52,4 +52,17 @@ public class OuterLSCoinTopFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+
+        goSpinnerView.setOnClickListener(null);
+        goSpinnerView = null;
+        goScratchView.setOnClickListener(null);
+        goScratchView = null;
+        goTigerView.setOnClickListener(null);
+        goTigerView = null;
+    }
 }

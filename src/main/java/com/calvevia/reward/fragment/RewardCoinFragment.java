@@ -27,7 +27,6 @@ import com.calvevia.baselib.utils.ScreenUtils;
 import com.calvevia.baselib.utils.TimeUtil;
 import com.calvevia.baselib.view.ClickAbleImageView;
 import com.calvevia.reward.R;
-import com.calvevia.reward.activity.CashActivity;
 import com.calvevia.reward.activity.GKActivity;
 import com.calvevia.reward.activity.ZPActivity;
 import com.calvevia.reward.dialog.EarnRuleDialog;
@@ -36,10 +35,15 @@ import com.calvevia.reward.manager.RewardConfigManager;
 import com.calvevia.reward.sign.CheckInResultDialog;
 import com.calvevia.reward.sign.SignDialog;
 import com.calvevia.reward.tigermachine.activity.TMDActivity;
-import com.prirato.strategy.base.model.b;
-import com.prirato.strategy.base.helper.c;
-import com.prirato.strategy.base.helper.e;
-import com.prirato.strategy.base.withdraw.h;
+import com.calvevia.main.R2;
+import com.prirato.strategy.base.ad.AdManager;
+import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.credentials.ApiKeys;
+import com.prirato.strategy.base.helper.CountryHelper;
+import com.prirato.strategy.base.helper.ParticipantCounter;
+import com.prirato.strategy.base.model.DataBean;
+import com.prirato.strategy.base.withdraw.WithdrawManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -113,40 +117,40 @@ public class RewardCoinFragment extends BFragment {
         rootView.setPadding(0, ScreenUtils.getStatusBarHeight(getContext()), 0, 0);
         // The fragment itself is the lifecycle owner here. A null value is ignored and leaves the
         // last balance on screen.
-        SingletonLiveData.getInstance().observe(this, new Observer<b>() {
-            public void onChanged(b dataBean) {
+        SingletonLiveData.getInstance().observe(this, new Observer<DataBean>() {
+            public void onChanged(DataBean dataBean) {
               if(dataBean == null)return;
-              int val = dataBean.a();
-              String country = com.prirato.strategy.base.cd.b.d();
+              int val = dataBean.getCount();
+              String country = UserInfoStore.getCountryCode();
               // One country code drives the cash text, the coin value and the unit label, so these
               // views agree.
               final String rmb = CountryConfig.forCountry(country).formatPointsAsCash(val);
               pointTV.setText("" + val);
               pointConvertTV.setText("="+rmb);
-              coinsValueTV.setText("" + e.a(country, c.b(country)));
-              rmbUnitTV.setText(c.c(country));
+              coinsValueTV.setText("" + CountryHelper.formatCoins(country, CountryHelper.getUnitRatio(country)));
+              rmbUnitTV.setText(CountryHelper.getCurrencyUnit(country));
           }
         });
 
         // Each emission either shows the card and replaces its click listener, or hides it. The
-        // title is only rewritten when b() is non-empty, so a null or empty value keeps the
+        // title is only rewritten when getName() is non-empty, so a null or empty value keeps the
         // previous text.
         LazadaLiveData.getInstance().observe(this,(result) -> {
            if(result == null)return;
-            LogUtil.log("Lazada RewardCoinFragment canShowLazada ="+result.a()+" lazadaReward ="+result.b());
-           if (result.a()) {
+            LogUtil.log("Lazada RewardCoinFragment canShowLazada ="+result.getEnabled()+" lazadaReward ="+result.getName());
+           if (result.getEnabled()) {
                 goLazada.setVisibility(View.VISIBLE);
-                if (result.b() != null && !result.b().isEmpty()) {
-                    lazadaReward.setText(getString(R.string.lazada_title, result.b()));
+                if (result.getName() != null && !result.getName().isEmpty()) {
+                    lazadaReward.setText(getString(R.string.lazada_title, result.getName()));
                 }
                 goLazada.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         final HashMap<String, String> params = new HashMap<>();
                         params.put("type", "RewardCoin");
-                        com.prirato.strategy.base.by.c.a().a("lazada_task_click", params);
+                        AnalyticsManager.getInstance().trackEventWithParams("lazada_task_click", params);
                         // requireActivity() throws if the fragment is no longer attached.
-                        h.a().b(requireActivity());
+                        WithdrawManager.getInstance().showLazadaScene(requireActivity());
                     }
                 });
             }else {
@@ -154,15 +158,8 @@ public class RewardCoinFragment extends BFragment {
             }
         });
 
-        // card_withdraw also gets an onWithdrawClicked listener from the view binding. A View
-        // keeps only the last listener set, so whichever is set later decides what a tap does.
+        // card_withdraw's one click listener comes from the view binding: onWithdrawClicked.
         clickAbleImageView.setVisibility(View.VISIBLE);
-        clickAbleImageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(v.getContext(), CashActivity.class));
-            }
-        });
 
         // Tied to the view lifecycle, so the observer is dropped along with the bound views.
         SignDialog.getRecentSigns((Context) getActivity()).observe(getViewLifecycleOwner(), new Observer<List<Sign>>() {
@@ -222,7 +219,7 @@ public class RewardCoinFragment extends BFragment {
             if (!SignDialog.isSignedToday()) {
                 new SignDialog(getActivity()).tryShow(getActivity(), true);
             } else {
-                new CheckInResultDialog(getActivity()).show(getActivity());
+                new CheckInResultDialog(getActivity()).showIfActivityAlive(getActivity());
             }
         });
     }
@@ -251,7 +248,7 @@ public class RewardCoinFragment extends BFragment {
         super.onMyResume();
         updateLayoutInfo();
         if (adContainer != null) {
-            com.prirato.strategy.base.bj.b.a(getActivity(), adContainer, com.prirato.strategy.base.bo.a_2.k(), R.layout.ad_fl_layout_for_tab_banner, null);
+            AdManager.showNativeAd(getActivity(), adContainer, ApiKeys.getGroupOneKeyPlain(), R.layout.ad_fl_layout_for_tab_banner, null);
         }
     }
 
@@ -262,13 +259,13 @@ public class RewardCoinFragment extends BFragment {
     }
 
     private void updateLayoutInfo() {
-        // Keep the bare b() call ahead of the c()–f() reads, the same order RewardCoinHomeFragment
+        // Keep the bare refresh() call ahead of the reads, the same order RewardCoinHomeFragment
         // uses.
-        com.prirato.strategy.base.cc.b.b();
-        stepCompetitionPerson.setText(com.prirato.strategy.base.cc.b.c());
-        luckyWheelPerson.setText(com.prirato.strategy.base.cc.b.d());
-        scratchPerson.setText(com.prirato.strategy.base.cc.b.e());
-        lazadaPerson.setText(com.prirato.strategy.base.cc.b.f());
+        ParticipantCounter.refresh();
+        stepCompetitionPerson.setText(ParticipantCounter.getStepCompetitionCount());
+        luckyWheelPerson.setText(ParticipantCounter.getSpinnerCount());
+        scratchPerson.setText(ParticipantCounter.getScratchCount());
+        lazadaPerson.setText(ParticipantCounter.getLazadaCount());
         // All three reward labels show the same fixed amount.
         stepReward.setText(NumberFormatUtil.formatThousands("50000"));
         spinnerReward.setText(NumberFormatUtil.formatThousands("50000"));
@@ -276,28 +273,28 @@ public class RewardCoinFragment extends BFragment {
     }
 
     /**
-     * No ids are listed here; the view binding wires this to card_withdraw.
+     * The view binding wires this to card_withdraw: it logs the tap and opens the withdraw page.
      */
-    @OnClick
+    @OnClick(R2.id.card_withdraw)
     public void onWithdrawClicked() {
-        com.prirato.strategy.base.by.c.a().a("earning_withdraw_click");
-        h.a().a(getActivity());
+        AnalyticsManager.getInstance().trackEvent3("earning_withdraw_click");
+        WithdrawManager.getInstance().showWithdrawScene(getActivity());
     }
 
     /**
      * The view binding routes only go_step_competition, go_lucky_wheel, go_scratch and iv_earnInfo
      * here; any other id does nothing. Each game tap logs its event before starting the activity.
      */
-    @OnClick
+    @OnClick({R2.id.go_step_competition, R2.id.go_lucky_wheel, R2.id.go_scratch, R2.id.iv_earnInfo})
     public void onViewClick(View v) {
         if (v.getId() == R.id.go_step_competition) {
-            com.prirato.strategy.base.by.c.a().a("tiger_machine_banner_click");
+            AnalyticsManager.getInstance().trackEvent3("tiger_machine_banner_click");
             startActivity(new Intent(getActivity(), TMDActivity.class));
         } else if (v.getId() == R.id.go_lucky_wheel) {
-            com.prirato.strategy.base.by.c.a().a("spinner_banner_click");
+            AnalyticsManager.getInstance().trackEvent3("spinner_banner_click");
             startActivity(new Intent(getActivity(), ZPActivity.class));
         } else if (v.getId() == R.id.go_scratch) {
-            com.prirato.strategy.base.by.c.a().a("scratch_card_banner_click");
+            AnalyticsManager.getInstance().trackEvent3("scratch_card_banner_click");
             startActivity(new Intent(getActivity(), GKActivity.class));
         } else if(v.getId() == R.id.iv_earnInfo) {
             new EarnRuleDialog(getActivity()).showIfActivityAlive(getActivity());

@@ -12,8 +12,9 @@ import com.calvevia.reward.R;
 import com.calvevia.reward.activity.GKActivity;
 import com.calvevia.reward.activity.ZPActivity;
 import com.calvevia.reward.tigermachine.activity.TMDActivity;
-import com.prirato.strategy.base.analytics2.c;
-import com.prirato.strategy.base.helper.b;
+import com.calvevia.main.R2;
+import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.helper.ParticipantCounter;
 
 /**
  * 首页 Fragment
@@ -41,14 +42,14 @@ public class RewardCoinHomeFragment extends BFragment {
     }
 
     /**
-     * b() is called before the counters are read from c(), d() and e(). Counters refresh on both
-     * onResume and onMyResume.
+     * refresh() is called before the counters are read. Counters refresh on both onResume and
+     * onMyResume.
      */
     private void updateUserInfo() {
-        b.b();
-        stepCompetitionCountTv.setText(b.c());
-        spinnerCountTv.setText(b.d());
-        scratchCountTv.setText(b.e());
+        ParticipantCounter.refresh();
+        stepCompetitionCountTv.setText(ParticipantCounter.getStepCompetitionCount());
+        spinnerCountTv.setText(ParticipantCounter.getSpinnerCount());
+        scratchCountTv.setText(ParticipantCounter.getScratchCount());
     }
 
     @Override
@@ -67,16 +68,16 @@ public class RewardCoinHomeFragment extends BFragment {
      * The view binding routes only ct_step_competition, ct_spinner and ct_wheel here; other ids do
      * nothing.
      */
-    @OnClick
+    @OnClick({R2.id.ct_step_competition, R2.id.ct_spinner, R2.id.ct_wheel})
     public void onViewClick(View v) {
         if (v.getId() == R.id.ct_step_competition) {
-            c.a().a("tiger_machine_banner_click");
+            AnalyticsManager.getInstance().trackEvent3("tiger_machine_banner_click");
             startActivity(new Intent(getActivity(), TMDActivity.class));
         } else if (v.getId() == R.id.ct_spinner) {
-            c.a().a("spinner_banner_click");
+            AnalyticsManager.getInstance().trackEvent3("spinner_banner_click");
             startActivity(new Intent(getActivity(), ZPActivity.class));
         } else if (v.getId() == R.id.ct_wheel) {
-            c.a().a("scratch_card_banner_click");
+            AnalyticsManager.getInstance().trackEvent3("scratch_card_banner_click");
             startActivity(new Intent(getActivity(), GKActivity.class));
         }
     }

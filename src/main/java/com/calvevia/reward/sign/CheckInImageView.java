@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.calvevia.main.R2;
 import com.calvevia.reward.R;
 import com.prirato.strategy.base.config4.PlaceholderConfig;
 
@@ -22,9 +23,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * is hidden.
  */
 public class CheckInImageView extends RelativeLayout {
-    @BindView
+    @BindView(R2.id.iv)
     View iv;
-    @BindView
+    @BindView(R2.id.tip)
     View tip;
 
     public CheckInImageView(Context context, AttributeSet attrs) {

@@ -21,11 +21,12 @@ import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.baselib.utils.PrefsUtils;
 import com.calvevia.baselib.utils.ToastUtils;
 import com.calvevia.baselib.view.ClickAbleTextView;
+import com.calvevia.main.R2;
 import com.calvevia.reward.R;
 import com.calvevia.reward.manager.RewardConfigManager;
 import com.calvevia.reward.tigermachine.tigersupport.AsyncTaskRunner;
+import com.prirato.strategy.base.ad.AdCallback;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.ad.RewardedAdListener;
 import com.prirato.strategy.base.analytics2.AnalyticsManager;
 import com.prirato.strategy.base.config4.PlaceholderConfig;
 import com.prirato.strategy.base.helper.ErrorMessages;
@@ -44,9 +45,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SignDialog extends BaseDialog {
 
-    @BindView
+    @BindView(R2.id.btn_watch_video)
     ClickAbleTextView btnWatchVideo;
-    @BindView
+    @BindView(R2.id.coin)
     TextView coin;
     private ScaleAnimation scaleAnimation;
     /**
@@ -92,7 +93,7 @@ public class SignDialog extends BaseDialog {
         return R.layout.out_rv_layout;
     }
 
-    @OnClick
+    @OnClick({R2.id.btn_watch_video, R2.id.btn_cancel})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.btn_watch_video) {
@@ -111,7 +112,7 @@ public class SignDialog extends BaseDialog {
     private void watchVideoForReward() {
         if (activity != null) {
             boolean rewarded = AdManager.showRewardedAd(activity, ApiKeys.getGroupFourKey(),
-                new RewardedAdListener() {
+                new AdCallback() {
                     @Override
                     public void onRewarded() {
                         super.onRewarded();

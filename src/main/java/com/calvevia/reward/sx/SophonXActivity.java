@@ -129,6 +129,7 @@ public class SophonXActivity extends BActivity {
 
             if (webView.getParent() == null) {
                 setupWebView(webView, jsBridge, false, mProgressBar);
+                setJSBridge(webView);
                 webView.reload();
                 LogUtil.log("relaod ");
                 ThreadUtil.runOnMain(new Runnable() {
@@ -148,6 +149,7 @@ public class SophonXActivity extends BActivity {
         container.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                 .MATCH_PARENT));
         setupWebView(webView, jsBridge, false, mProgressBar);
+        setJSBridge(webView);
 
         runnable_urlCreated = generateUrl(new UrlCallback() {
             @Override

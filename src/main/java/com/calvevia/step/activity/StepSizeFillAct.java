@@ -32,16 +32,16 @@ public class StepSizeFillAct extends BActivity {
      */
     private static final int ET_MAX_LENGTH = 9999;
 
-    @BindView
+    @BindView(R.id.et_step)
     EditText etStep;
 
-    @BindView
+    @BindView(R.id.tv_hint)
     TextView tvHint;
 
-    @BindView
+    @BindView(R.id.switch_auto)
     Switch switchAuto;
 
-    @BindView
+    @BindView(R.id.ad_container)
     ViewGroup adContainer;
 
     private float curStepLength;
@@ -138,7 +138,7 @@ public class StepSizeFillAct extends BActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.iv_cut, R.id.plus})
     public void onPlusOrCutClicked(View view) {
         // Any view other than the cut button counts as plus.
         boolean clickCut = view.getId() == R.id.iv_cut;
@@ -163,7 +163,7 @@ public class StepSizeFillAct extends BActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.back_iv)
     public void onBackClicked() {
         this.finish();
     }

@@ -25,13 +25,13 @@ import com.prirato.strategy.base.cj.StepDatabaseHelper;
 public class GenderModifyDialog extends Dialog {
 
 
-    @BindView
+    @BindView(R.id.english)
     TextView englishTv;
-    @BindView
+    @BindView(R.id.english_btn)
     RadioButton englishBtn;
-    @BindView
+    @BindView(R.id.yn)
     TextView ynTv;
-    @BindView
+    @BindView(R.id.yn_btn)
     RadioButton ynBtn;
 
     private Context context;
@@ -90,7 +90,7 @@ public class GenderModifyDialog extends Dialog {
         updateColors();
     }
 
-    @OnClick
+    @OnClick({R.id.cancel, R.id.set})
     public void onViewClick(View view) {
         int id = view.getId();
         // Cancel discards any toggling, and the stored flag stays as it was.

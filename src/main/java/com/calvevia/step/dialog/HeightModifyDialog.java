@@ -24,7 +24,7 @@ import com.prirato.strategy.base.cj.StepDatabaseHelper;
  * button.
  */
 public class HeightModifyDialog extends BaseDialog {
-    @BindView
+    @BindView(R.id.et_step)
     EditText etStep;
     private float height;
 
@@ -100,7 +100,7 @@ public class HeightModifyDialog extends BaseDialog {
         return true;
     }
 
-    @OnClick
+    @OnClick({R.id.iv_cut, R.id.plus, R.id.btn_cancel, R.id.btn_save})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.iv_cut) {

@@ -43,7 +43,7 @@ public class RunDataCleanConfirmDialog extends Dialog {
         ButterKnife.bind(this, view);
     }
 
-    @OnClick
+    @OnClick({R.id.btn_reset, R.id.btn_cancel})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.btn_reset) {

@@ -50,7 +50,7 @@ public class RunPopmenuDialog extends Dialog {
         ButterKnife.bind(this, view);
     }
 
-    @OnClick
+    @OnClick({R.id.btn_funcs, R.id.edit_goals, R.id.reset, R.id.introduction, R.id.bg})
     public void onViewClicked(View view) {
         int id = view.getId();
         // Menu items do not dismiss the menu; the listener decides whether to close it. With a

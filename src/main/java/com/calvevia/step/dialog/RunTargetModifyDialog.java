@@ -30,9 +30,10 @@ public class RunTargetModifyDialog extends BaseDialog {
      */
     private final int[] goalValues = {2000, 4000, 6000, 8000, 10000, 15000, 20000};
 
-    @BindView
+    @BindView(R.id.et_custom)
     EditText etCustom;
-    @BindViews
+    @BindViews({R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7,
+            R.id.tv_custom})
     TextView[] tvSteps;
     private OnTargetSelectedListener listener;
     /**
@@ -98,7 +99,8 @@ public class RunTargetModifyDialog extends BaseDialog {
         tvSteps[7].setCompoundDrawablesWithIntrinsicBounds(null, null, isCustomEnabled ? null : getContext().getResources().getDrawable(R.drawable.edit_goals), null);
     }
 
-    @OnClick
+    @OnClick({R.id.btn_cancel, R.id.btn_save, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5,
+            R.id.tv_6, R.id.tv_7, R.id.tv_custom})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.btn_cancel) {

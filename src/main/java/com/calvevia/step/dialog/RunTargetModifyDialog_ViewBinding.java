@@ -131,7 +131,7 @@ public class RunTargetModifyDialog_ViewBinding implements Unbinder {
     // The ids already bound for clicks are looked up again as TextView for tvSteps, in the order
     // tv_1 to tv_7, then tv_custom. Each of those views must therefore be a TextView, and code
     // that indexes tvSteps depends on this order.
-    target.tvSteps = Utils.a(Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tvSteps'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_2, "field 'tvSteps'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_3, "field 'tvSteps'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_4, "field 'tvSteps'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_5, "field 'tvSteps'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_6, "field 'tvSteps'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_7, "field 'tvSteps'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_custom, "field 'tvSteps'", TextView.class));
+    target.tvSteps = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tvSteps'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_2, "field 'tvSteps'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_3, "field 'tvSteps'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_4, "field 'tvSteps'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_5, "field 'tvSteps'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_6, "field 'tvSteps'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_7, "field 'tvSteps'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_custom, "field 'tvSteps'", TextView.class));
   }
 
   @Override

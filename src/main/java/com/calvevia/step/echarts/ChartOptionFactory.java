@@ -2,26 +2,28 @@ package com.calvevia.step.echarts;
 
 import android.content.Context;
 
-import com.calvevia.step.echarts.optionhelper.echarts.AxisPointer;
-import com.calvevia.step.echarts.optionhelper.echarts.Grid;
-import com.calvevia.step.echarts.optionhelper.echarts.Tooltip;
-import com.calvevia.step.echarts.optionhelper.echarts.axis.AxisLabel;
-import com.calvevia.step.echarts.optionhelper.echarts.axis.AxisLine;
-import com.calvevia.step.echarts.optionhelper.echarts.axis.AxisTick;
-import com.calvevia.step.echarts.optionhelper.echarts.axis.CategoryAxis;
-import com.calvevia.step.echarts.optionhelper.echarts.axis.ValueAxis;
-import com.calvevia.step.echarts.optionhelper.echarts.code.AxisType;
-import com.calvevia.step.echarts.optionhelper.echarts.code.PointerType;
-import com.calvevia.step.echarts.optionhelper.echarts.code.SeriesType;
-import com.calvevia.step.echarts.optionhelper.echarts.code.Trigger;
-import com.calvevia.step.echarts.optionhelper.echarts.code.TriggerOn;
-import com.calvevia.step.echarts.optionhelper.echarts.json.GsonOption;
-import com.calvevia.step.echarts.optionhelper.echarts.series.Bar;
-import com.calvevia.step.echarts.optionhelper.echarts.style.ItemStyle;
-import com.calvevia.step.echarts.optionhelper.echarts.style.LineStyle;
-import com.calvevia.step.echarts.optionhelper.echarts.style.TextStyle;
-import com.calvevia.step.echarts.optionhelper.echarts.style.itemstyle.Emphasis;
-import com.calvevia.step.echarts.optionhelper.echarts.style.itemstyle.Normal;
+import com.github.abel533.echarts.AxisPointer;
+import com.github.abel533.echarts.Grid;
+import com.github.abel533.echarts.Tooltip;
+import com.github.abel533.echarts.axis.AxisLabel;
+import com.github.abel533.echarts.axis.AxisLine;
+import com.github.abel533.echarts.axis.AxisTick;
+import com.github.abel533.echarts.axis.SplitLine;
+import com.github.abel533.echarts.axis.CategoryAxis;
+import com.github.abel533.echarts.axis.ValueAxis;
+import com.github.abel533.echarts.code.AxisType;
+import com.github.abel533.echarts.code.PointerType;
+import com.github.abel533.echarts.code.SeriesType;
+import com.github.abel533.echarts.code.Trigger;
+import com.github.abel533.echarts.code.TriggerOn;
+import com.github.abel533.echarts.code.X;
+import com.github.abel533.echarts.json.GsonOption;
+import com.github.abel533.echarts.series.Bar;
+import com.github.abel533.echarts.style.ItemStyle;
+import com.github.abel533.echarts.style.LineStyle;
+import com.github.abel533.echarts.style.TextStyle;
+import com.github.abel533.echarts.style.itemstyle.Emphasis;
+import com.github.abel533.echarts.style.itemstyle.Normal;
 
 import java.util.Arrays;
 
@@ -57,13 +59,14 @@ public class ChartOptionFactory {
         // The type calls, not the class names, decide the axes here: x is a category axis and y is
         // a value axis.
         ValueAxis xAxis = new ValueAxis();
-        AxisLabel xLabel = new AxisLabel().color("#333333").setFontWeight("bold").setAlign("center");
+        EdgeAxisLabel xLabel = new EdgeAxisLabel();
+        xLabel.color("#333333").textStyle(new TextStyle().fontWeight("bold").align(X.center));
         if(hideSideXLabels == 0){
-            xLabel.setShowMinLabel(false);
+            xLabel.showMinLabel = false;
         }
         else if(hideSideXLabels == 2){
-            xLabel.setShowMinLabel(false);
-            xLabel.setShowMaxLabel(false);
+            xLabel.showMinLabel = false;
+            xLabel.showMaxLabel = false;
         }
         xAxis.type(AxisType.category).data(xAxisData)
                 .axisTick(new AxisTick().show(false))
@@ -71,16 +74,15 @@ public class ChartOptionFactory {
                 .axisLine(
                         new AxisLine().lineStyle(
                                 new LineStyle().color("#54CE92").width(0)
-                                        .setCap("butt")
                         )
                 )
                 .axisLabel(xLabel)
-                .boundaryGap(true).setOffset(4);
+                .boundaryGap(true);
         option.xAxis(xAxis);
 
         CategoryAxis categoryAxis = new CategoryAxis();
-        AxisLabel yLabel = new AxisLabel().color("#BBBBBB").setFontWeight("bold");
-        categoryAxis.splitLine(false).data(yAxisData).type(AxisType.value).axisTick(new AxisTick().show(false))
+        AxisLabel yLabel = new AxisLabel().color("#BBBBBB").textStyle(new TextStyle().fontWeight("bold"));
+        categoryAxis.splitLine(new SplitLine().show(false)).data(yAxisData).type(AxisType.value).axisTick(new AxisTick().show(false))
                 .axisLabel(yLabel);
         option.yAxis(categoryAxis);
 
@@ -101,21 +103,18 @@ public class ChartOptionFactory {
         // This is a transparent series stacked under the data with the same stack key, so each
         // visible bar starts 3% of the maximum above the axis.
         Bar margin = new Bar();
-        margin.name("margin辅助").type(SeriesType.bar).stack("margin")
-                .itemStyle(new ItemStyle().setBarBorderColor("rgba(0,0,0,0)").setColor("rgba(0,0,0,0)"))
-                .setEmphasis(new Emphasis().setItemStyle(new ItemStyle().setBarBorderColor("rgba(0,0,0,0)").setColor("rgba(0,0,0,0)")))
-                .data(marginData);
+        margin.name("margin辅助").type(SeriesType.bar).stack("margin").data(marginData);
+        margin.itemStyle(new ItemStyle()
+                .normal(new Normal().barBorderColor("rgba(0,0,0,0)").color("rgba(0,0,0,0)"))
+                .emphasis(new Emphasis().barBorderColor("rgba(0,0,0,0)").color("rgba(0,0,0,0)")));
 
         Bar series = new Bar();
-        series.name(seriesName).type(SeriesType.bar).stack("margin")
-                .itemStyle(
-                        new ItemStyle().normal(
-                                new Normal().borderRadius(new int[]{6, 6, 6, 6})
-                        )
+        series.name(seriesName).type(SeriesType.bar).stack("margin").data(yAxisData);
+        series.itemStyle(
+                new ItemStyle().normal(
+                        new Normal().barBorderRadius(6).color("rgba(2, 193, 195, 0.5)")
                 )
-                .setColor("rgba(2, 193, 195, 0.5)")
-                .data(yAxisData)
-        ;
+        );
         series.barWidth("60%");
         option.series(margin, series);
 
@@ -124,5 +123,14 @@ public class ChartOptionFactory {
         option.grid(grid);
 
         return option;
+    }
+
+    /**
+     * ECharts-Java has no setters for these axis label options of the ECharts script; the option's
+     * JSON names them after the fields.
+     */
+    private static class EdgeAxisLabel extends AxisLabel {
+        private Boolean showMinLabel;
+        private Boolean showMaxLabel;
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.calvevia.step.echarts.optionhelper.echarts.json.GsonOption;
+import com.github.abel533.echarts.json.GsonOption;
 
 public class EchartsView extends WebView {
   private final static String TAG = EchartsView.class.getSimpleName();

@@ -23,7 +23,7 @@ import com.calvevia.baselib.utils.ToastUtils;
 import com.calvevia.step.R;
 import com.calvevia.step.echarts.ChartOptionFactory;
 import com.calvevia.step.echarts.EchartsView;
-import com.calvevia.step.echarts.optionhelper.echarts.json.GsonOption;
+import com.github.abel533.echarts.json.GsonOption;
 import com.calvevia.step.func.RunMetrics;
 import com.calvevia.step.func.StepCountService;
 import com.calvevia.step.func.beans.StepData;
@@ -49,7 +49,7 @@ public class DataItemFragment extends BFragment {
     TextView[] tvTabs;
     @BindViews({R.id.tv_day, R.id.tv_week, R.id.tv_month})
     TextView[] tvTimeTabs;
-    @BindViews({R.id.ll_tab_step, R.id.ll_tab_calorie, R.id.ll_tab_time, R.id.ll_tab_dis})
+    @BindViews({R.id.tv_step, R.id.tv_calorie, R.id.tv_time, R.id.tv_dis})
     TextView[] tvTopTabs;
     @BindView(R.id.iv_next)
     ImageView ivNext;
@@ -633,7 +633,8 @@ public class DataItemFragment extends BFragment {
     }
 
 
-    @OnClick
+    @OnClick({R.id.iv_pre, R.id.iv_next, R.id.tv_day, R.id.tv_month, R.id.tv_week, R.id.tv_step,
+            R.id.tv_calorie, R.id.tv_time, R.id.tv_dis})
     public void onViewClicked(View view) {
         // This also covers the time before the first draw, since isDoingRefresh starts true.
         if (isDoingRefresh) {

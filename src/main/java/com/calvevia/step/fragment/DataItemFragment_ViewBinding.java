@@ -133,4 +133,36 @@ public class DataItemFragment_ViewBinding implements Unbinder {
     target.tvTimeTabs = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvTimeTabs'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_week, "field 'tvTimeTabs'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvTimeTabs'", TextView.class));
     target.tvTopTabs = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.tv_step, "field 'tvTopTabs'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_calorie, "field 'tvTopTabs'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTopTabs'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_dis, "field 'tvTopTabs'", TextView.class));
   }
+
+  @Override
+  public void unbind() {
+    DataItemFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTabs = null;
+    target.tvTimeTabs = null;
+    target.tvTopTabs = null;
+    target.ivNext = null;
+    target.ivPre = null;
+    target.lineChart = null;
+    target.tvTotalValue = null;
+    target.tvAvgValue = null;
+    target.tvDate = null;
+    target.tvChartTitle = null;
+
+    for (View view : new View[] {viewIvPre, viewIvNext, viewTvDay, viewTvMonth, viewTvWeek,
+        viewTvStep, viewTvCalorie, viewTvTime, viewTvDis}) {
+      view.setOnClickListener(null);
+    }
+    viewIvPre = null;
+    viewIvNext = null;
+    viewTvDay = null;
+    viewTvMonth = null;
+    viewTvWeek = null;
+    viewTvStep = null;
+    viewTvCalorie = null;
+    viewTvTime = null;
+    viewTvDis = null;
+  }
 }

@@ -21,4 +21,15 @@ public class OuterLSRunFragment_ViewBinding implements Unbinder {
     target.tvTimeValue = Utils.findRequiredViewAsType(source, R.id.tv_time_value, "field 'tvTimeValue'", TextView.class);
     target.tvDistanceValue = Utils.findRequiredViewAsType(source, R.id.tv_distance_value, "field 'tvDistanceValue'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    OuterLSRunFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvStep = null;
+    target.tvTimeValue = null;
+    target.tvDistanceValue = null;
+  }
 }

@@ -63,4 +63,25 @@ public class RunDataClearFragment_ViewBinding implements Unbinder {
     // depend on this order.
     target.tvTopTabs = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvTopTabs'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_week, "field 'tvTopTabs'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvTopTabs'", TextView.class));
   }
+
+  @Override
+  public void unbind() {
+    RunDataClearFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvStepsValue = null;
+    target.tvTimeValue = null;
+    target.tvDistanceValue = null;
+    target.fDayLayout = null;
+    target.rootView = null;
+    target.tvTopTabs = null;
+
+    viewTvMonth.setOnClickListener(null);
+    viewTvMonth = null;
+    viewTvWeek.setOnClickListener(null);
+    viewTvWeek = null;
+    viewTvDay.setOnClickListener(null);
+    viewTvDay = null;
+  }
 }

@@ -30,8 +30,8 @@ import com.calvevia.step.R;
 import com.calvevia.step.func.RunMetrics;
 import com.calvevia.step.func.StepCountService;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.callback.StepCallback;
 import com.prirato.strategy.base.cj.StepDatabaseHelper;
+import com.prirato.strategy.base.ck.StepUpdateListener;
 import com.prirato.strategy.base.credentials.ApiKeys;
 
 /**
@@ -78,7 +78,7 @@ public class RunDataFragment extends BFragment {
             if (runService != null) {
                 // The key is the connection's toString(), the same key used when the listener was
                 // registered in onServiceConnected.
-                runService.setStepListener(conn.toString(), null);
+                runService.registerListener(conn.toString(), null);
             }
             this.getActivity().unbindService(conn);
         }
@@ -147,7 +147,7 @@ public class RunDataFragment extends BFragment {
         float disKM = RunMetrics.toKilometers(countData * stepLength);
         tvDistanceValue.setText(String.format(getString(R.string.km_step), disKM));
 
-        float totalTime = RunMetrics.roundTwoDecimals(runService.getDuration());
+        float totalTime = RunMetrics.roundTwoDecimals(runService.getElapsedTime());
         tvTimeValue.setText(RunMetrics.formatDuration(totalTime));
 
         tvStepsValue.setText("" + countData);
@@ -164,7 +164,7 @@ public class RunDataFragment extends BFragment {
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             //如果没有授权，那么就不进入这里了
             runService = ((StepCountService.LocalBinder) iBinder).getService();
-            StepCallback stepCallback = new StepCallback() {
+            StepUpdateListener stepCallback = new StepUpdateListener() {
                 @Override
                 public void onStepChanged(int step, int historyStep) {
                     LogUtils.logDebug("数据更新 = " + step + "," + historyStep);
@@ -179,7 +179,7 @@ public class RunDataFragment extends BFragment {
             };
             // Register first, then push the current count, so the screen fills without waiting for
             // the next step event.
-            runService.setStepListener(conn.toString(), stepCallback);
+            runService.registerListener(conn.toString(), stepCallback);
             updateStep(runService.getCurrentStep());
 
 

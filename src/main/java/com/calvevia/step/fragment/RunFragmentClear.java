@@ -48,10 +48,10 @@ import com.calvevia.step.func.StepCountService;
 import com.calvevia.step.func.beans.StepData;
 import com.calvevia.step.view.RunDayProcessViewClear;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.callback.StepCallback;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.base.cj.StepDatabaseHelper;
 import com.prirato.strategy.base.ci.StepEvent;
+import com.prirato.strategy.base.ck.StepUpdateListener;
 
 import java.util.List;
 
@@ -71,28 +71,28 @@ public class RunFragmentClear extends BFragment implements View.OnClickListener 
     View step_thumb;
 
 
-    @BindViews({R.id.step_day_process_today, R.id.step_day_process_one, R.id.step_day_process_two,
-            R.id.step_day_process_three, R.id.step_day_process_four, R.id.step_day_process_five, R.id.step_day_process_six})
+    @BindViews({R.id.process_1, R.id.process_2, R.id.process_3,
+            R.id.process_4, R.id.process_5, R.id.process_6, R.id.process_7})
     RunDayProcessViewClear[] weekProcesses;
 
-    @BindViews({R.id.step_day_ll_today, R.id.step_day_ll_one, R.id.step_day_ll_two,
-            R.id.step_day_ll_three, R.id.step_day_ll_four, R.id.step_day_ll_five, R.id.step_day_ll_six})
+    @BindViews({R.id.ll_process_1, R.id.ll_process_2, R.id.ll_process_3,
+            R.id.ll_process_4, R.id.ll_process_5, R.id.ll_process_6, R.id.ll_process_7})
     LinearLayout[] weekLLProcesses;
 
-    @BindViews({R.id.tv_step_day_process_today, R.id.tv_step_day_process_one, R.id.tv_step_day_process_two,
-            R.id.tv_step_day_process_three, R.id.tv_step_day_process_four, R.id.tv_step_day_process_five, R.id.tv_step_day_process_six})
+    @BindViews({R.id.tv_process_1, R.id.tv_process_2, R.id.tv_process_3,
+            R.id.tv_process_4, R.id.tv_process_5, R.id.tv_process_6, R.id.tv_process_7})
     TextView[] tvWeekProcesses;
 
-    @BindView(R.id.tv_step_average)
+    @BindView(R.id.tv_average)
     TextView tvAverage;
 
     @BindView(R.id.btn_on_off_count)
     TextView btnOnOff;
 
-    @BindView(R.id.tv_step_value)
+    @BindView(R.id.tv_step_goal_value)
     TextView tvStepGoalValue;
 
-    @BindView(R.id.tv_step)
+    @BindView(R.id.tv_step_value)
     TextView tvStep;
 
     @BindView(R.id.tv_kcal_value)
@@ -104,7 +104,7 @@ public class RunFragmentClear extends BFragment implements View.OnClickListener 
     @BindView(R.id.tv_distance_value)
     TextView tvDistanceValue;
 
-    @BindView(R.id.step_process)
+    @BindView(R.id.process_bar)
     ProgressBar stepProcess;
 
     @BindView(R.id.ad_container)
@@ -183,8 +183,8 @@ public class RunFragmentClear extends BFragment implements View.OnClickListener 
         // range starts 3 × 86400000 ms back and ends 3 days ahead.
         weekIndexToday = TimeUtil.getWeekdayIndex() - 1;
         long firstDayTime = todayTime - weekIndexToday * 86400000L;
-        int firstDayDate = StepCountService.getDateInt(firstDayTime);
-        int lastDayDate = StepCountService.getDateInt(todayTime + (6-weekIndexToday) * 86400000L);
+        int firstDayDate = StepCountService.getDayKey(firstDayTime);
+        int lastDayDate = StepCountService.getDayKey(todayTime + (6-weekIndexToday) * 86400000L);
         List<StepData> stepDatas = StepDatabaseHelper.getInstance(this.getActivity()).queryStepData(firstDayDate, lastDayDate);
         int index = 0;
         int currentStepSum = 0;
@@ -194,7 +194,7 @@ public class RunFragmentClear extends BFragment implements View.OnClickListener 
         // first. A slot with no matching row gets a 0 bar.
         for (int i = 6; i >= 0; i--) {
             int currentProcess = 0;
-            int date = StepCountService.getDateInt(firstDayTime + i * 86400000L);
+            int date = StepCountService.getDayKey(firstDayTime + i * 86400000L);
             if (stepDatas != null && index < stepDatas.size() && stepDatas.get(index).getDate() == date) {
                 currentProcess = (Integer) stepDatas.get(index).getStep();
                 currentStepSum += currentProcess;
@@ -310,7 +310,7 @@ public class RunFragmentClear extends BFragment implements View.OnClickListener 
     private void stopStep() {
         if (isNeedUnbind) {
             if (runService != null) {
-                runService.setStepListener(conn.toString(), null);
+                runService.registerListener(conn.toString(), null);
             }
             this.getActivity().unbindService(conn);
         }
@@ -430,7 +430,7 @@ public class RunFragmentClear extends BFragment implements View.OnClickListener 
         float disKM = RunMetrics.toKilometers(curStep * curStepLength);
         tvDistanceValue.setText(String.format(getString(R.string.km_step), disKM));
 
-        float totalTime = RunMetrics.roundTwoDecimals(runService.getDuration());
+        float totalTime = RunMetrics.roundTwoDecimals(runService.getElapsedTime());
         tvTimeValue.setText(RunMetrics.formatDuration(totalTime));
 
         // Calories depend on weight, step length and count, so weight or step-length changes are
@@ -447,7 +447,7 @@ public class RunFragmentClear extends BFragment implements View.OnClickListener 
             //如果没有授权，那么就不进入这里了
             runService = ((StepCountService.LocalBinder) iBinder).getService();
             LogUtil.log("this.toString() = " + this.toString());
-            StepCallback stepCallback = new StepCallback() {
+            StepUpdateListener stepCallback = new StepUpdateListener() {
                 @Override
                 public void onStepChanged(int step, int historyStep) {
                     LogUtils.logDebug("数据更新 = " + step + "," + historyStep);
@@ -462,7 +462,7 @@ public class RunFragmentClear extends BFragment implements View.OnClickListener 
             };
             // this is the ServiceConnection itself, so the key equals conn.toString() used in
             // stopStep.
-            runService.setStepListener(this.toString(), stepCallback);
+            runService.registerListener(this.toString(), stepCallback);
             updateStep(runService.getCurrentStep());
         }
 
@@ -490,7 +490,7 @@ public class RunFragmentClear extends BFragment implements View.OnClickListener 
         }
     }
 
-    @OnClick({R.id.btn_more_func})
+    @OnClick({R.id.btn_funcs})
     public void onViewClicked() {
         // No dialog is shown over an activity that is finishing.
         if (getActivity().isFinishing()) {

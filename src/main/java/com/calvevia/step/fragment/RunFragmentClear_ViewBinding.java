@@ -33,10 +33,10 @@ public class RunFragmentClear_ViewBinding implements Unbinder {
   public RunFragmentClear_ViewBinding(final RunFragmentClear target, View source) {
     this.target = target;
 
-    target.tvStep = Utils.a(source, R.id.tv_step_value, "field 'tvStep'", TextView.class);
+    target.tvStep = Utils.findRequiredViewAsType(source, R.id.tv_step_value, "field 'tvStep'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_on_off_count, "field 'btnOnOff' and method 'onClick'");
-    target.btnOnOff = Utils.b(view, R.id.btn_on_off_count, "field 'btnOnOff'", TextView.class);
+    target.btnOnOff = Utils.castView(view, R.id.btn_on_off_count, "field 'btnOnOff'", TextView.class);
     // The view is kept here so unbind can still detach its listener after the target field has
     // been nulled.
     btnOnOffView = view;
@@ -48,13 +48,13 @@ public class RunFragmentClear_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvStepGoalValue = Utils.a(source, R.id.tv_step_goal_value, "field 'tvStepGoalValue'", TextView.class);
-    target.tvDistanceValue = Utils.a(source, R.id.tv_distance_value, "field 'tvDistanceValue'", TextView.class);
-    target.tvKcalValue = Utils.a(source, R.id.tv_kcal_value, "field 'tvKcalValue'", TextView.class);
-    target.tvTimeValue = Utils.a(source, R.id.tv_time_value, "field 'tvTimeValue'", TextView.class);
-    target.stepProcess = Utils.a(source, R.id.process_bar, "field 'stepProcess'", ProgressBar.class);
-    target.tvAverage = Utils.a(source, R.id.tv_average, "field 'tvAverage'", TextView.class);
-    target.adContainer = Utils.a(source, R.id.ad_container, "field 'adContainer'", ViewGroup.class);
+    target.tvStepGoalValue = Utils.findRequiredViewAsType(source, R.id.tv_step_goal_value, "field 'tvStepGoalValue'", TextView.class);
+    target.tvDistanceValue = Utils.findRequiredViewAsType(source, R.id.tv_distance_value, "field 'tvDistanceValue'", TextView.class);
+    target.tvKcalValue = Utils.findRequiredViewAsType(source, R.id.tv_kcal_value, "field 'tvKcalValue'", TextView.class);
+    target.tvTimeValue = Utils.findRequiredViewAsType(source, R.id.tv_time_value, "field 'tvTimeValue'", TextView.class);
+    target.stepProcess = Utils.findRequiredViewAsType(source, R.id.process_bar, "field 'stepProcess'", ProgressBar.class);
+    target.tvAverage = Utils.findRequiredViewAsType(source, R.id.tv_average, "field 'tvAverage'", TextView.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", ViewGroup.class);
     target.step_thumb = Utils.findRequiredView(source, R.id.step_thumb, "field 'step_thumb'");
     // The report button has no field on the target; only its click handler is bound, and the view
     // is held solely for unbind.
@@ -78,30 +78,30 @@ public class RunFragmentClear_ViewBinding implements Unbinder {
     });
     // Seven entries in id order 1 to 7; the same index in weekProcesses, tvWeekProcesses and
     // weekLLProcesses must mean the same slot, so all three lists keep this order.
-    target.weekProcesses = Utils.a(
-        Utils.a(source, R.id.process_1, "field 'weekProcesses'", RunDayProcessViewClear.class),
-        Utils.a(source, R.id.process_2, "field 'weekProcesses'", RunDayProcessViewClear.class),
-        Utils.a(source, R.id.process_3, "field 'weekProcesses'", RunDayProcessViewClear.class),
-        Utils.a(source, R.id.process_4, "field 'weekProcesses'", RunDayProcessViewClear.class),
-        Utils.a(source, R.id.process_5, "field 'weekProcesses'", RunDayProcessViewClear.class),
-        Utils.a(source, R.id.process_6, "field 'weekProcesses'", RunDayProcessViewClear.class),
-        Utils.a(source, R.id.process_7, "field 'weekProcesses'", RunDayProcessViewClear.class));
-    target.tvWeekProcesses = Utils.a(
-        Utils.a(source, R.id.tv_process_1, "field 'tvWeekProcesses'", TextView.class),
-        Utils.a(source, R.id.tv_process_2, "field 'tvWeekProcesses'", TextView.class),
-        Utils.a(source, R.id.tv_process_3, "field 'tvWeekProcesses'", TextView.class),
-        Utils.a(source, R.id.tv_process_4, "field 'tvWeekProcesses'", TextView.class),
-        Utils.a(source, R.id.tv_process_5, "field 'tvWeekProcesses'", TextView.class),
-        Utils.a(source, R.id.tv_process_6, "field 'tvWeekProcesses'", TextView.class),
-        Utils.a(source, R.id.tv_process_7, "field 'tvWeekProcesses'", TextView.class));
-    target.weekLLProcesses = Utils.a(
-        Utils.a(source, R.id.ll_process_1, "field 'weekLLProcesses'", LinearLayout.class),
-        Utils.a(source, R.id.ll_process_2, "field 'weekLLProcesses'", LinearLayout.class),
-        Utils.a(source, R.id.ll_process_3, "field 'weekLLProcesses'", LinearLayout.class),
-        Utils.a(source, R.id.ll_process_4, "field 'weekLLProcesses'", LinearLayout.class),
-        Utils.a(source, R.id.ll_process_5, "field 'weekLLProcesses'", LinearLayout.class),
-        Utils.a(source, R.id.ll_process_6, "field 'weekLLProcesses'", LinearLayout.class),
-        Utils.a(source, R.id.ll_process_7, "field 'weekLLProcesses'", LinearLayout.class));
+    target.weekProcesses = Utils.arrayFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.process_1, "field 'weekProcesses'", RunDayProcessViewClear.class),
+        Utils.findRequiredViewAsType(source, R.id.process_2, "field 'weekProcesses'", RunDayProcessViewClear.class),
+        Utils.findRequiredViewAsType(source, R.id.process_3, "field 'weekProcesses'", RunDayProcessViewClear.class),
+        Utils.findRequiredViewAsType(source, R.id.process_4, "field 'weekProcesses'", RunDayProcessViewClear.class),
+        Utils.findRequiredViewAsType(source, R.id.process_5, "field 'weekProcesses'", RunDayProcessViewClear.class),
+        Utils.findRequiredViewAsType(source, R.id.process_6, "field 'weekProcesses'", RunDayProcessViewClear.class),
+        Utils.findRequiredViewAsType(source, R.id.process_7, "field 'weekProcesses'", RunDayProcessViewClear.class));
+    target.tvWeekProcesses = Utils.arrayFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.tv_process_1, "field 'tvWeekProcesses'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_process_2, "field 'tvWeekProcesses'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_process_3, "field 'tvWeekProcesses'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_process_4, "field 'tvWeekProcesses'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_process_5, "field 'tvWeekProcesses'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_process_6, "field 'tvWeekProcesses'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_process_7, "field 'tvWeekProcesses'", TextView.class));
+    target.weekLLProcesses = Utils.arrayFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.ll_process_1, "field 'weekLLProcesses'", LinearLayout.class),
+        Utils.findRequiredViewAsType(source, R.id.ll_process_2, "field 'weekLLProcesses'", LinearLayout.class),
+        Utils.findRequiredViewAsType(source, R.id.ll_process_3, "field 'weekLLProcesses'", LinearLayout.class),
+        Utils.findRequiredViewAsType(source, R.id.ll_process_4, "field 'weekLLProcesses'", LinearLayout.class),
+        Utils.findRequiredViewAsType(source, R.id.ll_process_5, "field 'weekLLProcesses'", LinearLayout.class),
+        Utils.findRequiredViewAsType(source, R.id.ll_process_6, "field 'weekLLProcesses'", LinearLayout.class),
+        Utils.findRequiredViewAsType(source, R.id.ll_process_7, "field 'weekLLProcesses'", LinearLayout.class));
   }
 
   @Override

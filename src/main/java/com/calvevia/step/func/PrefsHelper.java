@@ -25,14 +25,14 @@ public class PrefsHelper {
     /**
      * The boxed value is unboxed, so a null value throws NullPointerException.
      */
-    public static void putBoolean2(Context context, String key, Boolean value) {
+    public static void putBoolean(Context context, String key, Boolean value) {
         getPrefs(context).edit().putBoolean(key, value).commit();
     }
 
     /**
      * value is the default when the key is absent; a null default throws on unboxing.
      */
-    public static boolean getBoolean3(Context context, String key, Boolean value){
+    public static boolean getBoolean(Context context, String key, Boolean value){
         return getPrefs(context).getBoolean(key, value);
     }
 

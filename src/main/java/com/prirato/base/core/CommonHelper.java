@@ -7,11 +7,11 @@ import android.text.TextUtils;
 
 import com.prirato.base.PriraTo;
 import com.prirato.base.dataflyer.DataFlyerHelper;
-import com.prirato.strategy.base.codec.StringCipher;
+import com.prirato.strategy.base.cipher.StringCipher;
 import com.prirato.strategy.base.config.ConfigStore;
 import com.prirato.strategy.base.config.NetworkUtils;
 import com.prirato.strategy.base.env.DeviceInfo;
-import com.prirato.strategy.base.env.RuntimeConfig;
+import com.prirato.strategy.base.config.RuntimeConfig;
 import com.satori.sdk.io.event.openudid.OpenUDIDClient;
 
 import java.lang.reflect.Method;

@@ -5,7 +5,10 @@ import android.text.TextUtils;
 
 import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.baselib.utils.ThreadUtil;
-import com.prirato.strategy.base.ad.a_2;
+import com.prirato.strategy.base.ad.AdCallback;
+import com.prirato.strategy.base.ad.AdManager;
+import com.prirato.strategy.base.config2.RemoteConfigManager;
+import com.prirato.strategy.base.credentials.ApiKeys;
 
 import java.util.HashMap;
 
@@ -47,8 +50,8 @@ public class AdAutoLoad {
         ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
-                com.prirato.strategy.base.bj.b.b(activity, com.prirato.strategy.base.bo.a_2.u(), null);
-                com.prirato.strategy.base.bj.b.c(activity, com.prirato.strategy.base.bo.a_2.t(), null);
+                AdManager.loadRewardedAd(activity, ApiKeys.getGroupFourKey(), null);
+                AdManager.loadInterstitialAd(activity, ApiKeys.getGroupThreeKey(), null);
                 getAdCache().preload(activity);
             }
         });
@@ -62,7 +65,7 @@ public class AdAutoLoad {
      */
     public static AdCache getAdCache() {
         if (adCache == null) {
-            if (com.prirato.strategy.base.bw.a_2.a().b()) {
+            if (RemoteConfigManager.getInstance().isMaxNativeEnabled()) {
                 adCache = new MaxNativeAdCache();
             } else {
                 adCache = new TradPlusAdCache();
@@ -75,7 +78,7 @@ public class AdAutoLoad {
      * When disabled, the caller's listener is returned unchanged and never takes part in
      * auto-reload, even if auto-load is enabled later.
      */
-    public static a_2 wrapListener(final String adUnit, final Activity activity, final AdTypes adType, a_2 listener) {
+    public static AdCallback wrapListener(final String adUnit, final Activity activity, final AdTypes adType, AdCallback listener) {
         if (!isEnabled()) {
             return listener;
         }
@@ -94,10 +97,10 @@ public class AdAutoLoad {
             public void load() {
                 switch (getAdType()) {
                     case INS:
-                        com.prirato.strategy.base.bj.b.c(activity, adUnit, null);
+                        AdManager.loadInterstitialAd(activity, adUnit, null);
                         break;
                     case VIDEO:
-                        com.prirato.strategy.base.bj.b.b(activity, adUnit, null);
+                        AdManager.loadRewardedAd(activity, adUnit, null);
                         break;
                 }
             }
@@ -118,19 +121,19 @@ public class AdAutoLoad {
      * Forwards every callback to the delegate first (the delegate may be null), then runs the
      * reload logic.
      */
-    public static class AutoLoadListener extends a_2 {
-        private a_2 delegate;
+    public static class AutoLoadListener extends AdCallback {
+        private AdCallback delegate;
         private AdLoadRequest adCallback;
 
-        public AutoLoadListener(a_2 delegate, AdLoadRequest adLoad) {
+        public AutoLoadListener(AdCallback delegate, AdLoadRequest adLoad) {
             this.delegate = delegate;
             this.adCallback = adLoad;
         }
 
         @Override
-        public void b() {
+        public void onLoaded() {
             if (delegate != null) {
-                delegate.b();
+                delegate.onLoaded();
             }
             if (isEnabled()) {
                 AdLoadRequest adLoad = adCallback;
@@ -148,12 +151,12 @@ public class AdAutoLoad {
         }
 
         @Override
-        public void a() {
+        public void onClosed() {
             if (delegate != null) {
-                delegate.a();
+                delegate.onClosed();
             }
             // Only INS and VIDEO requests reload from this callback. NATIVE requests reload from
-            // d() instead.
+            // onImpression() instead.
             if (adCallback == null || (adCallback.getAdType() != AdTypes.INS && adCallback.getAdType() != AdTypes.VIDEO)) {
                 return;
             }
@@ -162,13 +165,18 @@ public class AdAutoLoad {
         }
 
         @Override
-        public void c() {
-            if (delegate != null) delegate.c();
+        public void onClicked() {
+            if (delegate != null) delegate.onClicked();
         }
 
         @Override
-        public void d() {
-            if (delegate != null) delegate.d();
+        public void onRewarded() {
+            if (delegate != null) delegate.onRewarded();
+        }
+
+        @Override
+        public void onImpression() {
+            if (delegate != null) delegate.onImpression();
             if(adCallback == null || adCallback.getAdType() != AdTypes.NATIVE ) {
                 return;
             }
@@ -181,8 +189,8 @@ public class AdAutoLoad {
          * Reloads for every ad type, using the same backoff as the other reload paths.
          */
         @Override
-        public void e() {
-            if (delegate != null) delegate.e();
+        public void onFailed() {
+            if (delegate != null) delegate.onFailed();
             LogUtil.log("加载失败, 开始自动加载下一个, adunit = " + (adCallback == null ? "" : adCallback.getAdUnit()));
             reloadNext();
         }

@@ -3,7 +3,7 @@ package com.calvevia.baselib.ad.autoload;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.prirato.strategy.base.ad.a_2;
+import com.prirato.strategy.base.ad.AdCallback;
 
 /*
 *
@@ -12,5 +12,5 @@ public interface CachedAdShower {
     /**
      * Renders a previously loaded ad; instances come from AdCache.getCachedAd.
      */
-    void show(Activity activity, ViewGroup viewGroup, int layoutId, a_2 listener, boolean isPrivate);
+    void show(Activity activity, ViewGroup viewGroup, int layoutId, AdCallback listener, boolean isPrivate);
 }

@@ -8,13 +8,15 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.baselib.utils.ThreadUtil;
+import com.prirato.strategy.base.ad.AdManager;
+import com.prirato.strategy.base.credentials.ApiKeys;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MaxNativeAdCache implements AdCache {
 
-    private static final String adUnit = com.prirato.strategy.base.bo.a_2.s();
+    private static final String adUnit = ApiKeys.getKeyTwoOrPlaceholder();
 
     private final List<MaxNativeCachedAd> loadingList = new CopyOnWriteArrayList<>();
     private final List<MaxNativeCachedAd> cachedList = new CopyOnWriteArrayList<>();
@@ -46,7 +48,7 @@ public class MaxNativeAdCache implements AdCache {
         // The entry is added before the load starts, so a concurrent loadAd call sees it as
         // pending and does not start a second load.
         loadingList.add(newCached);
-        newCached.setLoader(com.prirato.strategy.base.bj.b.a(activity, adUnit, new MaxNativeAdListener() {
+        newCached.setLoader(AdManager.loadMaxNativeAd(activity, adUnit, new MaxNativeAdListener() {
             @Override
             public void onNativeAdLoaded(MaxNativeAdView view, MaxAd ad) {
                 super.onNativeAdLoaded(view, ad);
@@ -62,10 +64,12 @@ public class MaxNativeAdCache implements AdCache {
                 super.onNativeAdLoadFailed(adUnitId, maxError);
                 LogUtil.log("max native load cache failed, msg = " + maxError.getMessage() + ", code = " + maxError.getCode());
                 loadingList.remove(newCached);
-                // The delay doubles on each failure: 2000, 4000, 8000, 16000, 32000 ms.
+                // Delays go 2000, 4000, 8000, 16000, 32000 ms. The next doubling reaches 64000,
+                // becomes -1, and the retries stop.
                 int reload = retryDelay * 2;
                 if (reload >= 64000) reload = -1;
                 LogUtil.log("max " + reload + " ms, 之后重试");
+                if (reload < 0) return;
                 final int retryDelay = reload;
                 ThreadUtil.runInBackgroundDelayed(new Runnable() {
                     @Override

@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
-import com.prirato.strategy.base.ad.a_2;
+import com.prirato.strategy.base.ad.AdCallback;
+import com.prirato.strategy.base.ad.AdManager;
 
 /**
  * Holds one load. maxAd stays null until onNativeAdLoaded sets it, so an entry only reaches
@@ -25,7 +26,7 @@ public class MaxNativeCachedAd implements CachedAdShower {
     }
 
     @Override
-    public void show(Activity activity, ViewGroup parent, int layoutId, a_2 listener, boolean backup) {
-        com.prirato.strategy.base.bj.b.a(loader, maxAd, activity, parent, layoutId, listener);
+    public void show(Activity activity, ViewGroup parent, int layoutId, AdCallback listener, boolean backup) {
+        AdManager.renderCachedMaxNative(loader, maxAd, activity, parent, layoutId, listener);
     }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.baselib.utils.ThreadUtil;
+import com.prirato.strategy.base.ad.AdManager;
+import com.prirato.strategy.base.credentials.ApiKeys;
 import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.base.bean.TPBaseAd;
@@ -19,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 * // TradPlus native 广告缓存
 * */
 public class TradPlusAdCache implements AdCache {
-    private static final String adUnit = com.prirato.strategy.base.bo.a_2.r();
+    private static final String adUnit = ApiKeys.getGroupOneKey();
     private final List<TradPlusCachedAd> loadingList = new CopyOnWriteArrayList<>();
     private final List<TradPlusCachedAd> cachedList = new CopyOnWriteArrayList<>();
 
@@ -52,7 +54,7 @@ public class TradPlusAdCache implements AdCache {
         // not load twice.
         loadingList.add(cached);
         LogUtil.log("加载中的列表中数量加一 loadingList.size() = " + loadingList.size() +", loadingList = " + loadingList);
-        final TPNative tpNative = com.prirato.strategy.base.bj.b.a(activity, adUnit, new NativeAdListener() {
+        final TPNative tpNative = AdManager.loadTradPlusNative(activity, adUnit, new NativeAdListener() {
             @Override
             public void onAdLoaded(TPAdInfo tpAdInfo, TPBaseAd tpBaseAd) {
                 super.onAdLoaded(tpAdInfo, tpBaseAd);

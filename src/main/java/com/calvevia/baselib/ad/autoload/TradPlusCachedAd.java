@@ -3,7 +3,8 @@ package com.calvevia.baselib.ad.autoload;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.prirato.strategy.base.ad.a_2;
+import com.prirato.strategy.base.ad.AdCallback;
+import com.prirato.strategy.base.ad.AdManager;
 import com.tradplus.ads.mgr.nativead.TPCustomNativeAd;
 import com.tradplus.ads.open.nativead.TPNative;
 
@@ -34,9 +35,9 @@ public class TradPlusCachedAd implements CachedAdShower {
         return nativeAd;
     }
     @Override
-    public void show(Activity activity, ViewGroup viewGroup, int layoutId, a_2 listener, boolean isPrivate) {
+    public void show(Activity activity, ViewGroup viewGroup, int layoutId, AdCallback listener, boolean isPrivate) {
         // The whole entry is passed along, so both tpNative and nativeAd must already be set when
         // show is called.
-        com.prirato.strategy.base.bj.b.a(this, activity, viewGroup, layoutId, listener);
+        AdManager.renderCachedTradPlusNative(this, activity, viewGroup, layoutId, listener);
     }
 }

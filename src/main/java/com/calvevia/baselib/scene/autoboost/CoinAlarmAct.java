@@ -13,6 +13,7 @@ import com.calvevia.baselib.act.BActivity;
 import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.baselib.utils.NotifyUtil;
 import com.calvevia.baselib.utils.PrefsUtils;
+import com.calvevia.main.R2;
 import com.prirato.strategy.base.analytics2.AnalyticsManager;
 import com.prirato.strategy.base.config2.RemoteConfigManager;
 import com.prirato.strategy.base.log.LogUtils;
@@ -64,7 +65,7 @@ public class CoinAlarmAct extends BActivity {
     }
 
 
-    @OnClick
+    @OnClick({R2.id.tv_seemore_btn, R2.id.close})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.tv_seemore_btn) {

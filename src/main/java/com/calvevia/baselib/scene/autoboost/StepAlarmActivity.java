@@ -19,6 +19,7 @@ import com.calvevia.baselib.utils.InstallTimeUtils;
 import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.baselib.utils.NotifyUtil;
 import com.calvevia.baselib.utils.PrefsUtils;
+import com.calvevia.main.R2;
 import com.prirato.strategy.base.analytics2.AnalyticsManager;
 import com.prirato.strategy.base.config2.RemoteConfigManager;
 import com.prirato.strategy.base.log.LogUtils;
@@ -29,11 +30,11 @@ import com.prirato.strategy.base.router.Router;
  */
 public class StepAlarmActivity extends BActivity {
 
-    @BindView
+    @BindView(R2.id.tv_step)
     TextView tvStep;
-    @BindView
+    @BindView(R2.id.tv_percent)
     TextView tvPercent;
-    @BindView
+    @BindView(R2.id.bottom_ad_container)
     ViewGroup bottomAdContainer;
 
     @Override
@@ -79,7 +80,7 @@ public class StepAlarmActivity extends BActivity {
         hideNavigationBar();
     }
 
-    @OnClick
+    @OnClick({R2.id.tv_seemore_btn, R2.id.close})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.tv_seemore_btn) {

@@ -92,7 +92,7 @@ public class LockAlarmActivity extends BActivity {
                 getWindow().getDecorView().setSystemUiVisibility(uiOptions);
             }
         } catch (Exception | Error e) {
-            LogUtils.debug("baselib", "error : " + e, e);
+            LogUtils.errorWithThrowable("baselib", "error : " + e, e);
         }
     }
 

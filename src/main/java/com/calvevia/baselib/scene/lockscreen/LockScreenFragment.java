@@ -18,13 +18,13 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.calvevia.baselib.R;
 import com.calvevia.baselib.act.BFragment;
 import com.calvevia.baselib.utils.RandomUtils;
 import com.calvevia.baselib.utils.ScreenUtils;
-import com.prirato.strategy.base.imageoptions.ImageOptions;
-import com.prirato.strategy.base.imagetarget.ImageTarget;
-import com.prirato.strategy.base.imagetransition.ImageTransition;
 import com.prirato.strategy.base.router.Router;
 
 import java.text.SimpleDateFormat;
@@ -122,9 +122,9 @@ public class LockScreenFragment extends BFragment {
         // constants.
         String url = LOCKSCREEN_BG_HEADER_URL + RandomUtils.randomInclusive(1, 6) + LOCKSCREEN_BG_END_URL;
 
-        Glide.with(this).load(url).apply(new ImageOptions().placeholder(R.drawable.ic_lock_screen_bg)).into(new ImageTarget<Drawable>() {
+        Glide.with(this).load(url).apply(new RequestOptions().placeholder(R.drawable.ic_lock_screen_bg)).into(new CustomTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable resource, ImageTransition<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // The image can finish loading after the activity is gone. This check keeps
                 // getActivity() from being used when it is null or finishing.
                 if (activityDestroy())
@@ -134,6 +134,10 @@ public class LockScreenFragment extends BFragment {
                 params.height = ScreenUtils.getScreenHeight(getActivity()) + ScreenUtils.getStatusBarHeight(getActivity());
                 params.width = ScreenUtils.getScreenWidth(getActivity());
                 mLockScreenBg.setImageDrawable(resource);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
     }

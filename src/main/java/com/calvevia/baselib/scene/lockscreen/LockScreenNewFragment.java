@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.calvevia.baselib.R;
-import com.calvevia.baselib.utils.StatusBarUtils;
+import com.calvevia.baselib.utils.ScreenUtils;
 import com.prirato.strategy.base.analytics2.AnalyticsManager;
 import com.prirato.strategy.base.router.Router;
 
@@ -100,7 +100,7 @@ public class LockScreenNewFragment extends Fragment implements View.OnClickListe
         mWeekTextView = (TextView) view.findViewById(R.id.weekview);
 
         // Top padding equal to the status bar height keeps the content below the bar.
-        int statusBarHeight1 = (int) (float) com.calvevia.baselib.utils.StatusBarUtils.getStatusBarHeight(getActivity());
+        int statusBarHeight1 = (int) (float) ScreenUtils.getStatusBarHeight(getActivity());
         view.setPadding(0, statusBarHeight1, 0, 0);
 
         return view;

@@ -8,7 +8,7 @@ import com.calvevia.baselib.utils.ThreadUtil;
 import com.onesignal.OneSignal;
 import com.prirato.strategy.base.analytics.AttributionManager;
 import com.prirato.strategy.base.analytics2.AnalyticsManager;
-import com.prirato.strategy.base.text.StringUtil;
+import com.calvevia.baselib.utils.StringUtils;
 
 import java.util.HashMap;
 
@@ -48,7 +48,7 @@ public class PushNotificationHelper {
     String type = "empty";
     // The checks are case-sensitive substring matches and the first match wins, so a path
     // containing both "TabMain" and "TabTask" gives "mainpage".
-    if (!StringUtil.isEmpty((CharSequence) path)) {
+    if (!StringUtils.isEmpty((CharSequence) path)) {
       if (path.contains("TabMain")) {
         type = "mainpage";
       } else if (path.contains("Lhj")) {
@@ -70,7 +70,7 @@ public class PushNotificationHelper {
 
   public static void reportPushShow(String url) {
     // A null or empty url records nothing.
-    if (!StringUtil.isEmpty((CharSequence) url)) {
+    if (!StringUtils.isEmpty((CharSequence) url)) {
       reportPushShow(Uri.parse(url));
     }
   }
@@ -88,7 +88,7 @@ public class PushNotificationHelper {
 
   public static void reportPushClick(String url) {
     // A null or empty url records nothing.
-    if (!StringUtil.isEmpty((CharSequence) url)) {
+    if (!StringUtils.isEmpty((CharSequence) url)) {
       reportPushClick(Uri.parse(url));
     }
   }

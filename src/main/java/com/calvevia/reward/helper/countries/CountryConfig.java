@@ -370,6 +370,20 @@ public abstract class CountryConfig {
     }
 
     /**
+     * The cash worth of a point balance, in the country's currency.
+     */
+    public String formatPointsAsCash(int points) {
+        return convertCoinsToCurrency(points);
+    }
+
+    /**
+     * Coins with the locale's digit grouping.
+     */
+    public String formatCoins(int coins) {
+        return integerFormat.get().format(coins);
+    }
+
+    /**
      * The label shows the exact coin count, the price is rounded, and the item carries the
      * unrounded reward. getUnitRatio must not be 0, or the integer division throws.
      */

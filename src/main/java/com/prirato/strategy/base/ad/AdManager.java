@@ -146,7 +146,7 @@ public class AdManager {
     /**
      * 是否准备好
      */
-    public static boolean isRewardedReady(Activity activity, String placement) {
+    public static boolean isRewardedAdReady(Activity activity, String placement) {
         if (TextUtils.isEmpty(placement)) {
             return false;
         }
@@ -286,7 +286,7 @@ public class AdManager {
     public static void showNativeAd(Activity activity, ViewGroup layout, String autoId, int adid, AdCallback listener, boolean isShow) {
         // An ad cached for this activity takes precedence. On this path no load-task id is
         // recorded, so the duplicate check below does not apply.
-        CachedAdShower autoAd = AdAutoLoad.getAdCache().findShower(activity);
+        CachedAdShower autoAd = AdAutoLoad.getAdCache().getCachedAd(activity);
         if (autoAd != null) {
             autoAd.show(activity, layout, adid, listener, isShow);
             return;
@@ -447,12 +447,14 @@ public class AdManager {
                     if (listener != null) {
                         listener.onLoaded();
                     }
+                    finishLoadTask(loadTaskId);
                     return;
                 }
                 // If the activity is gone or finishing, or layout is null, the ad is dropped and
                 // the callback is not invoked.
                 Activity impl = activityRef.get();
                 if (impl == null || impl.isFinishing() || layout == null) {
+                    finishLoadTask(loadTaskId);
                     return;
                 } else {
                     if (layout.getVisibility() != View.VISIBLE) {
@@ -523,6 +525,7 @@ public class AdManager {
     private static void loadTradPlusNativeAndShow(Activity activity, ViewGroup layout, String id, int adid, AdCallback listener, boolean autoShow, String loadTaskId) {
         // An empty id returns without any callback.
         if (TextUtils.isEmpty(id)) {
+            finishLoadTask(loadTaskId);
             return;
         }
         // 创建广告
@@ -537,12 +540,14 @@ public class AdManager {
                     if (listener != null) {
                         listener.onLoaded();
                     }
+                    finishLoadTask(loadTaskId);
                     return;
                 }
                 Activity impl = activityRef.get();
                 if (impl == null || impl.isFinishing() || layout == null) {
                     // The TPNative is released when nothing is left that can display the ad.
                     tpNative.onDestroy();
+                    finishLoadTask(loadTaskId);
                     return;
                 }
                 // onLoaded fires before the view is rendered, so a render failure below still
@@ -1063,8 +1068,8 @@ public class AdManager {
 
     private static class RewardedAdListener implements MaxRewardedAdListener {
         /**
-         * Forwards MAX rewarded events to AdCallback. Display failure, video start and end, and
-         * the reward itself are not forwarded, so a failed display yields no onClosed.
+         * Forwards MAX rewarded events to AdCallback, the reward as onRewarded. Display failure and
+         * video start and end are not forwarded, so a failed display yields no onClosed.
          */
         private AdCallback listener;
 
@@ -1121,6 +1126,9 @@ public class AdManager {
 
         @Override
         public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
+            if (listener != null) {
+                listener.onRewarded();
+            }
         }
     }
 

@@ -19,8 +19,8 @@ import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.baselib.utils.PrefsUtils;
 import com.calvevia.baselib.utils.RegionConfig;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.logging.TagLogger;
-import com.prirato.strategy.base.tracking.EventTracker;
+import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.log.LogUtils;
 import com.satori.sdk.io.event.openudid.OpenUDIDClient;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class AttributionManager {
     public void init2(Context context) {
         if(isMainProcess(context)) {
             initAppsFlyer(context);
-            EventTracker.getInstance().init(context);
+            AnalyticsManager.getInstance().init(context);
             AdManager.initAdSdk(context);
         }
     }
@@ -106,7 +106,7 @@ public class AttributionManager {
                         afStatus = afStatus.toLowerCase(Locale.getDefault());
                         if(!afStatus.equals(PrefsUtils.getString2("sp_af_status", null))){
                             PrefsUtils.putString("sp_af_status",afStatus);
-                            EventTracker.getInstance().trackEntryPoint("af_status","af_attribution",afStatus);
+                            AnalyticsManager.getInstance().trackEntryPoint("af_status","af_attribution",afStatus);
                         }
                     }
 
@@ -114,11 +114,11 @@ public class AttributionManager {
                         mediaSource = mediaSource.toLowerCase(Locale.getDefault());
                         if(!mediaSource.equals(PrefsUtils.getString2("sp_media_source", null))){
                             PrefsUtils.putString("sp_media_source",mediaSource);
-                            EventTracker.getInstance().trackEntryPoint("af_media_source","af_attribution",mediaSource);
+                            AnalyticsManager.getInstance().trackEntryPoint("af_media_source","af_attribution",mediaSource);
                         }
                     }
 
-                    TagLogger.info("baselib","afStatus : " + afStatus + " , mediaSource : " + mediaSource);
+                    LogUtils.debug("baselib","afStatus : " + afStatus + " , mediaSource : " + mediaSource);
                 }
             }
 
@@ -167,7 +167,7 @@ public class AttributionManager {
                                 LogUtil.log("referrer = "+ referrer);
                                     if (referrer != null &&
                                             referrer.length() > 0 &&
-                                            referrer.indexOf("utm_medium=organic") > 0) {
+                                            referrer.indexOf("utm_medium=organic") >= 0) {
                                         newIsOrganic = "organic";
                                     }
                                 } catch (RemoteException e) {
@@ -237,8 +237,8 @@ public class AttributionManager {
             String status = null;
             while (status == null) {
                 status = PrefsUtils.getString2("sp_af_status",null);
-                TagLogger.debug("afOrganic","-->"+status);
-                EventTracker.getInstance().trackEntryPoint("lazada_aforganic",null,TextUtils.isEmpty(status)?"kong":status);
+                LogUtils.debug("afOrganic","-->"+status);
+                AnalyticsManager.getInstance().trackEntryPoint("lazada_aforganic",null,TextUtils.isEmpty(status)?"kong":status);
                 if(status != null) {
                     break;
                 }else {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.applovin.mediation.MaxAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calvevia.baselib.app.BaseApplication;
-import com.prirato.strategy.base.config.ConfigProvider;
+import com.prirato.strategy.base.config2.RemoteConfigManager;
 import com.tradplus.ads.base.bean.TPAdInfo;
 
 import java.text.SimpleDateFormat;
@@ -129,7 +129,7 @@ public class RevenueTracker {
         }
 
         // The per-impression event is sent only when the config string is exactly "1".
-        if("1".equals(ConfigProvider.getInstance().getString("enable_taichi_ad_impress"))) {
+        if("1".equals(RemoteConfigManager.getInstance().getString("enable_taichi_ad_impress"))) {
             FirebaseAnalytics.getInstance(getContext()).logEvent("Ad_Impression_Revenue", buildRevenueBundle(revenue));
         }
 

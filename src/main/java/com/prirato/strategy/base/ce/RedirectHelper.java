@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.calvevia.baselib.dialog.LoadingDialog;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.internal.partials.LottieNetworkBridge;
 import com.safedk.android.utils.Logger;

@@ -56,7 +56,7 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
     target = getTarget();
     stepLength = getStepLength();
     // 计入数据库
-    upsertBodyInfo(StepCountService.getTodayDate(), weight, height, target);
+    upsertBodyInfo(StepCountService.getTodayDayKey(), weight, height, target);
   }
 
   /**
@@ -106,9 +106,9 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
     if (this.weight != weight) {
       this.weight = weight;
       PrefsHelper.putFloat2(context, "cur_weight", weight);
-      upsertWeight(StepCountService.getTodayDate(), weight);
+      upsertWeight(StepCountService.getTodayDayKey(), weight);
 
-      EventBus.getDefault().c(new StepEvent(1, weight));
+      EventBus.getDefault().post(new StepEvent(1, weight));
     }
   }
 
@@ -152,9 +152,9 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
     if (this.height != height) {
       this.height = height;
       PrefsHelper.putFloat2(context, "cur_height", height);
-      upsertHeight(StepCountService.getTodayDate(), height);
+      upsertHeight(StepCountService.getTodayDayKey(), height);
 
-      EventBus.getDefault().c(new StepEvent(0, height));
+      EventBus.getDefault().post(new StepEvent(0, height));
     }
   }
 
@@ -195,9 +195,9 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
     if (this.target != target) {
       this.target = target;
       PrefsHelper.putInt2(context, "cur_target", target);
-      upsertTarget(StepCountService.getTodayDate(), target);
+      upsertTarget(StepCountService.getTodayDayKey(), target);
 
-      EventBus.getDefault().c(new StepEvent(3, target));
+      EventBus.getDefault().post(new StepEvent(3, target));
     }
   }
 
@@ -468,7 +468,7 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
     PrefsHelper.putString2(context, "sp_current_gender",
         isMale ? "male" : "female");
 
-    EventBus.getDefault().c(new StepEvent(4, isMale));
+    EventBus.getDefault().post(new StepEvent(4, isMale));
   }
 
   /**
@@ -485,7 +485,7 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
    */
   public boolean isStepLengthAuto() {
     // Defaults to automatic.
-    return PrefsHelper.getBoolean3(context, "is_steplength_auto_cul", true);
+    return PrefsHelper.getBoolean(context, "is_steplength_auto_cul", true);
   }
 
   /**
@@ -498,13 +498,13 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
   }
 
   public void setStepLengthAuto(boolean isAuto) {
-    PrefsHelper.putBoolean2(context, "is_steplength_auto_cul", isAuto);
+    PrefsHelper.putBoolean(context, "is_steplength_auto_cul", isAuto);
     // Auto derives the length from height without saving it. Manual takes getStepLength, which
     // returns the cached value, possibly the height-derived one.
     float stepLength = isAuto ? calcStepLengthFromHeight() : getStepLength();
     if (this.stepLength != stepLength) {
       this.stepLength = stepLength;
-      EventBus.getDefault().c(new StepEvent(5, stepLength));
+      EventBus.getDefault().post(new StepEvent(5, stepLength));
     }
   }
 
@@ -513,7 +513,7 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
     PrefsHelper.putFloat2(context, "cur_step_length", stepLength);
     if (this.stepLength != stepLength) {
       this.stepLength = stepLength;
-      EventBus.getDefault().c(new StepEvent(5, stepLength));
+      EventBus.getDefault().post(new StepEvent(5, stepLength));
     }
   }
 }

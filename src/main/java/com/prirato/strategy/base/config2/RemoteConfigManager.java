@@ -9,7 +9,7 @@ import com.google.firebase.FirebaseApp;
 import com.calvevia.baselib.scene.autoboost.AutoBoostPolicy;
 import com.calvevia.baselib.utils.GsonUtil;
 import com.calvevia.baselib.utils.LogUtil;
-import com.prirato.strategy.base.remoteconfig.RemoteConfigHelper;
+import com.prirato.strategy.base.remoteconfig.RemoteConfigManager.RemoteConfigHelper;
 
 /**
  * Reads remote config through RemoteConfigHelper. Every getter returns a fallback instead of

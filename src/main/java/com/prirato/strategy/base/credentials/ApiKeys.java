@@ -116,4 +116,24 @@ public class ApiKeys {
     public static String getGroupFourKeyLegacy() {
         return isRestricted() ? "" : (useAlternateKeys ? alternateKey4 : defaultKey4);
     }
+
+    // interstitial: group three
+    public static String getInterstitialPlacement() {
+        return getGroupThreeKey();
+    }
+
+    // native banner: group one
+    public static String getNativePlacement() {
+        return getGroupOneKey();
+    }
+
+    // rewarded video of the outside-scene dialog: group four
+    public static String getOutRvPlacement() {
+        return getGroupFourKey();
+    }
+
+    // rewarded video that doubles a flip-card reward: group four
+    public static String getFlipCardPlacement() {
+        return getGroupFourKey();
+    }
 }

@@ -77,11 +77,16 @@ public class KittyManager {
     }
 
     /**
-     * onEmpty is called even when conversion fails with -301.
+     * The controller returns 0 on success, so onEmpty means the steps were converted. The -301
+     * failure code goes to onFood.
      */
     public void convertSteps(int stepCount, @NonNull FoodCallback callback) {
-        controller.convertSteps(stepCount);
-        callback.onEmpty();
+        int value = controller.convertSteps(stepCount);
+        if (value == 0) {
+            callback.onEmpty();
+        } else {
+            callback.onFood(value);
+        }
     }
 
 }

@@ -104,6 +104,7 @@ public class KittyStore {
         // A saved count ahead of today's day number, as when the device date moves backwards,
         // restarts at the first step.
         if (expectCount < checkCount) {
+            restartLoop(prefs);
             schedule.setIndex(0);
             schedule.setCheckedToday(false);
         } else if (expectCount == checkCount) {
@@ -116,11 +117,22 @@ public class KittyStore {
                 schedule.setCheckedToday(false);
             } else {
                 //断签
+                restartLoop(prefs);
                 schedule.setIndex(0);
                 schedule.setCheckedToday(false);
             }
         }
         return schedule;
+    }
+
+    /**
+     * Clears the stored loop, so the next check-in saves today as day 1 of a new loop.
+     */
+    private void restartLoop(SharedPreferences prefs) {
+        prefs.edit()
+                .putString("kitty_check_date", null)
+                .putInt("kitty_check_count", 0)
+                .apply();
     }
 
     private Date getToday() {
@@ -154,14 +166,14 @@ public class KittyStore {
     }
 
     /**
-     * Writes nothing and returns false when no balls are left.
+     * A ball is one unit of the food count. Writes nothing and returns false when no food is left.
      */
     public boolean consumeBall() {
         final SharedPreferences prefs = getPrefs();
-        int ballCount = prefs.getInt("kitty_ball_count", 0);
+        int ballCount = prefs.getInt("kitty_food_count", 0);
         if (ballCount > 0) {
             prefs.edit()
-                    .putInt("kitty_ball_count", ballCount - 1)
+                    .putInt("kitty_food_count", ballCount - 1)
                     .apply();
             return true;
         }

@@ -28,7 +28,7 @@ public class KittyUtils {
      * Reads the first row for today; returns 0 with no rows or a non-numeric value.
      */
     public static int getTodayStepCount() {
-        final int today = StepCountService.getDateKey(System.currentTimeMillis());
+        final int today = StepCountService.getDayKey(System.currentTimeMillis());
         final List<StepData> result = StepDatabaseHelper.getInstance(getContext()).queryStepData(today, today);
         if (result != null && !result.isEmpty()) {
             try {

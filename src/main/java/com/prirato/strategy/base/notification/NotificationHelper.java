@@ -63,7 +63,7 @@ public class NotificationHelper {
             // Both methods use request code 11452 with FLAG_UPDATE_CURRENT, so they share one
             // PendingIntent. Each call replaces its extras.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 11452, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // Id 32505874 is also used by showStepNotification, so step updates replace this
             // notification instead of adding a second one.
             service.startForeground(32505874,
@@ -93,7 +93,7 @@ public class NotificationHelper {
             String notificationPkg = context.getPackageName();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(notificationPkg);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 11452, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Notification notification = new NotificationCompat.Builder(context, "Default")
                     .setSmallIcon(R.drawable.ic_launcher_my)
                     .setContent(remoteViews)

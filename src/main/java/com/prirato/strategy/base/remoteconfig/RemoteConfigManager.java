@@ -30,6 +30,7 @@ public class RemoteConfigManager {
      * remoteConfig field without a null check.
      */
     public static class RemoteConfigHelper {
+        public static final RemoteConfigHelper INSTANCE = new RemoteConfigHelper();
 
         private static FirebaseRemoteConfig remoteConfig;
         private static long fetchIntervalSeconds;
@@ -56,7 +57,7 @@ public class RemoteConfigManager {
 
         /**
          * Fetch and activation run asynchronously. A successful task result is true only when
-         * newly fetched values were activated, and the outcome is only logged.
+         * newly fetched values were activated; the outcome is logged and handed to the callback.
          */
         public static void fetchAndActivate(RemoteConfigManager.FetchCallback callback) {
             BackgroundWorker.execute(new Runnable() {
@@ -73,6 +74,7 @@ public class RemoteConfigManager {
                     } else {
                         LogUtils.logError("task error message: ", task.getException());
                     }
+                    callback.onFetched(task.isSuccessful());
                 }
             });
         }
@@ -116,5 +118,6 @@ public class RemoteConfigManager {
     }
 
     public interface FetchCallback {
+        void onFetched(boolean success);
     }
 }

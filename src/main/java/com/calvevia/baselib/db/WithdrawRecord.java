@@ -1,0 +1,26 @@
+package com.calvevia.baselib.db;
+
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * One filled-in withdrawal: when the info was given (date, also the key), the bank queue number
+ * it got, the item type, the rewarded videos watched since then and the item's amount text.
+ */
+@Entity(tableName = "withdraw_record")
+public class WithdrawRecord {
+    @PrimaryKey
+    public long date;
+    public int bankQueueNum;
+    public String type;
+    public int countdownVideoCount;
+    public String amountString;
+
+    @NonNull
+    @Override
+    public String toString() {
+        return "WithdrawRecord{" + date + ", " + type + ", " + amountString + ", queue " + bankQueueNum
+                + ", videos " + countdownVideoCount + "}";
+    }
+}

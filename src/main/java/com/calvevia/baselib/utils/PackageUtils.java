@@ -1,0 +1,10 @@
+package com.calvevia.baselib.utils;
+
+import android.content.Context;
+
+public class PackageUtils {
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+}

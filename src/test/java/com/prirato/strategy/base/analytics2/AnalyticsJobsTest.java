@@ -1,0 +1,89 @@
+package com.prirato.strategy.base.analytics2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.calvevia.baselib.utils.PrefsUtils;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.prirato.strategy.base.analytics.AttributionManager;
+import com.prirato.strategy.base.config2.RemoteConfigManager;
+import com.prirato.strategy.base.config3.RemoteConfig;
+import com.prirato.strategy.base.remoteconfig.RemoteConfigManager.RemoteConfigHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
+
+/** Start-up of the event and config SDKs, and the way events and config values travel. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsJobsTest {
+
+    static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
+    }
+
+    @Test
+    public void startUpStartsEventSdksAndDecidesOrganicStatus() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logs("AppLog").stream().anyMatch(m -> m.startsWith("init aid=") && m.contains("channel=googleplay")));
+        // No Play Store here: the install referrer answers "unavailable", which counts as
+        // non-organic, so the user gets the scenes.
+        assertEquals("non-organic", PrefsUtils.getString2("is_organic", ""));
+        assertFalse(AttributionManager.isOrganic());
+    }
+
+    @Test
+    public void eventsReachAppLogWithoutEmptyParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "wheel");
+        params.put("empty", "");
+        AnalyticsManager.getInstance().trackEventWithParams("push_show", params);
+        AnalyticsManager.getInstance().trackEvent("tiger_machine_show");
+        AnalyticsManager.getInstance().trackEntryPoint("scene_click_notify", null, null);
+
+        List<String> events = logs("AppLog");
+        assertTrue(events.contains("push_show {\"type\":\"wheel\"}"));
+        assertTrue(events.contains("tiger_machine_show {}"));
+        assertTrue(events.contains("scene_click_notify {}"));
+    }
+
+    @Test
+    public void remoteConfigServesDefaultsAndFetchCompletes() {
+        Map<String, Object> defaults = new HashMap<>();
+        defaults.put("splash_show_skip", "enable");
+        defaults.put("lock_screen_launch_splash", "false");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults);
+
+        assertTrue(RemoteConfig.getInstance().isSplashSkipEnabled());
+        RemoteConfigManager config = RemoteConfigManager.getInstance();
+        assertFalse(config.getBoolean("lock_screen_launch_splash"));
+        // An absent key reads as the caller's fallback, and as true for a boolean.
+        assertEquals("fallback", config.getStringOrDefault("absent_key", "fallback"));
+        assertTrue(config.getBoolean("absent_key"));
+        assertEquals(null, config.getAutoBoostConfig("absent_key"));
+
+        AtomicReference<Boolean> fetched = new AtomicReference<>();
+        RemoteConfigHelper.INSTANCE.fetchAndActivate(fetched::set);
+        for (int i = 0; i < 200 && fetched.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertEquals(Boolean.TRUE, fetched.get());
+        assertEquals("enable", config.getString("splash_show_skip"));
+    }
+}
