@@ -58,8 +58,4 @@ public class InitConfig {
         this.abEnable = abEnable;
         return this;
     }
-
-    public boolean isAbEnable() {
-        return abEnable;
-    }
 }

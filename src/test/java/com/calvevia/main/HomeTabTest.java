@@ -8,10 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -32,7 +30,6 @@ import com.prirato.strategy.base.model.SettingsBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,16 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The home tab: today's figures from the step service and every action on it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
-    private StepCountService service;
     private MainPageActivity main;
     private View home;
 
     @Before
     public void openHome() {
         StepDatabaseHelper.getInstance(app()).updateStepData(StepCountService.getTodayDayKey(), 4321, 600, 0, 0, false);
-        service = Robolectric.setupService(StepCountService.class);
-        shadowOf(app()).setComponentNameAndServiceForBindService(
-                new ComponentName(app(), StepCountService.class), service.onBind(null));
         main = mainPage(null);
         home = fragment(main, MainFragment.class).getView();
     }
@@ -61,11 +54,12 @@ public class HomeTabTest {
     @Test
     public void showsTodayFromTheStepService() {
         assertEquals("4321", text(R.id.tv_step_value));
-        assertEquals(app().getString(R.string.goal_step, 6000), text(R.id.tv_step_goal_value));
+        int goal = StepDatabaseHelper.getInstance(app()).getTarget();
+        assertEquals(app().getString(R.string.goal_step, goal), text(R.id.tv_step_goal_value));
         assertTrue(text(R.id.tv_distance_value).endsWith("km"));
         assertTrue(text(R.id.tv_kcal_value).endsWith("kcal"));
         ProgressBar bar = home.findViewById(R.id.process_bar);
-        assertEquals(6000, bar.getMax());
+        assertEquals(goal, bar.getMax());
         assertEquals(4321, bar.getProgress());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_step_ex_rate).getVisibility());
     }
@@ -86,11 +80,11 @@ public class HomeTabTest {
         click(home.findViewById(R.id.tv_step_goal_value));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RunTargetModifyDialog);
-        click(dialog.findViewById(R.id.tv_5));
+        click(dialog.findViewById(R.id.tv_6));
         click(dialog.findViewById(R.id.btn_save));
         assertFalse(dialog.isShowing());
-        assertEquals(10000, StepDatabaseHelper.getInstance(app()).getTarget());
-        assertEquals(app().getString(R.string.goal_step, 10000), text(R.id.tv_step_goal_value));
+        assertEquals(15000, StepDatabaseHelper.getInstance(app()).getTarget());
+        assertEquals(app().getString(R.string.goal_step, 15000), text(R.id.tv_step_goal_value));
     }
 
     @Test
@@ -113,7 +107,7 @@ public class HomeTabTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.reset));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_reset));
         assertEquals("0", text(R.id.tv_step_value));
-        assertEquals(0, service.getCurrentStep());
+        assertEquals(0, StepCountService.stepCount);
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.calvevia.main.activity.CatActivity;
 import com.calvevia.main.activity.CatTaskActivity;
+import com.applovin.mediation.ads.MaxRewardedAd;
 import com.calvevia.main.view.KittyView;
 import com.calvevia.step.func.StepCountService;
 import com.prirato.strategy.base.cj.StepDatabaseHelper;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -96,6 +98,8 @@ public class KittyTest {
         assertEquals(1, track.getIndex());
         assertEquals(30, kittyPrefs().getInt("kitty_food_count", 0));
 
+        // no rewarded video loaded (earlier tests in this JVM may have loaded one)
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(MaxRewardedAd.class, "INSTANCES")).clear();
         click(task.findViewById(R.id.btnVideo));
         assertEquals("Video Not Ready!", ShadowToast.getTextOfLatestToast());
 

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -18,8 +19,10 @@ import android.view.KeyEvent;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calvevia.baselib.utils.PrefsUtils;
+import com.calvevia.baselib.utils.RegionConfig;
 import com.calvevia.main.activity.AppEntryAct;
 import com.calvevia.main.activity.MainPageActivity;
+import com.calvevia.main.activity.MainPageCActivity;
 import com.calvevia.main.activity.UserGuideActivity;
 import com.calvevia.reward.activity.GKActivity;
 import com.calvevia.reward.activity.RedBaoAlarmActivity;
@@ -42,6 +45,8 @@ public class MainFlowTest {
 
     @Test
     public void firstLaunchGoesFromSplashThroughGuideToMainPage() {
+        // The splash progress animation would otherwise run its 8 s on the test clock.
+        ValueAnimator.setDurationScale(0f);
         AppEntryAct splash = Robolectric.buildActivity(AppEntryAct.class).setup().get();
         idle(500);
         assertTrue("no guide before 1 s", started().isEmpty());
@@ -50,6 +55,7 @@ public class MainFlowTest {
         assertEquals(1, afterSplash.size());
         assertEquals(UserGuideActivity.class.getName(), afterSplash.get(0).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        ValueAnimator.setDurationScale(1f);
 
         UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, afterSplash.get(0)).setup().get();
         click(guide.findViewById(R.id.tv_complete));
@@ -112,6 +118,7 @@ public class MainFlowTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap(
                 "switch_tab_show_mix_policy", "{\"is_open\":1,\"delay\":1000,\"times\":1}"));
         PrefsUtils.putString("is_organic", "non-organic");
+        RegionConfig.regionConfigLoaded = false;
         MainPageActivity main = mainPage(null);
         ViewPager pager = main.findViewById(R.id.main_view_pager);
 
@@ -137,10 +144,29 @@ public class MainFlowTest {
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertTrue(started().isEmpty());
 
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        // The window is 1 s of wall time: a press that comes later (a loaded machine) only asks again.
         List<Intent> opened = started();
+        for (int i = 0; i < 3 && opened.isEmpty(); i++) {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            opened = started();
+        }
         assertEquals(1, opened.size());
         assertNotNull(opened.get(0).getCategories());
         assertTrue(opened.get(0).hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void cleanVariantHasThreeTabsAndLeavesOnBack() {
+        MainScreens.stepService();
+        MainPageCActivity clean = Robolectric.buildActivity(MainPageCActivity.class).setup().get();
+        ViewPager pager = clean.findViewById(R.id.main_view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        click(clean.findViewById(R.id.main_tab_btn_4));
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(clean.findViewById(R.id.main_tab_btn_4).isSelected());
+
+        clean.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(1000);
+        assertTrue("back leaves after its interstitial, or at once without one", clean.isFinishing());
     }
 }

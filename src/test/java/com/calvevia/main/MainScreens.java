@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calvevia.main.activity.MainPageActivity;
+import com.calvevia.step.func.StepCountService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,8 +60,17 @@ final class MainScreens {
         return false;
     }
 
+    /** The step service that bindService reaches, as on a device. */
+    static StepCountService stepService() {
+        StepCountService service = Robolectric.setupService(StepCountService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), StepCountService.class), service.onBind(null));
+        return service;
+    }
+
     static MainPageActivity mainPage(Intent intent) {
         shadowOf(app()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        stepService();
         if (intent == null) {
             intent = new Intent(app(), MainPageActivity.class);
         }

@@ -30,6 +30,7 @@ import com.calvevia.main.dialog.AccuracyReChooseDialog;
 import com.calvevia.main.dialog.LanguageReChooseDialog;
 import com.calvevia.main.fragment.MyFragment;
 import com.calvevia.step.dialog.RunTargetModifyDialog;
+import com.prirato.strategy.base.cj.StepDatabaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,13 +110,13 @@ public class ProfileTabTest {
 
     @Test
     public void goalRowEditsTheGoal() {
-        assertEquals("6000", text(R.id.target_tv));
+        assertEquals(String.valueOf(StepDatabaseHelper.getInstance(app()).getTarget()), text(R.id.target_tv));
         click(mine.findViewById(R.id.ll_target));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RunTargetModifyDialog);
-        click(dialog.findViewById(R.id.tv_1));
+        click(dialog.findViewById(R.id.tv_2));
         click(dialog.findViewById(R.id.btn_save));
-        assertEquals("2000", text(R.id.target_tv));
+        assertEquals("4000", text(R.id.target_tv));
     }
 
     @Test

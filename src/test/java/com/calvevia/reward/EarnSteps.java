@@ -14,12 +14,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.calvevia.main.activity.MainPageActivity;
+import com.calvevia.reward.sign.SignDialog;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -90,8 +94,12 @@ final class EarnSteps {
         }
     }
 
-    /** Clicks and lets the debounced listeners re-arm. */
+    /**
+     * Clicks and lets the debounced listeners re-arm. Their switch is static and re-arms through the
+     * main looper, which an earlier test may have left with the re-arm pending: it is re-armed first.
+     */
     static void click(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         settle();
     }
@@ -100,8 +108,12 @@ final class EarnSteps {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(values);
     }
 
-    /** The main page as the app opens it, with the step permission granted. */
+    /**
+     * The main page as the app opens it, with the step permission granted. The check-in's lock is
+     * static and cleared by its answer on the main looper, which an earlier test may have dropped.
+     */
     static MainPageActivity mainPage() {
+        ReflectionHelpers.setStaticField(SignDialog.class, "requesting", false);
         shadowOf(app()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
         MainPageActivity activity = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         settle();

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -86,14 +87,15 @@ public class SophonXTest {
 
     @Test
     public void preloadedPageIsWhatThePageShows() throws InterruptedException {
-        // Organic users get no SophonX page.
-        remoteConfig(Collections.singletonMap("sophonx_enable_countries", "US,BR"));
+        PrefsUtils.putString("is_organic", "non-organic");
+        // Only the countries in the remote list get the page.
+        remoteConfig(Collections.singletonMap("sophonx_enable_countries", "BR"));
         SophonXActivity.preLoad();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SophonXActivity.isEnable());
         assertNull(cache());
 
-        PrefsUtils.putString("is_organic", "non-organic");
+        remoteConfig(Collections.singletonMap("sophonx_enable_countries", "US,BR"));
         assertTrue(SophonXActivity.isEnable());
         SophonXActivity.preLoad();
         String url = awaitUrl(SophonXTest::cache);
@@ -101,7 +103,7 @@ public class SophonXTest {
         assertTrue(url, url.contains("&did=gaid-42&uid=" + UserInfoStore.getUserId() + "&region=US&lang=en"));
 
         WebView preloaded = cache();
-        SophonXActivity.launch(app());
+        SophonXActivity.launch(Robolectric.buildActivity(Activity.class).setup().get());
         Intent intent = startedOf(started(), SophonXActivity.class);
         assertNotNull(intent);
         SophonXActivity page = Robolectric.buildActivity(SophonXActivity.class, intent).setup().get();

@@ -37,7 +37,7 @@ public class LockScreenPanelTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         StepScreens.closeAll();
     }
 
@@ -65,7 +65,7 @@ public class LockScreenPanelTest {
         fragment.onRequestPermissionsResult(1000, asked, new int[] {PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(app().getString(R.string.permission_granted_hint), shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StepScreens.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent settings = shadowOf(app()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app().getPackageName(), settings.getData().toString());

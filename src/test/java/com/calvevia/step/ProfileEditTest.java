@@ -54,7 +54,7 @@ public class ProfileEditTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         StepScreens.closeAll();
     }
 

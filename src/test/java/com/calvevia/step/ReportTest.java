@@ -49,7 +49,7 @@ public class ReportTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         StepScreens.closeAll();
     }
 
@@ -71,7 +71,7 @@ public class ReportTest {
         assertEquals(total(2500), text(chart, R.id.tv_total_value));
         String call = shadowOf(web).getLastLoadedUrl();
         assertTrue(call, call.startsWith("javascript:loadEcharts('{"));
-        assertTrue(call, call.contains("\"showMinLabel\":false"));
+        assertTrue(call, call.contains("\"showMinLabel\": false"));
 
         click(chart.findViewById(R.id.tv_calorie));
         float kcal = RunMetrics.roundTwoDecimals(RunMetrics.calcCalories(60f, 170 * 0.415f, 2500));

@@ -46,7 +46,7 @@ public class StepCountingTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         StepScreens.closeAll();
     }
 

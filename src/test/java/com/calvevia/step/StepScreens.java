@@ -20,7 +20,6 @@ import com.prirato.strategy.base.cj.StepDatabaseHelper;
 import com.prirato.strategy.base.notification.NotificationHelper;
 import com.prirato.strategy.base.router.Router;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -61,15 +60,19 @@ final class StepScreens {
      * device an accelerometer and writes today's row.
      */
     static void freshDevice(int todaySteps, int todaySeconds) throws Exception {
+        forgetSingletons();
+        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        StepDatabaseHelper.getInstance(app()).updateStepData(StepCountService.getTodayDayKey(),
+                todaySteps, todaySeconds, 0, 0, false);
+    }
+
+    private static void forgetSingletons() throws Exception {
         for (Class<?> cls : new Class<?>[] {StepDatabaseHelper.class, NotificationHelper.class}) {
             Field field = cls.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
         }
-        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        StepDatabaseHelper.getInstance(app()).updateStepData(StepCountService.getTodayDayKey(),
-                todaySteps, todaySeconds, 0, 0, false);
     }
 
     /** Starts the step service as the app does and serves it to every bindService. */
@@ -97,13 +100,14 @@ final class StepScreens {
         return (T) fragment;
     }
 
-    /** Closes the screens, so that none of them hears the next test's events. */
-    static void closeAll() {
+    /** Closes the screens and forgets the singletons, so that the next test starts clean. */
+    static void closeAll() throws Exception {
         for (ActivityController<AppCompatActivity> host : hosts) {
             host.pause().stop().destroy();
         }
         hosts.clear();
         idle(50);
+        forgetSingletons();
     }
 
     /** Accelerometer samples of steps at a walking pace: each swing peaks at 14 and falls to 8. */
@@ -124,10 +128,5 @@ final class StepScreens {
     private static void accelerate(SensorManager sensors, Sensor accelerometer, float z) {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[] {0f, 0f, z}).build());
-    }
-
-    static void post(Object event) {
-        EventBus.getDefault().post(event);
-        idle(50);
     }
 }

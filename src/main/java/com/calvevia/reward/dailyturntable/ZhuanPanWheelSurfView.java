@@ -9,12 +9,14 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.calvevia.reward.R;
 
@@ -40,9 +42,14 @@ public class ZhuanPanWheelSurfView extends FrameLayout {
         addView(disc, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         startButton = new ImageView(context);
         startButton.setImageResource(R.drawable.ic_turntable_start);
-        startButton.setContentDescription(context.getString(R.string.turntable_start));
         int size = (int) (72 * getResources().getDisplayMetrics().density);
         addView(startButton, new LayoutParams(size, size, Gravity.CENTER));
+        // The button's word sits over it and lets the clicks through.
+        TextView label = new TextView(context);
+        label.setText(R.string.turntable_start);
+        label.setTextColor(Color.WHITE);
+        label.setTypeface(Typeface.DEFAULT_BOLD);
+        addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         startButton.setOnClickListener(v -> {
             if (rotateListener != null) {
                 rotateListener.onRotateStart(startButton);

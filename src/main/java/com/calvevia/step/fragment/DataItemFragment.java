@@ -116,6 +116,7 @@ public class DataItemFragment extends BFragment {
         if (curOptions.timeInstance != timeInstance || force) {
             curOptions.timeInstance = timeInstance;
             curOptions.offset = 0;
+            updateTimeInstanceSelectPosition(timeInstance);
             refreshLineChart(curOptions);
         }
 

@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -245,6 +246,8 @@ public class WithdrawTest {
 
     @Test
     public void lazadaSceneOpensTheTopUps() {
+        // screens of earlier tests in this JVM still observe the singleton and would take the promo
+        ReflectionHelpers.setStaticField(LazadaLiveData.class, "sInstance", null);
         register("ID", 0);
         String reward = CountryConfig.forCountry("ID").getSpecialGoldOptions().get(0).moneyText;
         assertTrue(LazadaLiveData.getInstance().getValue().getEnabled());

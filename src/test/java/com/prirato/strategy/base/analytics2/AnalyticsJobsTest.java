@@ -37,6 +37,7 @@ public class AnalyticsJobsTest {
     public void startUpStartsEventSdksAndDecidesOrganicStatus() {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logs("AppLog").stream().anyMatch(m -> m.startsWith("init aid=") && m.contains("channel=googleplay")));
+        assertTrue(logs("OneSignal").contains("init"));
         // No Play Store here: the install referrer answers "unavailable", which counts as
         // non-organic, so the user gets the scenes.
         assertEquals("non-organic", PrefsUtils.getString2("is_organic", ""));
