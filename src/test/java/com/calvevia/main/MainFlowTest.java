@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -69,6 +70,19 @@ public class MainFlowTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
         assertTrue(main.findViewById(R.id.main_tab_btn_1).isSelected());
+    }
+
+    @Test
+    public void laterLaunchWaitsForTheSplashInterstitialThenGoesOn() {
+        ValueAnimator.setDurationScale(0f);
+        PrefsUtils.putBoolean("is_first_install", false);
+        AppEntryAct splash = Robolectric.buildActivity(AppEntryAct.class).setup().get();
+        idle(2000);
+        // the ad SDK was ready, the interstitial loaded, showed and closed, well before the 8 s timeout
+        assertTrue(ShadowLog.getLogsForTag("AppLog").stream().anyMatch(l -> l.msg.startsWith("splash_ad_show")));
+        assertTrue(startedClass(started(), UserGuideActivity.class));
+        assertTrue(splash.isFinishing());
+        ValueAnimator.setDurationScale(1f);
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.calvevia.baselib.utils.RegionConfig;
 import com.calvevia.baselib.utils.RetentionReporter;
 import com.calvevia.baselib.utils.onesignal.PushNotificationHelper;
 import com.prirato.strategy.base.analytics.AttributionManager;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -78,7 +77,6 @@ public abstract class BaseApplication extends Application implements IProvider {
         if (isMainProcess()) {
             LogUtil.configure((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0, "ZJLog");
             RegionConfig.loadRegionConfig(this);
-            AnalyticsManager.getInstance().init(this);
             AttributionManager.getInstance().init2(this);
             PushNotificationHelper.initOneSignal(this);
             RetentionReporter.reportRetention();
