@@ -1,21 +1,14 @@
 // Stand-in for the OneSignal push SDK (com.onesignal), under the short names the app calls:
 // a(Context) starts it, a(String) sets the app id, a(String, String) sets a user tag, and l is the
 // received-notification handler the app implements. There is no push service here: the stand-in
-// keeps the app id and tags, writes each call to the log under tag "OneSignal" and receives no
-// pushes.
+// writes each call to the log under tag "OneSignal" and receives no pushes.
 package com.onesignal;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 public class OneSignal {
     private static final String TAG = "OneSignal";
-    private static final Map<String, String> tags = new ConcurrentHashMap<>();
-    private static Context appContext;
-    private static String appId;
 
     /** Handler told of each received push (the app registers it in its manifest meta-data). */
     public interface l {
@@ -23,17 +16,14 @@ public class OneSignal {
     }
 
     public static void a(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         Log.i(TAG, "init");
     }
 
     public static void a(String id) {
-        appId = id;
         Log.i(TAG, "app id " + id);
     }
 
     public static void a(String key, String value) {
-        tags.put(key, value);
         Log.i(TAG, "tag " + key + "=" + value);
     }
 }

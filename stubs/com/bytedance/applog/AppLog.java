@@ -8,12 +8,8 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 public class AppLog {
     private static final String TAG = "AppLog";
-    private static final List<IDataObserver> observers = new CopyOnWriteArrayList<>();
     private static InitConfig config;
 
     public static void init(Context context, InitConfig initConfig) {
@@ -22,8 +18,8 @@ public class AppLog {
                 + " app=" + initConfig.getAppName());
     }
 
+    /** No AppLog server answers, so an observer is never called. */
     public static void addDataObserver(IDataObserver observer) {
-        observers.add(observer);
     }
 
     public static void onEventV3(String event) {

@@ -1,11 +1,8 @@
-// Stand-in for Meta Audience Network's AdSettings (ad service; not rebuilt): keeps the data
-// processing options it is given.
+// Stand-in for Meta Audience Network's AdSettings (ad service; not rebuilt): no Meta ads are
+// served here, so the data processing options have no one to reach.
 package com.facebook.ads;
 
 public class AdSettings {
-    private static String[] dataProcessingOptions;
-
     public static void setDataProcessingOptions(String[] options) {
-        dataProcessingOptions = options;
     }
 }

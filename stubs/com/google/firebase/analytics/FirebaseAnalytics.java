@@ -1,19 +1,15 @@
 // Stand-in for Firebase Analytics (com.google.firebase.analytics.FirebaseAnalytics): there is no
 // Firebase backend, so each event and user property is written to the log under tag
-// "FirebaseAnalytics" and user properties are kept for the process.
+// "FirebaseAnalytics".
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 public final class FirebaseAnalytics {
     private static final String TAG = "FirebaseAnalytics";
     private static FirebaseAnalytics instance;
-    private final Map<String, String> userProperties = new ConcurrentHashMap<>();
 
     private FirebaseAnalytics() {
     }
@@ -36,11 +32,6 @@ public final class FirebaseAnalytics {
     }
 
     public void setUserProperty(String name, String value) {
-        if (value == null) {
-            userProperties.remove(name);
-        } else {
-            userProperties.put(name, value);
-        }
         Log.i(TAG, "user property " + name + "=" + value);
     }
 }

@@ -12,14 +12,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
-import com.calvevia.baselib.scene.autoboost.StepAlarmActivity;
 import com.calvevia.main.activity.CatActivity;
 import com.calvevia.main.activity.MainPageActivity;
 import com.calvevia.step.func.StepCountService;
 import com.prirato.strategy.base.cf.RuleDialog;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,20 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The base screen, page and dialog classes as the app's own screens use them. */
+/** The base page and dialog classes as the app's own pages and dialogs use them (SceneJobsTest shows a base screen). */
 @RunWith(RobolectricTestRunner.class)
 public class BaseClassesTest {
-
-    @Test
-    public void activityShowsItsLayoutWithBoundViews() {
-        Application app = RuntimeEnvironment.getApplication();
-        StepCountService.stepCount = 4500;
-        StepDatabaseHelper.getInstance(app).setTarget(6000);
-        StepAlarmActivity activity = Robolectric.buildActivity(StepAlarmActivity.class).setup().get();
-        // initview writes through the views that the base bound.
-        assertEquals("4500", ((TextView) activity.findViewById(R.id.tv_step)).getText().toString());
-        assertEquals("75%", ((TextView) activity.findViewById(R.id.tv_percent)).getText().toString());
-    }
 
     @Test
     public void pageResumesWhenItsTabShows() {

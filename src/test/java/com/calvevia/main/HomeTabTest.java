@@ -1,9 +1,9 @@
 package com.calvevia.main;
 
-import static com.calvevia.main.MainScreens.app;
-import static com.calvevia.main.MainScreens.click;
 import static com.calvevia.main.MainScreens.fragment;
 import static com.calvevia.main.MainScreens.mainPage;
+import static com.calvevia.step.StepScreens.app;
+import static com.calvevia.step.StepScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;

@@ -1,10 +1,10 @@
 package com.calvevia.main;
 
-import static com.calvevia.main.MainScreens.app;
-import static com.calvevia.main.MainScreens.click;
-import static com.calvevia.main.MainScreens.idle;
 import static com.calvevia.main.MainScreens.started;
 import static com.calvevia.main.MainScreens.startedClass;
+import static com.calvevia.step.StepScreens.app;
+import static com.calvevia.step.StepScreens.click;
+import static com.calvevia.step.StepScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,13 +89,13 @@ public class KittyTest {
         KittyView track = task.findViewById(R.id.signView);
         assertEquals("Collect", check.getText().toString());
         assertEquals("x30g", ((TextView) task.findViewById(R.id.tvCheckToday)).getText().toString());
-        assertEquals(5, track.getLabels().size());
-        assertEquals(0, track.getIndex());
+        assertEquals(5, ((java.util.List<?>) ReflectionHelpers.getField(track, "labels")).size());
+        assertEquals(0, (int) ReflectionHelpers.getField(track, "index"));
 
         click(check);
         idle(10);
         assertEquals("Collected", check.getText().toString());
-        assertEquals(1, track.getIndex());
+        assertEquals(1, (int) ReflectionHelpers.getField(track, "index"));
         assertEquals(30, kittyPrefs().getInt("kitty_food_count", 0));
 
         // no rewarded video loaded (earlier tests in this JVM may have loaded one)

@@ -1,11 +1,11 @@
 package com.calvevia.main;
 
-import static com.calvevia.main.MainScreens.app;
-import static com.calvevia.main.MainScreens.click;
-import static com.calvevia.main.MainScreens.idle;
 import static com.calvevia.main.MainScreens.mainPage;
 import static com.calvevia.main.MainScreens.started;
 import static com.calvevia.main.MainScreens.startedClass;
+import static com.calvevia.step.StepScreens.app;
+import static com.calvevia.step.StepScreens.click;
+import static com.calvevia.step.StepScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,6 +25,7 @@ import com.calvevia.main.activity.MainPageActivity;
 import com.calvevia.main.activity.MainPageCActivity;
 import com.calvevia.main.activity.UserGuideActivity;
 import com.calvevia.reward.activity.GKActivity;
+import com.calvevia.step.StepScreens;
 import com.calvevia.reward.activity.RedBaoAlarmActivity;
 import com.calvevia.reward.activity.ZPActivity;
 import com.calvevia.reward.tigermachine.activity.TMDActivity;
@@ -171,7 +172,7 @@ public class MainFlowTest {
 
     @Test
     public void cleanVariantHasThreeTabsAndLeavesOnBack() {
-        MainScreens.stepService();
+        StepScreens.startService();
         MainPageCActivity clean = Robolectric.buildActivity(MainPageCActivity.class).setup().get();
         ViewPager pager = clean.findViewById(R.id.main_view_pager);
         assertEquals(3, pager.getAdapter().getCount());

@@ -1,44 +1,26 @@
 package com.calvevia.main;
 
+import static com.calvevia.step.StepScreens.app;
+import static com.calvevia.step.StepScreens.idle;
+import static com.calvevia.step.StepScreens.startService;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calvevia.main.activity.MainPageActivity;
-import com.calvevia.step.func.StepCountService;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shared steps of the main-screen tests: the app, its started intents, clicks and the main page. */
+/** Shared steps of the main-screen tests: started intents, the main page and its fragments. */
 final class MainScreens {
     private MainScreens() {
-    }
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Clicks and lets the debounced listeners re-arm. */
-    static void click(View view) {
-        view.performClick();
-        idle(50);
     }
 
     /** Every activity intent started since the last call, oldest first. */
@@ -60,17 +42,9 @@ final class MainScreens {
         return false;
     }
 
-    /** The step service that bindService reaches, as on a device. */
-    static StepCountService stepService() {
-        StepCountService service = Robolectric.setupService(StepCountService.class);
-        shadowOf(app()).setComponentNameAndServiceForBindService(
-                new ComponentName(app(), StepCountService.class), service.onBind(null));
-        return service;
-    }
-
     static MainPageActivity mainPage(Intent intent) {
         shadowOf(app()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
-        stepService();
+        startService();
         if (intent == null) {
             intent = new Intent(app(), MainPageActivity.class);
         }

@@ -1,12 +1,12 @@
 package com.calvevia.main;
 
-import static com.calvevia.main.MainScreens.app;
-import static com.calvevia.main.MainScreens.click;
 import static com.calvevia.main.MainScreens.fragment;
-import static com.calvevia.main.MainScreens.idle;
 import static com.calvevia.main.MainScreens.mainPage;
 import static com.calvevia.main.MainScreens.started;
 import static com.calvevia.main.MainScreens.startedClass;
+import static com.calvevia.step.StepScreens.app;
+import static com.calvevia.step.StepScreens.click;
+import static com.calvevia.step.StepScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -22,7 +22,6 @@ import com.prirato.strategy.base.router.Router;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -50,16 +49,10 @@ public class StepExchangeTest {
         assertEquals(main.getString(R.string.step_ex_error_dialog_hint_has_no), text(showingOne(PedometerAwardErrDialog.class), R.id.hint));
         dismissAll();
 
-        // With no video ready yet, one is loaded and nothing is paid.
+        // The step page has a video ready. 5,000 steps at most per exchange: 500 points, and 500
+        // more can be earned today.
         coins.showCoinReward(main, 12345);
         settle();
-        if (showing(PedometerAwardSuccessDialog.class).isEmpty()) {
-            assertEquals(main.getString(R.string.preload_rv), ShadowToast.getTextOfLatestToast());
-            assertEquals(balance, UserInfoStore.getCoin());
-            coins.showCoinReward(main, 12345);
-            settle();
-        }
-        // 5,000 steps at most per exchange: 500 points, and 500 more can be earned today.
         PedometerAwardSuccessDialog paid = showingOne(PedometerAwardSuccessDialog.class);
         assertEquals("+500", text(paid, R.id.coin));
         assertEquals(main.getString(R.string.step_ex_ok_dialog_hint, 500), text(paid, R.id.reminder_hint));

@@ -31,22 +31,22 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shared steps of the step-module tests: the service, routed screens, clicks and walking. */
-final class StepScreens {
+/** Shared steps of the step-module and main-screen tests: the service, routed screens, clicks and walking. */
+public final class StepScreens {
     private static final List<ActivityController<AppCompatActivity>> hosts = new ArrayList<>();
 
     private StepScreens() {
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void idle(long millis) {
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         idle(50);
     }
@@ -76,7 +76,7 @@ final class StepScreens {
     }
 
     /** Starts the step service as the app does and serves it to every bindService. */
-    static StepCountService startService() {
+    public static StepCountService startService() {
         StepCountService service = Robolectric.setupService(StepCountService.class);
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), StepCountService.class), service.onBind(null));

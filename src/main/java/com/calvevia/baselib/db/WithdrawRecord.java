@@ -1,6 +1,5 @@
 package com.calvevia.baselib.db;
 
-import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
@@ -16,11 +15,4 @@ public class WithdrawRecord {
     public String type;
     public int countdownVideoCount;
     public String amountString;
-
-    @NonNull
-    @Override
-    public String toString() {
-        return "WithdrawRecord{" + date + ", " + type + ", " + amountString + ", queue " + bankQueueNum
-                + ", videos " + countdownVideoCount + "}";
-    }
 }

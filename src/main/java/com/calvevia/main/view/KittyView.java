@@ -37,14 +37,6 @@ public class KittyView extends View {
         invalidate();
     }
 
-    public List<String> getLabels() {
-        return labels;
-    }
-
-    public int getIndex() {
-        return index;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -50,11 +50,6 @@ public class ZhuanPanWheelSurfView extends FrameLayout {
         label.setTextColor(Color.WHITE);
         label.setTypeface(Typeface.DEFAULT_BOLD);
         addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        startButton.setOnClickListener(v -> {
-            if (rotateListener != null) {
-                rotateListener.onRotateStart(startButton);
-            }
-        });
         setWillNotDraw(false);
     }
 
@@ -63,12 +58,9 @@ public class ZhuanPanWheelSurfView extends FrameLayout {
     }
 
     /**
-     * Spins to the given 1-based slot; a spin already running is left alone.
+     * Spins to the given 1-based slot.
      */
     public void startRotate(int pos) {
-        if (animator != null && animator.isRunning()) {
-            return;
-        }
         float sweep = 360f / SLOT_COUNT;
         float from = disc.getRotation() % 360;
         // Slot pos is centred (pos - 1) sweeps clockwise from the pointer, so turning the disc back

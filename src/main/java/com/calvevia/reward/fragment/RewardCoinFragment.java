@@ -124,7 +124,7 @@ public class RewardCoinFragment extends BFragment {
               String country = UserInfoStore.getCountryCode();
               // One country code drives the cash text, the coin value and the unit label, so these
               // views agree.
-              final String rmb = CountryConfig.forCountry(country).formatPointsAsCash(val);
+              final String rmb = CountryConfig.forCountry(country).convertCoinsToCurrency(val);
               pointTV.setText("" + val);
               pointConvertTV.setText("="+rmb);
               coinsValueTV.setText("" + CountryHelper.formatCoins(country, CountryHelper.getUnitRatio(country)));

@@ -69,9 +69,7 @@ public class ScratchView extends View {
 
     /** Erased percent at which the card counts as scratched. */
     public void setMaxPercent(int percent) {
-        if (percent > 0 && percent <= 100) {
-            maxPercent = percent;
-        }
+        maxPercent = percent;
     }
 
     /** Restores the whole cover. */

@@ -151,18 +151,23 @@ public class DataItemFragment_ViewBinding implements Unbinder {
     target.tvDate = null;
     target.tvChartTitle = null;
 
-    for (View view : new View[] {viewIvPre, viewIvNext, viewTvDay, viewTvMonth, viewTvWeek,
-        viewTvStep, viewTvCalorie, viewTvTime, viewTvDis}) {
-      view.setOnClickListener(null);
-    }
+    viewIvPre.setOnClickListener(null);
     viewIvPre = null;
+    viewIvNext.setOnClickListener(null);
     viewIvNext = null;
+    viewTvDay.setOnClickListener(null);
     viewTvDay = null;
+    viewTvMonth.setOnClickListener(null);
     viewTvMonth = null;
+    viewTvWeek.setOnClickListener(null);
     viewTvWeek = null;
+    viewTvStep.setOnClickListener(null);
     viewTvStep = null;
+    viewTvCalorie.setOnClickListener(null);
     viewTvCalorie = null;
+    viewTvTime.setOnClickListener(null);
     viewTvTime = null;
+    viewTvDis.setOnClickListener(null);
     viewTvDis = null;
   }
 }

@@ -20,16 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvevia.baselib.db.AppDatabaseProvider;
 import com.calvevia.baselib.db.WithdrawRecord;
 import com.calvevia.baselib.livedata.LazadaLiveData;
-import com.calvevia.baselib.router.service.ICoinService;
 import com.calvevia.baselib.utils.PrefsUtils;
 import com.calvevia.baselib.utils.ThreadUtil;
 import com.calvevia.reward.R;
 import com.calvevia.reward.activity.CashActivity;
 import com.calvevia.reward.activity.WithdrawRecordActivity;
 import com.calvevia.reward.helper.countries.CountryConfig;
+import com.prirato.strategy.base.ad.AdManager;
+import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.base.helper.PriraToSdkManager;
 import com.prirato.strategy.base.helper.StrategyKeyHelper;
-import com.prirato.strategy.base.router.Router;
 import com.prirato.strategy.base.withdraw.BankWaitDialog;
 import com.prirato.strategy.base.withdraw.CardInfoDialog;
 import com.prirato.strategy.base.withdraw.CountdownDialog;
@@ -229,9 +229,11 @@ public class WithdrawTest {
     public void rewardedVideoShortensTheCountdown() throws Exception {
         register("GB", 2500000);
         CashActivity cash = exchangeFirstGift();
-        ICoinService coins = Router.getInstance().getService(ICoinService.class);
-        coins.refreshCoins();
-        coins.reportCoins();
+        String unit = ApiKeys.getGroupFourKey();
+        AdManager.loadRewardedAd(cash, unit, null);
+        idle();
+        assertTrue(AdManager.showRewardedAd(cash, unit, null));
+        idle();
         flushBackground();
         assertEquals(1, records(cash).get(0).countdownVideoCount);
 
@@ -259,6 +261,8 @@ public class WithdrawTest {
         WithdrawManager.getInstance().showLazadaScene(host);
         Intent started = shadowOf(host).getNextStartedActivity();
         CashActivity cash = Robolectric.buildActivity(CashActivity.class, started).setup().get();
+        idle();
         assertEquals(View.VISIBLE, cash.findViewById(R.id.section_tel).getVisibility());
+        assertTrue("the page scrolls down to the top-ups", cash.findViewById(R.id.scroll).getScrollY() > 0);
     }
 }

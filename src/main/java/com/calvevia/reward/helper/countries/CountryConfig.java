@@ -370,13 +370,6 @@ public abstract class CountryConfig {
     }
 
     /**
-     * The cash worth of a point balance, in the country's currency.
-     */
-    public String formatPointsAsCash(int points) {
-        return convertCoinsToCurrency(points);
-    }
-
-    /**
      * Coins with the locale's digit grouping.
      */
     public String formatCoins(int coins) {

@@ -21,7 +21,6 @@ import java.util.List;
 public abstract class HuaDongSelectedView<T> extends View {
 
     private static final int SPIN_TURNS = 3;
-    private static final int SNAP_DURATION = 150;
 
     public interface OnSelectedListener {
         void onReelSelected(HuaDongSelectedView view, int position);
@@ -40,10 +39,8 @@ public abstract class HuaDongSelectedView<T> extends View {
     private float moveLength;
     private final boolean horizontal = false;
     private boolean disallowTouch;
-    private boolean canInterceptScroll = true;
     private OnSelectedListener listener;
     private ValueAnimator scroller;
-    private float lastTouch;
 
     public HuaDongSelectedView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -114,22 +111,21 @@ public abstract class HuaDongSelectedView<T> extends View {
         }
         int n = data.size();
         int steps = SPIN_TURNS * n + wrap(position - selected);
-        animateScroll(-(steps * getItemSize()) - moveLength, durationMs, new DecelerateInterpolator(), false, wrap(position));
+        animateScroll(-(steps * getItemSize()) - moveLength, durationMs, new DecelerateInterpolator(), wrap(position));
     }
 
     /**
      * Scrolls dist pixels forward (negative: back), then settles on the nearest item.
      */
     public void smoothScrollBy(int dist, int durationMs, Interpolator interpolator, boolean canIntercept) {
-        animateScroll(-dist, durationMs, interpolator, canIntercept, -1);
+        animateScroll(-dist, durationMs, interpolator, -1);
     }
 
-    private void animateScroll(float distance, int durationMs, Interpolator interpolator, boolean canIntercept, int target) {
+    private void animateScroll(float distance, int durationMs, Interpolator interpolator, int target) {
         if (data == null || data.isEmpty()) {
             return;
         }
         stopScroll();
-        canInterceptScroll = canIntercept;
         if (listener != null) {
             listener.onReelSelectStart(this);
         }
@@ -170,31 +166,7 @@ public abstract class HuaDongSelectedView<T> extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (disallowTouch || data == null || data.isEmpty()) {
-            return false;
-        }
-        float coordinate = horizontal ? event.getX() : event.getY();
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                if (scroller != null) {
-                    if (!canInterceptScroll) {
-                        return false;
-                    }
-                    stopScroll();
-                }
-                lastTouch = coordinate;
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                scrollByPixels(coordinate - lastTouch);
-                lastTouch = coordinate;
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                animateScroll(-moveLength, SNAP_DURATION, new DecelerateInterpolator(), true, -1);
-                return true;
-            default:
-                return true;
-        }
+        return !disallowTouch && super.onTouchEvent(event);
     }
 
     @Override
@@ -205,16 +177,10 @@ public abstract class HuaDongSelectedView<T> extends View {
 
     public void setData(List<T> data) {
         this.data = data;
-        if (data != null && !data.isEmpty()) {
-            selected = wrap(selected);
-        }
         invalidate();
     }
 
     public void setSelectedPosition(int position) {
-        if (data == null || position < 0 || position >= data.size()) {
-            return;
-        }
         stopScroll();
         selected = position;
         moveLength = 0;
@@ -234,7 +200,7 @@ public abstract class HuaDongSelectedView<T> extends View {
     }
 
     public void setVisibleItemCount(int count) {
-        visibleItemCount = Math.max(1, count);
+        visibleItemCount = count;
         computeItemSize();
         invalidate();
     }

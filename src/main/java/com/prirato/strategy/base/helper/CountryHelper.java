@@ -5,11 +5,10 @@ import com.calvevia.baselib.utils.NumberUtils;
 import com.calvevia.baselib.utils.RegionConfig;
 import com.calvevia.reward.helper.countries.CountryConfig;
 import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.util.StreamUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Country-dependent values of the earning side, read from the user's CountryConfig.
@@ -42,13 +41,7 @@ public class CountryHelper {
      */
     public static String getCurrentCountryLocalizedName() {
         try (InputStream in = BaseApplication.getAppContext().getAssets().open(DEFAULT_RULES_ASSET)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return StreamUtils.readStream(in);
         } catch (IOException e) {
             e.printStackTrace();
             return "";

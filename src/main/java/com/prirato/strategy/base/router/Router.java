@@ -119,10 +119,6 @@ public class Router {
             return this;
         }
 
-        public Bundle getExtras() {
-            return extras;
-        }
-
         /**
          * Activity route: starts it and answers null. Fragment route: a new instance with the
          * extras as arguments. Provider route: the one instance, initialised. Unknown path: null.

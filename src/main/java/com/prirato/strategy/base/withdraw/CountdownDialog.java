@@ -49,7 +49,7 @@ public class CountdownDialog extends BaseDialog {
     /**
      * Hours:minutes:seconds, hours not wrapped at a day (47:59:59).
      */
-    static String formatRemaining(long millis) {
+    private static String formatRemaining(long millis) {
         long seconds = millis / 1000;
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }

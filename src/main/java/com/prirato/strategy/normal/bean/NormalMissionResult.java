@@ -4,12 +4,10 @@ package com.prirato.strategy.normal.bean;
  * The answer to a finished mission: the coins it credited and the balance after them.
  */
 public class NormalMissionResult {
-    public String taskId;
     public int coinDelta;
     public int currentCoin;
 
-    public NormalMissionResult(String taskId, int coinDelta, int currentCoin) {
-        this.taskId = taskId;
+    public NormalMissionResult(int coinDelta, int currentCoin) {
         this.coinDelta = coinDelta;
         this.currentCoin = currentCoin;
     }

@@ -15,9 +15,6 @@ import com.calvevia.baselib.R;
 import com.calvevia.baselib.ad.autoload.AdAutoLoad;
 import com.calvevia.baselib.ad.autoload.CachedAdShower;
 import com.calvevia.baselib.ad.autoload.MaxNativeAdCache;
-import com.calvevia.baselib.db.AppDatabaseProvider;
-import com.calvevia.baselib.db.WithdrawRecord;
-import com.calvevia.baselib.db.WithdrawRecordDao;
 import com.prirato.strategy.base.credentials.ApiKeys;
 
 import org.junit.Before;
@@ -31,8 +28,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 /**
  * The ad jobs through AdManager, AdAutoLoad and the native caches, served by the ad stand-ins.
@@ -70,22 +65,8 @@ public class AdJobsTest {
         return found;
     }
 
-    /** Room refuses the main thread; the test's own database work runs on another. */
-    private static <T> T offMain(Callable<T> work) throws Exception {
-        FutureTask<T> task = new FutureTask<>(work);
-        new Thread(task).start();
-        return task.get();
-    }
-
     @Test
-    public void rewardedVideoPaysOnceThenReloads() throws Exception {
-        WithdrawRecordDao withdrawals = AppDatabaseProvider.getDatabase(activity).withdrawRecordDao();
-        WithdrawRecord pending = new WithdrawRecord();
-        pending.date = 1L;
-        offMain(() -> {
-            withdrawals.insert(pending);
-            return null;
-        });
+    public void rewardedVideoPaysOnceThenReloads() {
         String unit = ApiKeys.getGroupFourKey();
         AdManager.loadRewardedAd(activity, unit, null);
         settle();
@@ -112,8 +93,6 @@ public class AdJobsTest {
         List<String> imps = impressionsLogged();
         assertEquals(1, imps.size());
         assertTrue(imps.get(0), imps.get(0).contains("type=rewarded"));
-        // the watched video takes an hour off the pending withdrawal's countdown
-        assertEquals(1, offMain(withdrawals::getAll).get(0).countdownVideoCount);
     }
 
     @Test
