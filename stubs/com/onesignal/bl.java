@@ -5,7 +5,7 @@ package com.onesignal;
 public class bl {
     private final Notification notification;
 
-    public bl(String launchUrl) {
+    bl(String launchUrl) {
         notification = new Notification(launchUrl);
     }
 

@@ -5,7 +5,7 @@ public class MaxError {
     private final int code;
     private final String message;
 
-    public MaxError(int code, String message) {
+    MaxError(int code, String message) {
         this.code = code;
         this.message = message;
     }

@@ -1,16 +1,11 @@
 // Stand-in for ByteDance AppLog's InitConfig (com.bytedance.applog): holds the start-up settings
-// the app gives.
+// the app gives that its log line shows.
 package com.bytedance.applog;
 
 public class InitConfig {
     private final String aid;
     private final String channel;
     private String appName;
-    private int uriConfig;
-    private boolean enablePlay;
-    private boolean h5CollectEnable;
-    private boolean autoStart;
-    private boolean abEnable;
 
     public InitConfig(String aid, String channel) {
         this.aid = aid;
@@ -34,28 +29,24 @@ public class InitConfig {
         return appName;
     }
 
+    /** The switches below tune the real SDK's collection; the stand-in only logs events. */
     public InitConfig setUriConfig(int uriConfig) {
-        this.uriConfig = uriConfig;
         return this;
     }
 
     public InitConfig setEnablePlay(boolean enablePlay) {
-        this.enablePlay = enablePlay;
         return this;
     }
 
     public InitConfig setH5CollectEnable(boolean h5CollectEnable) {
-        this.h5CollectEnable = h5CollectEnable;
         return this;
     }
 
     public InitConfig setAutoStart(boolean autoStart) {
-        this.autoStart = autoStart;
         return this;
     }
 
     public InitConfig setAbEnable(boolean abEnable) {
-        this.abEnable = abEnable;
         return this;
     }
 }

@@ -100,6 +100,6 @@ public final class RoxServer {
                 .putInt("done_" + taskId, doneToday + 1)
                 .putBoolean("once_" + taskId, true)
                 .commit();
-        return new NormalMissionResult(coins, coin);
+        return new NormalMissionResult(coin);
     }
 }

@@ -20,7 +20,9 @@ import com.calvevia.main.activity.CatTaskActivity;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.calvevia.main.view.KittyView;
 import com.calvevia.step.func.StepCountService;
+import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.cj.StepDatabaseHelper;
+import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.base.kitty.CheckInSchedule;
 import com.prirato.strategy.base.kitty.KittyManager;
 import com.prirato.strategy.base.kitty.KittyStore;
@@ -115,6 +117,13 @@ public class KittyTest {
         assertEquals(50, kittyPrefs().getInt("kitty_food_count", 0));
         click(task.findViewById(R.id.btnExchange));
         assertEquals("only 120 steps walked", "Step Not Enough!", ShadowToast.getTextOfLatestToast());
+
+        // A loaded video gives 100 g once it closes.
+        AdManager.loadRewardedAd(task, ApiKeys.getDefaultKeyFour(), null);
+        idle(10);
+        click(task.findViewById(R.id.btnVideo));
+        idle(10);
+        assertEquals(150, kittyPrefs().getInt("kitty_food_count", 0));
     }
 
     @Test

@@ -74,6 +74,15 @@ public class MainFlowTest {
     }
 
     @Test
+    public void tappingTheSplashEntersAtOnce() {
+        ValueAnimator.setDurationScale(0f);
+        AppEntryAct splash = Robolectric.buildActivity(AppEntryAct.class).setup().get();
+        click(splash.findViewById(R.id.app_info_layout));
+        assertTrue(startedClass(started(), UserGuideActivity.class));
+        ValueAnimator.setDurationScale(1f);
+    }
+
+    @Test
     public void laterLaunchWaitsForTheSplashInterstitialThenGoesOn() {
         ValueAnimator.setDurationScale(0f);
         PrefsUtils.putBoolean("is_first_install", false);

@@ -10,6 +10,7 @@ import static com.calvevia.step.StepScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -17,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -30,16 +32,20 @@ import com.calvevia.main.dialog.AccuracyReChooseDialog;
 import com.calvevia.main.dialog.LanguageReChooseDialog;
 import com.calvevia.main.fragment.MyFragment;
 import com.calvevia.step.dialog.RunTargetModifyDialog;
+import com.prirato.strategy.base.cd.UserInfoStore;
 import com.prirato.strategy.base.cj.StepDatabaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 /** The profile tab: each of its rows. */
@@ -62,12 +68,14 @@ public class ProfileTabTest {
 
     @Test
     public void userIdIsCopied() {
-        ((TextView) mine.findViewById(R.id.user_id_tv)).setText("U-1234");
+        // The visitor registered at the start shows its id.
+        String id = UserInfoStore.getUserId();
+        assertTrue(id.length() > 0);
+        assertEquals(id, text(R.id.user_id_tv));
         click(mine.findViewById(R.id.copy_user_id_iv));
         ClipboardManager cm = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
-        String copied = cm.getPrimaryClip().getItemAt(0).getText().toString();
-        assertTrue(copied.length() > 0);
-        assertEquals(app().getString(R.string.user_id_copy, copied), ShadowToast.getTextOfLatestToast());
+        assertEquals(id, cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(app().getString(R.string.user_id_copy, id), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -88,6 +96,8 @@ public class ProfileTabTest {
         assertTrue((opened.get(0).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
+        // A new process starts from the device's own language; only the saved choice makes it pt.
+        RuntimeEnvironment.setQualifiers("en-rUS");
         MainPageActivity restarted = mainPage(opened.get(0));
         assertEquals("pt", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
         click(restarted.findViewById(R.id.main_tab_btn_4));
@@ -125,8 +135,11 @@ public class ProfileTabTest {
         assertTrue(startedClass(started(), MyProfileActivity.class));
 
         click(mine.findViewById(R.id.ll_pricy));
-        List<Intent> opened = started();
-        assertTrue(startedClass(opened, CommonWebToolActivity.class));
+        Intent web = started().get(0);
+        assertTrue(startedClass(Collections.singletonList(web), CommonWebToolActivity.class));
+        CommonWebToolActivity page = Robolectric.buildActivity(CommonWebToolActivity.class, web).setup().get();
+        assertEquals("https://app-docs.example/Privacy%20Policy.html",
+                shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         click(mine.findViewById(R.id.rate_google));
         idle(100);

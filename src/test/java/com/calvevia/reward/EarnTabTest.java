@@ -11,16 +11,22 @@ import static com.calvevia.reward.EarnSteps.started;
 import static com.calvevia.reward.EarnSteps.startedOf;
 import static com.calvevia.reward.EarnSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvevia.baselib.livedata.LazadaLiveData;
+import com.calvevia.baselib.utils.PrefsUtils;
 import com.calvevia.baselib.utils.TimeUtil;
 import com.calvevia.main.activity.MainPageActivity;
 import com.calvevia.reward.activity.CashActivity;
 import com.calvevia.reward.activity.ZPActivity;
+import com.calvevia.reward.dialog.EarnRuleDialog;
+import com.calvevia.reward.dialog.LazadaDialog;
 import com.calvevia.reward.fragment.RewardCoinFragment;
 import com.calvevia.reward.fragment.RewardCoinHomeFragment;
 import com.calvevia.reward.helper.countries.CountryConfig;
@@ -32,8 +38,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+import java.util.Locale;
 
 /** The earn tab and the home earn panel, and the daily check-in that the earn tab shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +81,13 @@ public class EarnTabTest {
         View earn = fragment(main.getSupportFragmentManager(), RewardCoinFragment.class).requireView();
         assertEquals(String.valueOf(coins), text(earn, R.id.point));
         assertEquals("=" + CountryConfig.forCountry("US").convertCoinsToCurrency(coins), text(earn, R.id.point_convert));
+        // What one dollar costs, here and in the rules.
+        assertEquals("60,000", text(earn, R.id.coins_value));
+        assertEquals("$", text(earn, R.id.rmb_unit));
+        click(earn.findViewById(R.id.iv_earnInfo));
+        EarnRuleDialog rules = showingOne(EarnRuleDialog.class);
+        assertTrue(text(rules, R.id.tv_rule).contains("60,000 points are worth 1 $"));
+        rules.dismiss();
 
         int today = todayIndex();
         await(() -> earn.findViewById(COVERS[today]).getVisibility() == View.VISIBLE);
@@ -91,6 +106,35 @@ public class EarnTabTest {
 
         click(earn.findViewById(R.id.card_withdraw));
         assertNotNull(startedOf(started(), CashActivity.class));
+    }
+
+    @Test
+    public void checkInTheServerRefusesMarksTheDayWithoutPaying() {
+        mainPage();
+        showingOne(SignDialog.class).dismiss();
+        int coins = UserInfoStore.getCoin();
+        // The device lost today's marks, but the server has today's check-in: it answers 5405.
+        PrefsUtils.putBooleanAsInt("sp_is_sign_today", false);
+        PrefsUtils.putBooleanAsInt("sp_is_show_sign_today", false);
+        mainPage();
+        assertTrue(showing(SignDialog.class).isEmpty());
+        assertTrue(SignDialog.isSignedToday());
+        assertEquals(coins, UserInfoStore.getCoin());
+    }
+
+    @Test
+    public void lazadaPromoOfTheUsersCountryOpensTheTopUps() {
+        // screens of earlier tests in this JVM still observe the singleton and would take the promo
+        ReflectionHelpers.setStaticField(LazadaLiveData.class, "sInstance", null);
+        Locale.setDefault(new Locale("en", "ID"));
+        remoteConfig(Collections.singletonMap("indonesia_get_new_user_gift_point", "0"));
+        mainPage();
+        LazadaDialog promo = showingOne(LazadaDialog.class);
+        assertTrue(showing(SignDialog.class).isEmpty());
+        assertFalse("offered once", PrefsUtils.getBoolean2("lazada_can_show", true));
+        click(promo.findViewById(R.id.iv_go));
+        Intent cash = startedOf(started(), CashActivity.class);
+        assertEquals(CashActivity.SCENE_LAZADA, cash.getStringExtra(CashActivity.EXTRA_SCENE));
     }
 
     @Test

@@ -64,7 +64,9 @@ public class ReportTest {
     }
 
     @Test
-    public void todayPanelAndDayChartInEachMeasure() {
+    public void todayPanelAndDayChartInEachMeasure() throws Exception {
+        // The chart page's script ships with the app.
+        app().getAssets().open("echarts/echarts.common.min.js").close();
         assertEquals("2500", text(report, R.id.tv_steps_value));
         assertEquals("15m 0s", text(report, R.id.tv_time_value));
         assertEquals(app().getString(R.string.day), text(chart, R.id.tv_chart_title));

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +30,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /** Counting steps on the clean step screen: walking, pausing, resetting and the goal. */
@@ -69,6 +72,25 @@ public class StepCountingTest {
         View shown = notification.contentView.apply(app(), new FrameLayout(app()));
         assertEquals("2511", text(shown, R.id.step));
         assertEquals(32505874, shadowOf(service).getLastForegroundNotificationId());
+    }
+
+    @Test
+    public void stepCounterSensorCountsItsRiseSinceTheFirstReading() {
+        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        StepCountService counting = StepScreens.startService();
+        assertTrue(shadowOf(sensors).hasListener(counting, counter));
+        for (int value : new int[] {5000, 5012}) {
+            counting.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[] {value}).build());
+        }
+        assertEquals(2512, counting.getCurrentStep());
+        // After a reset the next reading is the new base.
+        counting.clearStepData();
+        for (int value : new int[] {5020, 5025}) {
+            counting.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[] {value}).build());
+        }
+        assertEquals(5, counting.getCurrentStep());
     }
 
     @Test

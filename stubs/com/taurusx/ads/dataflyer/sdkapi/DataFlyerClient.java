@@ -19,13 +19,8 @@ public class DataFlyerClient {
     private Context context;
     private boolean testMode;
     private String appId;
-    private String eventKey;
-    private String eventIv;
     private int versionCode;
     private String openUdid;
-    private String serverUrl;
-    private int uploadInterval;
-    private int uploadBatchSize;
 
     public DataFlyerClient(Product product) {
         this.product = product;
@@ -47,12 +42,11 @@ public class DataFlyerClient {
         this.appId = appId;
     }
 
+    /** The key, iv and upload settings are for the event server, which the stand-in has not. */
     public void setEventKey(String eventKey) {
-        this.eventKey = eventKey;
     }
 
     public void setEventIv(String eventIv) {
-        this.eventIv = eventIv;
     }
 
     public void setVersionCode(int versionCode) {
@@ -64,15 +58,12 @@ public class DataFlyerClient {
     }
 
     public void setServerUrl(String serverUrl) {
-        this.serverUrl = serverUrl;
     }
 
     public void setUploadInterval(int seconds) {
-        uploadInterval = seconds;
     }
 
     public void setUploadBatchSize(int size) {
-        uploadBatchSize = size;
     }
 
     public DeviceIdProvider getDeviceIdProvider() {

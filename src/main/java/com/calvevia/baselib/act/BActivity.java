@@ -128,12 +128,6 @@ public abstract class BActivity extends AppCompatActivity {
 
     /** Shows a loading dialog that closes itself after timeout ms. */
     public void displayProgressDialog(long timeout) {
-        if (isFinishing() || isDestroyed()) {
-            return;
-        }
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
         progressDialog = new LoadingDialog(this, timeout);
         progressDialog.show();
     }
@@ -156,9 +150,6 @@ public abstract class BActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

@@ -29,8 +29,6 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `sign` (`date` TEXT NOT NULL, PRIMARY KEY(`date`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `withdraw_record` (`date` INTEGER NOT NULL, `bankQueueNum` INTEGER NOT NULL, `type` TEXT, `countdownVideoCount` INTEGER NOT NULL, `amountString` TEXT, PRIMARY KEY(`date`))");
-        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a3f1c2d4e5b60718293a4b5c6d7e8f90')");
       }
 
       @Override

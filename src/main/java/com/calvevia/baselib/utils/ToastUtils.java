@@ -1,10 +1,15 @@
 package com.calvevia.baselib.utils;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.calvevia.baselib.app.BaseApplication;
 
 public class ToastUtils {
+    /**
+     * Resolved when the class first loads, so the application context must exist before first use.
+     */
+    private final static Context appContext = BaseApplication.getAppContext().getApplicationContext();
     /** 当前Toast */
     private static Toast currentToast;
 
@@ -26,7 +31,7 @@ public class ToastUtils {
             if (currentToast != null) {
                 currentToast.cancel();
             }
-            currentToast = Toast.makeText(BaseApplication.getAppContext(), charSequence, duration);
+            currentToast = Toast.makeText(appContext, charSequence, duration);
             currentToast.show();
         } catch (Exception e) {}
         return currentToast;

@@ -153,7 +153,7 @@ public class AppEntryAct extends BActivity {
         super.onResume();
         // Posted so it runs after layout. Because it runs on every resume, each return here arms
         // another timeout and adds the listener again.
-        appTopLayout.post(() -> initAds(isFromOut));
+        appTopLayout.post(() -> initAds(false));
 
     }
 

@@ -180,8 +180,6 @@ public class MyFragment extends BFragment {
     }
 
     private void handleLanguage() {
-        // The locale in effect (the saved one, applied to every activity) decides the key shown.
-        LanguageUtils.saveCurrentLanguage(getActivity());
         language.setText(LanguageUtils.getCurrentLanguageName());
     }
 

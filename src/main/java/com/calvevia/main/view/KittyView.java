@@ -20,10 +20,6 @@ public class KittyView extends View {
     private final Paint slotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public KittyView(Context context) {
-        this(context, null);
-    }
-
     public KittyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setTextAlign(Paint.Align.CENTER);

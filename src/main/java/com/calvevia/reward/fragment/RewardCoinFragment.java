@@ -35,7 +35,6 @@ import com.calvevia.reward.manager.RewardConfigManager;
 import com.calvevia.reward.sign.CheckInResultDialog;
 import com.calvevia.reward.sign.SignDialog;
 import com.calvevia.reward.tigermachine.activity.TMDActivity;
-import com.calvevia.main.R2;
 import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.analytics2.AnalyticsManager;
 import com.prirato.strategy.base.cd.UserInfoStore;
@@ -275,7 +274,7 @@ public class RewardCoinFragment extends BFragment {
     /**
      * The view binding wires this to card_withdraw: it logs the tap and opens the withdraw page.
      */
-    @OnClick(R2.id.card_withdraw)
+    @OnClick(R.id.card_withdraw)
     public void onWithdrawClicked() {
         AnalyticsManager.getInstance().trackEvent3("earning_withdraw_click");
         WithdrawManager.getInstance().showWithdrawScene(getActivity());
@@ -285,7 +284,7 @@ public class RewardCoinFragment extends BFragment {
      * The view binding routes only go_step_competition, go_lucky_wheel, go_scratch and iv_earnInfo
      * here; any other id does nothing. Each game tap logs its event before starting the activity.
      */
-    @OnClick({R2.id.go_step_competition, R2.id.go_lucky_wheel, R2.id.go_scratch, R2.id.iv_earnInfo})
+    @OnClick({R.id.go_step_competition, R.id.go_lucky_wheel, R.id.go_scratch, R.id.iv_earnInfo})
     public void onViewClick(View v) {
         if (v.getId() == R.id.go_step_competition) {
             AnalyticsManager.getInstance().trackEvent3("tiger_machine_banner_click");

@@ -12,7 +12,6 @@ import com.calvevia.reward.R;
 import com.calvevia.reward.activity.GKActivity;
 import com.calvevia.reward.activity.ZPActivity;
 import com.calvevia.reward.tigermachine.activity.TMDActivity;
-import com.calvevia.main.R2;
 import com.prirato.strategy.base.analytics2.AnalyticsManager;
 import com.prirato.strategy.base.helper.ParticipantCounter;
 
@@ -68,7 +67,7 @@ public class RewardCoinHomeFragment extends BFragment {
      * The view binding routes only ct_step_competition, ct_spinner and ct_wheel here; other ids do
      * nothing.
      */
-    @OnClick({R2.id.ct_step_competition, R2.id.ct_spinner, R2.id.ct_wheel})
+    @OnClick({R.id.ct_step_competition, R.id.ct_spinner, R.id.ct_wheel})
     public void onViewClick(View v) {
         if (v.getId() == R.id.ct_step_competition) {
             AnalyticsManager.getInstance().trackEvent3("tiger_machine_banner_click");

@@ -168,10 +168,8 @@ public class StepCountService extends Service implements SensorEventListener {
             sensorManager.registerListener(this, stepSensor, SensorManager.SENSOR_DELAY_NORMAL);
         } else {
             Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            if (accelerometer != null) {
-                sensorManager.registerListener(stepCounter.getDetector(), accelerometer,
-                        SensorManager.SENSOR_DELAY_GAME);
-            }
+            sensorManager.registerListener(stepCounter.getDetector(), accelerometer,
+                    SensorManager.SENSOR_DELAY_GAME);
         }
     }
 

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -95,6 +96,12 @@ public class SceneJobsTest {
         Intent coin = nextStarted();
         assertEquals(CoinAlarmAct.class.getName(), coin.getComponent().getClassName());
         assertEquals("notify_type_coin", coin.getStringExtra("notify_type"));
+        ActivityController<CoinAlarmAct> coinReminder = Robolectric.buildActivity(CoinAlarmAct.class, coin).setup();
+        assertEquals(1, PrefsUtils.getIntFromString("coin_reminder_daily_count", 0));
+        assertTrue(events().contains("coin_remind_show {}"));
+        coinReminder.get().findViewById(R.id.close).performClick();
+        assertTrue(coinReminder.get().isFinishing());
+        coinReminder.pause().stop().destroy();
 
         // With the coin reminders of the day used up, the step reminder opens.
         PrefsUtils.putIntAsString("coin_reminder_daily_count", 2);

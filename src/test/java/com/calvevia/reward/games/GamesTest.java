@@ -27,8 +27,10 @@ import com.calvevia.reward.manager.ActManager;
 import com.calvevia.reward.manager.RewardConfigManager;
 import com.calvevia.reward.scratch.ScratchView;
 import com.calvevia.reward.tigermachine.activity.TMDActivity;
+import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.cd.CachedUserInfo;
 import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.credentials.ApiKeys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,6 +135,18 @@ public class GamesTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, w, h, 0));
         idle(100);
+    }
+
+    @Test
+    public void leavingAGameShowsItsCloseInterstitialFirst() {
+        nonOrganic();
+        GKActivity gk = Robolectric.buildActivity(GKActivity.class).setup().get();
+        AdManager.loadInterstitialAd(gk, ApiKeys.getGroupThreeKey(), null);
+        idle(100);
+        gk.onBackPressed();
+        assertFalse("the interstitial shows before the game closes", gk.isFinishing());
+        idle(100);
+        assertTrue(gk.isFinishing());
     }
 
     @Test

@@ -167,7 +167,7 @@ public class AttributionManager {
                                 LogUtil.log("referrer = "+ referrer);
                                     if (referrer != null &&
                                             referrer.length() > 0 &&
-                                            referrer.indexOf("utm_medium=organic") >= 0) {
+                                            referrer.indexOf("utm_medium=organic") > 0) {
                                         newIsOrganic = "organic";
                                     }
                                 } catch (RemoteException e) {

@@ -85,10 +85,6 @@ public class AnalyticsManager {
     }
 
 
-    public void trackEvent(String eventName) {
-        trackEvent3(eventName);
-    }
-
     /**
      * Not wrapped in try, so a tracker exception reaches the caller. screeName is unused. A null
      * entryPoint is dropped by AppLogTracker.

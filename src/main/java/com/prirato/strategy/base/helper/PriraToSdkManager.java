@@ -61,7 +61,7 @@ public class PriraToSdkManager {
     public static void requestMissionWithLoading(Activity activity, boolean showLoading, String taskId, int coins,
                                                  ConfigCallback<NormalMissionResult> callback) {
         LoadingDialog loading = null;
-        if (showLoading && activity != null && !activity.isFinishing()) {
+        if (showLoading && !activity.isFinishing()) {
             loading = new LoadingDialog(activity);
             loading.show();
         }

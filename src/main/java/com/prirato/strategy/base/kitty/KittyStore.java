@@ -84,11 +84,15 @@ public class KittyStore {
         KittyUtils.log("today:" + today);
         KittyUtils.log("max:" + schedule.getStepCount());
 
-        // After day 5 the loop restarts: the stored date is removed, and today becomes day 1.
+        // After day 5 the loop restarts. Putting null removes the stored date, and today becomes
+        // day 1.
         if (expectCount > schedule.getStepCount()) {
             //一轮结束了
             KittyUtils.log("new loop");
-            restartLoop(prefs);
+            prefs.edit()
+                    .putString("kitty_check_date", null)
+                    .putInt("kitty_check_count", 0)
+                    .apply();
 
             checkCount = 0;
             expectCount = 1;

@@ -1,14 +1,12 @@
 package com.prirato.strategy.normal.bean;
 
 /**
- * The answer to a finished mission: the coins it credited and the balance after them.
+ * The answer to a finished mission: the balance after its coins.
  */
 public class NormalMissionResult {
-    public int coinDelta;
     public int currentCoin;
 
-    public NormalMissionResult(int coinDelta, int currentCoin) {
-        this.coinDelta = coinDelta;
+    public NormalMissionResult(int currentCoin) {
         this.currentCoin = currentCoin;
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.calvevia.baselib.R;
 import com.calvevia.baselib.ad.autoload.AdAutoLoad;
-import com.calvevia.baselib.ad.autoload.CachedAdShower;
 import com.calvevia.baselib.ad.autoload.MaxNativeAdCache;
 import com.prirato.strategy.base.credentials.ApiKeys;
 
@@ -169,15 +168,16 @@ public class AdJobsTest {
 
     @Test
     public void maxNativeCacheRendersIntoContainer() {
+        // The MAX cache, as AdAutoLoad picks it when the remote switch says "a".
         MaxNativeAdCache cache = new MaxNativeAdCache();
+        ReflectionHelpers.setStaticField(AdAutoLoad.class, "adCache", cache);
         cache.preload(activity);
         settle();
-        CachedAdShower shower = cache.getCachedAd(activity);
-        assertNotNull(shower);
 
         FrameLayout container = new FrameLayout(activity);
-        shower.show(activity, container, R.layout.ad_fl_max_common_native, null, true);
+        AdManager.showNativeAd(activity, container, ApiKeys.getNativePlacement(), R.layout.ad_fl_layout_for_tab_banner, null);
         settle();
+        ReflectionHelpers.setStaticField(AdAutoLoad.class, "adCache", null);
 
         TextView title = container.findViewById(R.id.title_text_view);
         assertNotNull(title);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.appsflyer.AppsFlyerProperties;
+import com.calvevia.baselib.R;
 import com.calvevia.baselib.utils.PrefsUtils;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.prirato.strategy.base.analytics.AttributionManager;
@@ -17,6 +19,7 @@ import com.prirato.strategy.base.remoteconfig.RemoteConfigManager.RemoteConfigHe
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
@@ -38,6 +41,8 @@ public class AnalyticsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logs("AppLog").stream().anyMatch(m -> m.startsWith("init aid=") && m.contains("channel=googleplay")));
         assertTrue(logs("OneSignal").contains("init"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.appsflyer_id),
+                AppsFlyerProperties.getInstance().getString(AppsFlyerProperties.AF_KEY));
         // No Play Store here: the install referrer answers "unavailable", which counts as
         // non-organic, so the user gets the scenes.
         assertEquals("non-organic", PrefsUtils.getString2("is_organic", ""));
@@ -50,7 +55,7 @@ public class AnalyticsJobsTest {
         params.put("type", "wheel");
         params.put("empty", "");
         AnalyticsManager.getInstance().trackEventWithParams("push_show", params);
-        AnalyticsManager.getInstance().trackEvent("tiger_machine_show");
+        AnalyticsManager.getInstance().trackEvent3("tiger_machine_show");
         AnalyticsManager.getInstance().trackEntryPoint("scene_click_notify", null, null);
 
         List<String> events = logs("AppLog");
