@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.calvevia.baselib.utils.PrefsUtils;
+import com.calvevia.main.activity.AppEntryAct;
 import com.calvevia.reward.dialog.NewComerAwardDialog;
 import com.calvevia.reward.dialog.NewComerAwradResultDialog;
 import com.calvevia.reward.sign.SignDialog;
@@ -18,7 +20,9 @@ import com.prirato.strategy.base.cd.UserInfoStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
@@ -50,6 +54,20 @@ public class NewUserGiftTest {
         mainPage();
         assertTrue(showing(NewComerAwardDialog.class).isEmpty());
         assertEquals(afterCheckIn, UserInfoStore.getCoin());
+    }
+
+    @Test
+    public void cancelledGiftLeadsOnAndShowsTheEntryInterstitialFromTheSecondStart() {
+        remoteConfig(Collections.singletonMap("us_get_new_user_gift_point", "1800000"));
+        PrefsUtils.putString("is_organic", "non-organic");
+        // Each splash counts an entry; the second one preloads the interstitial.
+        Robolectric.buildActivity(AppEntryAct.class).setup();
+        Robolectric.buildActivity(AppEntryAct.class).setup();
+        mainPage();
+        click(showingOne(NewComerAwardDialog.class).findViewById(R.id.cancel));
+        showingOne(SignDialog.class);
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .anyMatch(l -> l.msg.startsWith("w_ad_imp") && l.msg.contains("type=interstitial")));
     }
 
     @Test

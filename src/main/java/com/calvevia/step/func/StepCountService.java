@@ -177,13 +177,7 @@ public class StepCountService extends Service implements SensorEventListener {
      * Sets today's steps and active time to 0 and clears today's hourly counts.
      */
     public void clearStepData() {
-        int previous = stepCount;
-        stepCount = 0;
-        activeMillis = 0;
-        sensorBase = -1;
-        stepCounter.setSteps(0);
-        saveToday(true);
-        notifyListeners(previous);
+        resetToday(true);
     }
 
     @Override
@@ -212,14 +206,18 @@ public class StepCountService extends Service implements SensorEventListener {
             return false;
         }
         todayDate = today;
+        resetToday(false);
+        return true;
+    }
+
+    private void resetToday(boolean clearHours) {
         int previous = stepCount;
         stepCount = 0;
         activeMillis = 0;
         sensorBase = -1;
         stepCounter.setSteps(0);
-        saveToday(false);
+        saveToday(clearHours);
         notifyListeners(previous);
-        return true;
     }
 
     private void onStepsCounted(int steps) {

@@ -37,7 +37,6 @@ public abstract class HuaDongSelectedView<T> extends View {
     private int itemHeight;
     /** How far the items stand from their rest places; negative is towards the next items. */
     private float moveLength;
-    private final boolean horizontal = false;
     private boolean disallowTouch;
     private OnSelectedListener listener;
     private ValueAnimator scroller;
@@ -59,13 +58,8 @@ public abstract class HuaDongSelectedView<T> extends View {
     }
 
     private void computeItemSize() {
-        if (horizontal) {
-            itemWidth = getWidth() / visibleItemCount;
-            itemHeight = getHeight();
-        } else {
-            itemWidth = getWidth();
-            itemHeight = getHeight() / visibleItemCount;
-        }
+        itemWidth = getWidth();
+        itemHeight = getHeight() / visibleItemCount;
     }
 
     @Override
@@ -205,8 +199,9 @@ public abstract class HuaDongSelectedView<T> extends View {
         invalidate();
     }
 
+    /** The reels scroll vertically. */
     public boolean isHorizontal() {
-        return horizontal;
+        return false;
     }
 
     public int getItemWidth() {
@@ -218,6 +213,6 @@ public abstract class HuaDongSelectedView<T> extends View {
     }
 
     public int getItemSize() {
-        return horizontal ? itemWidth : itemHeight;
+        return itemHeight;
     }
 }

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.calvevia.baselib.R;
 import com.calvevia.baselib.ad.autoload.AdAutoLoad;
 import com.calvevia.baselib.ad.autoload.MaxNativeAdCache;
+import com.calvevia.reward.activity.TestAdActivity;
 import com.prirato.strategy.base.credentials.ApiKeys;
 
 import org.junit.Before;
@@ -177,11 +180,26 @@ public class AdJobsTest {
         FrameLayout container = new FrameLayout(activity);
         AdManager.showNativeAd(activity, container, ApiKeys.getNativePlacement(), R.layout.ad_fl_layout_for_tab_banner, null);
         settle();
-        ReflectionHelpers.setStaticField(AdAutoLoad.class, "adCache", null);
 
         TextView title = container.findViewById(R.id.title_text_view);
         assertNotNull(title);
         assertEquals("AppLovin", title.getText().toString());
         assertTrue(impressionsLogged().get(0).contains("type=native"));
+    }
+
+    @Test
+    public void adTestScreenShowsEachKind() {
+        TestAdActivity screen = Robolectric.buildActivity(TestAdActivity.class).setup().get();
+        ViewGroup buttons = (ViewGroup) screen.findViewById(R.id.ad_container).getParent();
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (buttons.getChildAt(i) instanceof Button) {
+                buttons.getChildAt(i).performClick();
+                settle();
+            }
+        }
+        String shown = String.join("\n", impressionsLogged());
+        for (String type : new String[] {"native", "interstitial", "rewarded"}) {
+            assertTrue(shown, shown.contains("type=" + type));
+        }
     }
 }
