@@ -24,6 +24,7 @@ import com.calvevia.step.dialog.RunPopmenuDialog;
 import com.calvevia.step.dialog.RunTargetModifyDialog;
 import com.calvevia.step.func.PrefsHelper;
 import com.calvevia.step.func.StepCountService;
+import com.prirato.strategy.base.cd.UserInfoStore;
 import com.prirato.strategy.base.cj.StepDatabaseHelper;
 import com.prirato.strategy.base.model.SettingsBean;
 
@@ -62,6 +63,9 @@ public class HomeTabTest {
         assertEquals(goal, bar.getMax());
         assertEquals(4321, bar.getProgress());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_step_ex_rate).getVisibility());
+        // The week's average counts only the days walked: today alone here.
+        assertEquals(app().getString(R.string.daily_average_suffix, 4321f), text(R.id.tv_average));
+        assertEquals(String.valueOf(UserInfoStore.getCoin()), text(R.id.coin_bg));
     }
 
     @Test

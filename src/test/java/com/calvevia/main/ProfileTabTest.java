@@ -146,5 +146,6 @@ public class ProfileTabTest {
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("show_rate_us"));
 
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ct_userid).getVisibility());
+        assertEquals("1.0", text(R.id.version_tv));
     }
 }
