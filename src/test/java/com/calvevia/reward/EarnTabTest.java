@@ -141,7 +141,7 @@ public class EarnTabTest {
     public void homePanelShowsTodaysPlayersAndOpensAGame() {
         MainPageActivity main = mainPage();
         View home = fragment(main.getSupportFragmentManager(), RewardCoinHomeFragment.class).requireView();
-        // Each count starts between 5,000 and 10,000 and grows a little at every showing.
+        // Each count starts the day between 5,000 and 10,000 and grows a little at every showing.
         for (int id : new int[]{R.id.step_competition_count, R.id.spinner_count, R.id.scratch_count}) {
             int players = Integer.parseInt(text(home, id).replace(",", ""));
             assertTrue(text(home, id), players >= 5000 && players < 11000);

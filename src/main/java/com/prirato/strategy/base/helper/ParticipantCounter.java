@@ -5,8 +5,8 @@ import com.calvevia.baselib.utils.NumberUtils;
 import com.calvevia.baselib.utils.PrefsUtils;
 
 /**
- * Participant counts shown on the game cards. Each count starts at a random value and grows a
- * little at every refresh.
+ * Today's participant counts shown on the game cards. Each count starts the day at a random
+ * value and grows a little at every refresh.
  */
 public class ParticipantCounter {
 
@@ -16,7 +16,7 @@ public class ParticipantCounter {
     private static final String KEY_LAZADA = "participants_lazada";
 
     /**
-     * Grows every count; the first refresh seeds them.
+     * Grows every count; the first refresh of a day seeds them.
      */
     public static void refresh() {
         grow(KEY_STEP_COMPETITION);
