@@ -105,7 +105,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
     TextView tvTimeValue;
     @BindView(R.id.tv_kcal_value)
     TextView tvKcalValue;
-    @BindView(R.id.tv_step_value)
+    @BindView(R.id.tv_step)
     TextView tvStep;
     @BindView(R.id.tv_average)
     TextView tvAverage;
@@ -705,7 +705,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
     /**
      * 趣味功能弹窗
      */
-    @OnClick({R.id.btn_funcs})
+    @OnClick({R.id.tv_distance_value})
     public void onFunsClicked() {
         if (getActivity().isFinishing()) {
             return;

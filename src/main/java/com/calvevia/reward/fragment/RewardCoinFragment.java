@@ -27,6 +27,7 @@ import com.calvevia.baselib.utils.ScreenUtils;
 import com.calvevia.baselib.utils.TimeUtil;
 import com.calvevia.baselib.view.ClickAbleImageView;
 import com.calvevia.reward.R;
+import com.calvevia.reward.activity.CashActivity;
 import com.calvevia.reward.activity.GKActivity;
 import com.calvevia.reward.activity.ZPActivity;
 import com.calvevia.reward.dialog.EarnRuleDialog;
@@ -157,8 +158,15 @@ public class RewardCoinFragment extends BFragment {
             }
         });
 
-        // card_withdraw's one click listener comes from the view binding: onWithdrawClicked.
+        // card_withdraw also gets an onWithdrawClicked listener from the view binding. A View
+        // keeps only the last listener set, so whichever is set later decides what a tap does.
         clickAbleImageView.setVisibility(View.VISIBLE);
+        clickAbleImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(v.getContext(), CashActivity.class));
+            }
+        });
 
         // Tied to the view lifecycle, so the observer is dropped along with the bound views.
         SignDialog.getRecentSigns((Context) getActivity()).observe(getViewLifecycleOwner(), new Observer<List<Sign>>() {
@@ -272,7 +280,7 @@ public class RewardCoinFragment extends BFragment {
     }
 
     /**
-     * The view binding wires this to card_withdraw: it logs the tap and opens the withdraw page.
+     * The view binding wires this to card_withdraw.
      */
     @OnClick(R.id.card_withdraw)
     public void onWithdrawClicked() {

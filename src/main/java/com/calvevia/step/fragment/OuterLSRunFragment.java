@@ -75,8 +75,8 @@ public class OuterLSRunFragment extends BFragment {
             runService = ((StepCountService.LocalBinder) iBinder).getService();
             runService.registerListener(conn.toString(), new StepUpdateListener() {
                 @Override
-                public void onStepChanged(int step, int historyStep) {
-                    LogUtils.logDebug("数据更新 = " + step + "," + historyStep);
+                public void onStepChanged(int step, int currentTimeInMillis) {
+                    LogUtils.logDebug("数据更新 = " + step + "," + currentTimeInMillis);
                     ThreadUtil.runOnMain(new Runnable() {
                         @Override
                         public void run() {

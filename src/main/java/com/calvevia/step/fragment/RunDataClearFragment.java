@@ -123,8 +123,8 @@ public class RunDataClearFragment extends BFragment {
       runService = ((StepCountService.LocalBinder) iBinder).getService();
       StepUpdateListener listener = new StepUpdateListener() {
         @Override
-        public void onStepChanged(int step, int historyStep) {
-          LogUtils.logDebug("数据更新 = " + step + "," + historyStep);
+        public void onStepChanged(int step, int currentTimeInMillis) {
+          LogUtils.logDebug("数据更新 = " + step + "," + currentTimeInMillis);
           ThreadUtil.runOnMain(new Runnable() {
             @Override
             public void run() {
