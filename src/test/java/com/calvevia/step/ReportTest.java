@@ -74,6 +74,7 @@ public class ReportTest {
         String call = shadowOf(web).getLastLoadedUrl();
         assertTrue(call, call.startsWith("javascript:loadEcharts('{"));
         assertTrue(call, call.contains("\"showMinLabel\": false"));
+        assertTrue(call, call.contains("\"offset\": 4"));
 
         click(chart.findViewById(R.id.tv_calorie));
         float kcal = RunMetrics.roundTwoDecimals(RunMetrics.calcCalories(60f, 170 * 0.415f, 2500));

@@ -58,7 +58,7 @@ public class ChartOptionFactory {
 
         // The type calls, not the class names, decide the axes here: x is a category axis and y is
         // a value axis.
-        ValueAxis xAxis = new ValueAxis();
+        OffsetAxis xAxis = new OffsetAxis();
         EdgeAxisLabel xLabel = new EdgeAxisLabel();
         xLabel.color("#333333").textStyle(new TextStyle().fontWeight("bold").align(X.center));
         if(hideSideXLabels == 0){
@@ -78,6 +78,7 @@ public class ChartOptionFactory {
                 )
                 .axisLabel(xLabel)
                 .boundaryGap(true);
+        xAxis.offset = 4;
         option.xAxis(xAxis);
 
         CategoryAxis categoryAxis = new CategoryAxis();
@@ -132,5 +133,10 @@ public class ChartOptionFactory {
     private static class EdgeAxisLabel extends AxisLabel {
         private Boolean showMinLabel;
         private Boolean showMaxLabel;
+    }
+
+    /** Nor for the axis offset. */
+    private static class OffsetAxis extends ValueAxis {
+        private Integer offset;
     }
 }
