@@ -1,6 +1,6 @@
 package com.calvevia.main;
 
-import static com.calvevia.main.MainScreens.started;
+import static com.calvevia.step.StepScreens.started;
 import static com.calvevia.main.MainScreens.startedClass;
 import static com.calvevia.step.StepScreens.app;
 import static com.calvevia.step.StepScreens.click;

@@ -1,7 +1,7 @@
 package com.calvevia.main;
 
 import static com.calvevia.main.MainScreens.mainPage;
-import static com.calvevia.main.MainScreens.started;
+import static com.calvevia.step.StepScreens.started;
 import static com.calvevia.main.MainScreens.startedClass;
 import static com.calvevia.step.StepScreens.app;
 import static com.calvevia.step.StepScreens.click;

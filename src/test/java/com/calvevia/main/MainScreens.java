@@ -15,22 +15,11 @@ import com.calvevia.main.activity.MainPageActivity;
 
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Shared steps of the main-screen tests: started intents, the main page and its fragments. */
 final class MainScreens {
     private MainScreens() {
-    }
-
-    /** Every activity intent started since the last call, oldest first. */
-    static List<Intent> started() {
-        List<Intent> all = new ArrayList<>();
-        Intent next;
-        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            all.add(0, next);
-        }
-        return all;
     }
 
     static boolean startedClass(List<Intent> intents, Class<?> cls) {

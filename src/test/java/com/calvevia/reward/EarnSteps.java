@@ -139,16 +139,6 @@ final class EarnSteps {
         return found.get(0);
     }
 
-    /** Every activity intent started since the last call, oldest first. */
-    static List<Intent> started() {
-        List<Intent> all = new ArrayList<>();
-        Intent next;
-        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            all.add(0, next);
-        }
-        return all;
-    }
-
     static Intent startedOf(List<Intent> intents, Class<?> cls) {
         for (Intent intent : intents) {
             if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {

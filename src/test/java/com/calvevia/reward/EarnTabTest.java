@@ -7,7 +7,7 @@ import static com.calvevia.reward.EarnSteps.mainPage;
 import static com.calvevia.reward.EarnSteps.remoteConfig;
 import static com.calvevia.reward.EarnSteps.showing;
 import static com.calvevia.reward.EarnSteps.showingOne;
-import static com.calvevia.reward.EarnSteps.started;
+import static com.calvevia.step.StepScreens.started;
 import static com.calvevia.reward.EarnSteps.startedOf;
 import static com.calvevia.reward.EarnSteps.text;
 import static org.junit.Assert.assertEquals;

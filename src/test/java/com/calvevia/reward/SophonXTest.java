@@ -3,7 +3,7 @@ package com.calvevia.reward;
 import static com.calvevia.reward.EarnSteps.app;
 import static com.calvevia.reward.EarnSteps.remoteConfig;
 import static com.calvevia.reward.EarnSteps.settle;
-import static com.calvevia.reward.EarnSteps.started;
+import static com.calvevia.step.StepScreens.started;
 import static com.calvevia.reward.EarnSteps.startedOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
