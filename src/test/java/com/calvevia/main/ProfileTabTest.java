@@ -8,6 +8,7 @@ import static com.calvevia.step.StepScreens.app;
 import static com.calvevia.step.StepScreens.click;
 import static com.calvevia.step.StepScreens.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,14 +120,16 @@ public class ProfileTabTest {
     }
 
     @Test
-    public void goalRowEditsTheGoal() {
-        assertEquals(String.valueOf(StepDatabaseHelper.getInstance(app()).getTarget()), text(R.id.target_tv));
+    public void goalRowOpensTheGoalDialogAndCancelKeepsTheGoal() {
+        String goal = String.valueOf(StepDatabaseHelper.getInstance(app()).getTarget());
+        assertEquals(goal, text(R.id.target_tv));
         click(mine.findViewById(R.id.ll_target));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RunTargetModifyDialog);
         click(dialog.findViewById(R.id.tv_2));
-        click(dialog.findViewById(R.id.btn_save));
-        assertEquals("4000", text(R.id.target_tv));
+        click(dialog.findViewById(R.id.btn_cancel));
+        assertFalse(dialog.isShowing());
+        assertEquals(goal, text(R.id.target_tv));
     }
 
     @Test

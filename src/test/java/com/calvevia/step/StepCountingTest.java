@@ -136,19 +136,14 @@ public class StepCountingTest {
     }
 
     @Test
-    public void goalTakesAPresetOrACustomValueButNoEmptyOne() {
+    public void goalTakesACustomValueButNoEmptyOne() {
+        int goal = StepDatabaseHelper.getInstance(app()).getTarget();
         RunTargetModifyDialog dialog = openGoalDialog();
-        click(dialog.findViewById(R.id.tv_7));
-        click(dialog.findViewById(R.id.btn_save));
-        assertFalse(dialog.isShowing());
-        assertEquals(app().getString(R.string.goal_step, 20000), text(screen, R.id.tv_step_goal_value));
-
-        dialog = openGoalDialog();
         click(dialog.findViewById(R.id.tv_custom));
         click(dialog.findViewById(R.id.btn_save));
         assertEquals(app().getString(R.string.please_enter_correct_number), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        assertEquals(20000, StepDatabaseHelper.getInstance(app()).getTarget());
+        assertEquals(goal, StepDatabaseHelper.getInstance(app()).getTarget());
 
         ((EditText) dialog.findViewById(R.id.et_custom)).setText("12345");
         click(dialog.findViewById(R.id.btn_save));

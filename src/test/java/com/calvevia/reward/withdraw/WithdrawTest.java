@@ -197,11 +197,7 @@ public class WithdrawTest {
         queued.date = now - 50 * DAY;
         queued.bankQueueNum = 4000;
         queued.amountString = "queued";
-        WithdrawRecord done = new WithdrawRecord();
-        done.date = now - 101 * DAY;
-        done.bankQueueNum = 4000;
-        done.amountString = "done";
-        ThreadUtil.runInBackground(() -> AppDatabaseProvider.getDatabase(cash).withdrawRecordDao().insertAll(java.util.Arrays.asList(queued, done)));
+        ThreadUtil.runInBackground(() -> AppDatabaseProvider.getDatabase(cash).withdrawRecordDao().insertAll(java.util.Arrays.asList(queued)));
         flushBackground();
 
         cash.findViewById(R.id.tv_records).performClick();
@@ -210,7 +206,7 @@ public class WithdrawTest {
         WithdrawRecordActivity screen = Robolectric.buildActivity(WithdrawRecordActivity.class, started).setup().get();
         flushBackground();
         RecyclerView list = laidOut(screen, R.id.list);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
 
         click(screen, R.id.list, 0, R.id.tv_btn);
         assertTrue(countdownText().startsWith("4"));
@@ -220,9 +216,6 @@ public class WithdrawTest {
         assertTrue(queue instanceof BankWaitDialog);
         String queueText = ((TextView) queue.findViewById(R.id.tv_queue)).getText().toString();
         assertTrue(queueText, queueText.contains("2000") || queueText.contains("1999"));
-
-        click(screen, R.id.list, 2, R.id.tv_btn);
-        assertTrue(ShadowDialog.getLatestDialog() == queue);
     }
 
     @Test

@@ -62,10 +62,10 @@ public class BitmapHuaDongSelected extends HuaDongSelectedView<Bitmap> {
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
 
-        // Stretch mode fills the whole view on the fixed axis: top/bottom when horizontal,
+        // Stretch mode fills the whole view on the fixed axis: top/bottom when vertical,
         // left/right otherwise.
         if(drawMode == 1){
-            if(isHorizontal()){
+            if(isVertical()){
                 dstR.top = 0;
                 dstR.bottom = viewHeight;
             } else {
@@ -85,12 +85,12 @@ public class BitmapHuaDongSelected extends HuaDongSelectedView<Bitmap> {
             // dimension. For example, with viewHeight 300 and an item width of 200, the top is 50
             // and the bottom is 250.
             int maxBorderSize;
-            if(isHorizontal()) {
+            if(isVertical()) {
                 maxBorderSize = Math.min(viewHeight, getItemWidth());
             } else {
                 maxBorderSize = Math.min(viewWidth, getItemHeight());
             }
-            if(isHorizontal()){
+            if(isVertical()){
                 dstR.top = viewHeight / 2 - maxBorderSize / 2;
                 dstR.bottom = viewHeight / 2 + maxBorderSize / 2;
             }else{
@@ -109,7 +109,7 @@ public class BitmapHuaDongSelected extends HuaDongSelectedView<Bitmap> {
         srcR.bottom = bitmap.getHeight();
 
         if(drawMode == 1){
-            if(isHorizontal()){
+            if(isVertical()){
                 dstR.left = (int) curStart + 0;
                 dstR.right = (int) (curStart + itemSize - 0);
             }else{
@@ -120,7 +120,7 @@ public class BitmapHuaDongSelected extends HuaDongSelectedView<Bitmap> {
             adjustRect(drawR, type, itemSize, touchRawX);
             canvas.drawBitmap(bitmap, srcR, drawR, null);
         }else if(drawMode == 3){
-            if(isHorizontal()){
+            if(isVertical()){
                 // Centres the fixed-size bitmap inside the item. For example, with itemSize 300
                 // and width 200, the offset from curStart is 50.
                 fixedR.left = (int) curStart + (itemSize - drawBitmapWidth) / 2;
@@ -134,7 +134,7 @@ public class BitmapHuaDongSelected extends HuaDongSelectedView<Bitmap> {
             canvas.drawBitmap(bitmap, srcR, drawR, null);
         }else{
             float scale;
-            if(isHorizontal()){
+            if(isVertical()){
                 // The first line gives the factor that fits the bitmap to the border. The second
                 // reuses the variable for the margin on each side, truncated to int. For example,
                 // with a border of 200, a 100x100 bitmap and itemSize 300, the factor is 2, the
@@ -145,7 +145,7 @@ public class BitmapHuaDongSelected extends HuaDongSelectedView<Bitmap> {
                 scale = dstR.width() * 1f / bitmap.getWidth();
                 scale = (int) ((itemSize - bitmap.getHeight() * scale) / 2);
             }
-            if(isHorizontal()){
+            if(isVertical()){
                 dstR.left = (int) (curStart + scale);
                 dstR.right = (int) (curStart + itemSize - scale);
             }else{
@@ -214,7 +214,7 @@ public class BitmapHuaDongSelected extends HuaDongSelectedView<Bitmap> {
      */
     public void setDrawMode(int drawMode) {
         int maxBorderSize;
-        if(isHorizontal()) {
+        if(isVertical()) {
             maxBorderSize = Math.min(viewHeight, getItemWidth());
         } else {
             maxBorderSize = Math.min(viewWidth, getItemHeight());
@@ -223,7 +223,7 @@ public class BitmapHuaDongSelected extends HuaDongSelectedView<Bitmap> {
         this.drawMode = drawMode;
 
         if(drawMode == 1){
-            if(isHorizontal()){
+            if(isVertical()){
                 dstR.top = 0;
                 dstR.bottom = viewHeight;
             } else {
@@ -231,7 +231,7 @@ public class BitmapHuaDongSelected extends HuaDongSelectedView<Bitmap> {
                 dstR.right = viewWidth;
             }
         }else if(drawMode != 3){
-            if(isHorizontal()){
+            if(isVertical()){
                 dstR.top = viewHeight / 2 - maxBorderSize / 2;
                 dstR.bottom = viewHeight / 2 + maxBorderSize / 2;
             }else{
@@ -246,7 +246,7 @@ public class BitmapHuaDongSelected extends HuaDongSelectedView<Bitmap> {
     public void setFixedSize(int width, int height){
         // Only the fixed axis is set here; drawItem fills the other axis per item. For example,
         // with viewHeight 300 and height 200, the top is 50 and the bottom is 250.
-        if(isHorizontal()){
+        if(isVertical()){
             fixedR.top = (viewHeight - height) / 2;
             fixedR.bottom = (viewHeight - height) / 2 + height;
         } else {

@@ -199,8 +199,11 @@ public abstract class HuaDongSelectedView<T> extends View {
         invalidate();
     }
 
-    /** The reels scroll vertically. */
-    public boolean isHorizontal() {
+    /**
+     * When true, a subclass fixes top and bottom and lays the items out left to right. The items
+     * here run top to bottom, so it is false.
+     */
+    public boolean isVertical() {
         return false;
     }
 

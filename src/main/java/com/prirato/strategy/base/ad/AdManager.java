@@ -447,14 +447,12 @@ public class AdManager {
                     if (listener != null) {
                         listener.onLoaded();
                     }
-                    finishLoadTask(loadTaskId);
                     return;
                 }
                 // If the activity is gone or finishing, or layout is null, the ad is dropped and
                 // the callback is not invoked.
                 Activity impl = activityRef.get();
                 if (impl == null || impl.isFinishing() || layout == null) {
-                    finishLoadTask(loadTaskId);
                     return;
                 } else {
                     if (layout.getVisibility() != View.VISIBLE) {
@@ -525,7 +523,6 @@ public class AdManager {
     private static void loadTradPlusNativeAndShow(Activity activity, ViewGroup layout, String id, int adid, AdCallback listener, boolean autoShow, String loadTaskId) {
         // An empty id returns without any callback.
         if (TextUtils.isEmpty(id)) {
-            finishLoadTask(loadTaskId);
             return;
         }
         // 创建广告
@@ -540,14 +537,12 @@ public class AdManager {
                     if (listener != null) {
                         listener.onLoaded();
                     }
-                    finishLoadTask(loadTaskId);
                     return;
                 }
                 Activity impl = activityRef.get();
                 if (impl == null || impl.isFinishing() || layout == null) {
                     // The TPNative is released when nothing is left that can display the ad.
                     tpNative.onDestroy();
-                    finishLoadTask(loadTaskId);
                     return;
                 }
                 // onLoaded fires before the view is rendered, so a render failure below still

@@ -37,12 +37,12 @@ public class BankQueueInterceptor implements WithdrawInterceptor{
     private int calculateQueueNum(int sequence, long timestamp) {
         long diff = System.currentTimeMillis() - timestamp;
         // 8 640 000 000 ms is 100 days: bai is the share of them that has passed, so the queue
-        // shrinks evenly to 0 over 100 days. For 30 days elapsed, cal is 70% of sequence.
+        // shrinks evenly over 100 days. For 30 days elapsed, cal is 70% of sequence.
         double bai = diff / 8640000000d;
         int cal = (int) (sequence - sequence * bai);
         int min = 3;
         LogUtil.log("diff = " + diff + ", 缩减百分比 = " + bai + ", 计算缩减的排队值 = " + cal + ", 最小的缩减值 = " + min);
-        // While the queue lasts the number shown is never below 3; once it is used up it reads 0.
-        return cal <= 0 ? 0 : Math.max(min, cal);
+        // The returned number is never below 3.
+        return Math.max(min, cal);
     }
 }

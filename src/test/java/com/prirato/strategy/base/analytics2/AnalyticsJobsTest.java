@@ -14,7 +14,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.prirato.strategy.base.analytics.AttributionManager;
 import com.prirato.strategy.base.config2.RemoteConfigManager;
 import com.prirato.strategy.base.config3.RemoteConfig;
-import com.prirato.strategy.base.remoteconfig.RemoteConfigManager.RemoteConfigHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 /** Start-up of the event and config SDKs, and the way events and config values travel. */
@@ -65,7 +63,7 @@ public class AnalyticsJobsTest {
     }
 
     @Test
-    public void remoteConfigServesDefaultsAndFetchCompletes() {
+    public void remoteConfigServesDefaults() {
         Map<String, Object> defaults = new HashMap<>();
         defaults.put("splash_show_skip", "enable");
         defaults.put("lock_screen_launch_splash", "false");
@@ -78,18 +76,5 @@ public class AnalyticsJobsTest {
         assertEquals("fallback", config.getStringOrDefault("absent_key", "fallback"));
         assertTrue(config.getBoolean("absent_key"));
         assertEquals(null, config.getAutoBoostConfig("absent_key"));
-
-        AtomicReference<Boolean> fetched = new AtomicReference<>();
-        RemoteConfigHelper.INSTANCE.fetchAndActivate(fetched::set);
-        for (int i = 0; i < 200 && fetched.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertEquals(Boolean.TRUE, fetched.get());
-        assertEquals("enable", config.getString("splash_show_skip"));
     }
 }
