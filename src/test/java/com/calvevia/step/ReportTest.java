@@ -3,6 +3,7 @@ package com.calvevia.step;
 import static com.calvevia.step.StepScreens.app;
 import static com.calvevia.step.StepScreens.click;
 import static com.calvevia.step.StepScreens.text;
+import static com.calvevia.step.StepScreens.walk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 /** The report tab: today's panel and the day, week and month charts with paging to the ends. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
@@ -33,6 +37,7 @@ public class ReportTest {
     private View report;
     private View chart;
     private WebView web;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void openReport() throws Exception {
@@ -51,6 +56,7 @@ public class ReportTest {
     @After
     public void close() throws Exception {
         StepScreens.closeAll();
+        TimeZone.setDefault(zone);
     }
 
     private String total(float value) {
@@ -125,5 +131,29 @@ public class ReportTest {
         assertEquals("2500", text(clean, R.id.tv_steps_value));
         assertEquals(app().getString(R.string.km_step, RunMetrics.toKilometers(2500 * (170 * 0.415f))),
                 text(clean, R.id.tv_distance_value));
+    }
+
+    private static float kcal(int steps) {
+        return RunMetrics.roundTwoDecimals(RunMetrics.calcCalories(60f, 170 * 0.415f, steps));
+    }
+
+    @Test
+    public void aDayBegunUnderTheRunningServiceHasKcalAndKm() throws Exception {
+        // The zone moves a day ahead while the service runs: the next ten steps begin the next
+        // day, the ten after them count on it.
+        TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + (int) DAY, "a day ahead"));
+        walk(20);
+        click(chart.findViewById(R.id.tv_calorie));
+        assertEquals(total(kcal(10)), text(chart, R.id.tv_total_value));
+        click(chart.findViewById(R.id.tv_dis));
+        assertEquals(total(RunMetrics.roundTwoDecimals(RunMetrics.toKilometers(10 * 170 * 0.415f))), text(chart, R.id.tv_total_value));
+        click(chart.findViewById(R.id.tv_step));
+        assertEquals(total(10), text(chart, R.id.tv_total_value));
+
+        click(report.findViewById(R.id.tv_week));
+        click(chart.findViewById(R.id.tv_calorie));
+        int weekday = TimeUtil.getWeekdayIndex();
+        float week = kcal(10) + (weekday >= 2 ? kcal(2500) : 0) + (weekday >= 4 ? kcal(1000) : 0);
+        assertEquals(total(week), text(chart, R.id.tv_total_value));
     }
 }

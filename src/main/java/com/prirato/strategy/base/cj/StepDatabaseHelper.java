@@ -295,6 +295,10 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
       values.put("time", timestamp);
       values.put("stepofboot", dailySteps);
       values.put("hasreboot", currentboot);
+      // A new day's row carries the current body info, as the constructor's row does.
+      values.put("weight", getWeight());
+      values.put("height", getHeight());
+      values.put("target", getTarget());
 
       values.put(hourColumn(TimeUtil.getCurrentHour()), steps);
       long result = db.insert("table_step", null, values);
