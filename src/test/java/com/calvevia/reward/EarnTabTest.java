@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -63,6 +64,7 @@ public class EarnTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void checkInPaysOnceADayAndTheEarnTabShowsItWithTheBalance() {
         MainPageActivity main = mainPage();
         SignDialog sign = showingOne(SignDialog.class);
@@ -87,6 +89,9 @@ public class EarnTabTest {
         click(earn.findViewById(R.id.iv_earnInfo));
         EarnRuleDialog rules = showingOne(EarnRuleDialog.class);
         assertTrue(text(rules, R.id.tv_rule).contains("60,000 points are worth 1 $"));
+        // Wide enough for its text, as the check-in cells are for their coins.
+        assertTrue(rules.getWindow().getDecorView().getWidth() >= 200);
+        assertEquals(1, ((TextView) earn.findViewById(R.id.tv_coin_sun)).getLineCount());
         rules.dismiss();
 
         int today = todayIndex();

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -17,7 +18,7 @@ import com.calvevia.baselib.R;
 
 /**
  * Base of the app's dialogs: at creation (the first show) it sets the content view of
- * getLayoutId2() and runs initView on it.
+ * getLayoutId2(), 90% of the screen wide, and runs initView on it.
  */
 public abstract class BaseDialog extends Dialog {
 
@@ -40,6 +41,10 @@ public abstract class BaseDialog extends Dialog {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(getContext()).inflate(getLayoutId2(), null);
         setContentView(view);
+        // 90% of the screen width, as GenderModifyDialog takes; a floating window would
+        // otherwise shrink to its narrowest line.
+        getWindow().setLayout((int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.9f),
+                WindowManager.LayoutParams.WRAP_CONTENT);
         initView(view);
     }
 
