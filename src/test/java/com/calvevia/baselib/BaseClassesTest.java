@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.calvevia.baselib.dialog.LoadingDialog;
 import com.calvevia.main.activity.CatActivity;
 import com.calvevia.main.activity.MainPageActivity;
 import com.calvevia.step.func.StepCountService;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** The base page and dialog classes as the app's own pages and dialogs use them (SceneJobsTest shows a base screen). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +63,14 @@ public class BaseClassesTest {
         ShadowDialog.reset();
         new RuleDialog(activity).showIfActivityAlive(activity);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void loadingDialogClosesItselfAfterItsTimeout() {
+        Activity activity = Robolectric.buildActivity(CatActivity.class).setup().get();
+        LoadingDialog loading = new LoadingDialog(activity);
+        loading.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertFalse(loading.isShowing());
     }
 }

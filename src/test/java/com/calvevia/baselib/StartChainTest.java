@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.calvevia.baselib.app.BaseApplication;
 import com.calvevia.baselib.utils.PrefsUtils;
+import com.calvevia.baselib.utils.RegionConfig;
 import com.calvevia.main.App;
 import com.calvevia.main.activity.CatActivity;
 import com.calvevia.step.func.StepCountService;
@@ -24,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** The manifest's Application runs the start-up chain once, in the main process. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +69,20 @@ public class StartChainTest {
         assertSame(controller.get(), BaseApplication.currentActivity.get());
         controller.pause().stop();
         assertTrue(BaseApplication.inBackground);
+    }
+
+    @Test
+    public void aChannelOfOnlyACountryLeavesTheRegionDefaults() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = File.createTempFile("channel", ".apk");
+        apk.deleteOnExit();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.setComment("US");
+        }
+        app.getApplicationInfo().sourceDir = apk.getPath();
+        RegionConfig.loadRegionConfig(app);
+        assertFalse(RegionConfig.regionConfigLoaded);
+        assertEquals("JP", RegionConfig.countryCode);
     }
 }

@@ -24,6 +24,7 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context, int baseId, boolean autoDismiss) {
         super(context, R.style.dialogNoBg);
         this.autoDismiss = autoDismiss;
+        this.context = context;
     }
 
     public LoadingDialog(Context context, long timeOut) {
@@ -49,8 +50,6 @@ public class LoadingDialog extends Dialog {
 
                 @Override
                 public void onFinish() {
-                    // Only the (Context, long) constructor stores context. With the other
-                    // constructors the timer ends here without dismissing.
                     if (context == null) {
                         return;
                     }

@@ -72,7 +72,7 @@ public class NotifyUtil {
                                             mContext.getPackageName(), R.layout.lock_layout_heads_up))
                             .build());
             ensureHandler(mContext);
-            handler.removeMessages(cancelMessageId);
+            handler.removeMessages(cancelMessageId, notifyType);
             Message message = Message.obtain();
             message.what = cancelMessageId;
             message.obj = notifyType;
@@ -169,7 +169,7 @@ public class NotifyUtil {
 
         PendingIntent pendingIntent = PendingIntent.getActivities(context, 100, new Intent[]{intent}, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel("Constants.TYPE_SETTING", "Constants.KEY_ENTRY_TOGGLE", NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel("Constants.TYPE_SETTING", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription("Remind Push Notification");
             channel.setSound(null, null);
             if (notifyManager != null) {

@@ -8,7 +8,7 @@ public class NumberFormatUtil {
      * 数字转成千位分隔符
      */
     public static String formatThousands(String orgin) {
-        float value = Float.parseFloat(orgin);
+        double value = Double.parseDouble(orgin);
         DecimalFormat decimalFormat = new DecimalFormat("#,###");
         return decimalFormat.format(value);
     }

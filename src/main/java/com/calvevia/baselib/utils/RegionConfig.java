@@ -14,8 +14,8 @@ public class RegionConfig {
     public static boolean enabledFlag = false;
 
     /**
-     * An empty channel string leaves the JP/ja/false defaults in place. Only a non-empty string
-     * marks the config loaded.
+     * An empty channel string, or one with fewer than three fields, leaves the JP/ja/false
+     * defaults in place. Only a string with all three fields marks the config loaded.
      */
     public static void loadRegionConfig(Context context) {
         String channelInfo = com.bytedance.hume.readapk.a_2.a(context);
@@ -24,6 +24,7 @@ public class RegionConfig {
         } else {
             // 格式：国家,语言,开关("1"为开)
             String[] parts = channelInfo.split(",");
+            if (parts.length < 3) return;
             regionConfigLoaded = true;
             countryCode = parts[0];
             languageCode = parts[1];

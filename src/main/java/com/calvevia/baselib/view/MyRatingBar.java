@@ -72,8 +72,7 @@ public class MyRatingBar extends LinearLayout {
 
 
         // Clicking star N grays stars from index N, then lights stars 0 to N-1, then reports N.
-        // Reported ratings are therefore always 1 to 5. The listener must be set before the first
-        // click.
+        // Reported ratings are therefore always 1 to 5. With no listener set, nothing is reported.
         star1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +84,7 @@ public class MyRatingBar extends LinearLayout {
                 for (int i = 0; i < 1; i++) {
                     stars.get(i).setImageResource(R.drawable.star);
                 }
-                ratingChangeListener.onRatingChanged(1);
+                if (ratingChangeListener != null) ratingChangeListener.onRatingChanged(1);
             }
         });
 
@@ -99,7 +98,7 @@ public class MyRatingBar extends LinearLayout {
                 for (int i = 0; i < 2; i++) {
                     stars.get(i).setImageResource(R.drawable.star);
                 }
-                ratingChangeListener.onRatingChanged(2);
+                if (ratingChangeListener != null) ratingChangeListener.onRatingChanged(2);
             }
         });
         star3.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +111,7 @@ public class MyRatingBar extends LinearLayout {
                 for (int i = 0; i < 3; i++) {
                     stars.get(i).setImageResource(R.drawable.star);
                 }
-                ratingChangeListener.onRatingChanged(3);
+                if (ratingChangeListener != null) ratingChangeListener.onRatingChanged(3);
             }
         });
         star4.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +124,7 @@ public class MyRatingBar extends LinearLayout {
                 for (int i = 0; i < 4; i++) {
                     stars.get(i).setImageResource(R.drawable.star);
                 }
-                ratingChangeListener.onRatingChanged(4);
+                if (ratingChangeListener != null) ratingChangeListener.onRatingChanged(4);
             }
         });
         star5.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +137,7 @@ public class MyRatingBar extends LinearLayout {
                 for (int i = 0; i < 5; i++) {
                     stars.get(i).setImageResource(R.drawable.star);
                 }
-                ratingChangeListener.onRatingChanged(5);
+                if (ratingChangeListener != null) ratingChangeListener.onRatingChanged(5);
             }
         });
     }

@@ -29,6 +29,7 @@ public class NewScrollview extends NestedScrollView {
     private float touchMoveY;
     private int offset = 20;
     private boolean enable=true;
+    private ValueAnimator xiding;
 
     public NewScrollview(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -164,7 +165,8 @@ public class NewScrollview extends NestedScrollView {
      * 实现吸顶动画
      */
     private void xiDingAnimation() {
-        ValueAnimator xiding = ObjectAnimator.ofInt(getHeight() / 4).setDuration(400);
+        if (xiding != null && xiding.isRunning()) return;
+        xiding = ObjectAnimator.ofInt(getHeight() / 4).setDuration(400);
         // Each frame adds the current animated value to the scroll position. The steps accumulate
         // rather than setting an absolute offset.
         xiding.addUpdateListener((ValueAnimator animation) -> {

@@ -177,6 +177,8 @@ public class SceneJobsTest {
             assertNotNull(page.getChildFragmentManager().findFragmentById(id));
         }
         assertTrue(events().contains("lock_screen_show {}"));
+        int hidden = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
+        assertEquals(hidden, activity.getWindow().getDecorView().getSystemUiVisibility() & hidden);
 
         // Swiping to the blank page closes the screen.
         ViewPager pager = (ViewPager) page.getView().getParent();

@@ -102,6 +102,9 @@ public class AdAutoLoad {
                     case VIDEO:
                         AdManager.loadRewardedAd(activity, adUnit, null);
                         break;
+                    case NATIVE:
+                        getAdCache().preload(activity);
+                        break;
                 }
             }
         });
@@ -252,6 +255,6 @@ public class AdAutoLoad {
 
         // 2 << n doubles each step (n=1 gives 4, n=4 gives 32). The result is capped at 60
         // seconds, and a count of 0 means no wait.
-        return Math.min(integer > 0 ? 2 << integer : 0, 60);
+        return Math.min(integer > 0 ? 2 << Math.min(integer, 5) : 0, 60);
     }
 }
