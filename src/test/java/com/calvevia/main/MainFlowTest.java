@@ -1,5 +1,6 @@
 package com.calvevia.main;
 
+import static com.calvevia.main.MainScreens.fragment;
 import static com.calvevia.main.MainScreens.mainPage;
 import static com.calvevia.step.StepScreens.started;
 import static com.calvevia.main.MainScreens.startedClass;
@@ -24,6 +25,8 @@ import com.calvevia.main.activity.AppEntryAct;
 import com.calvevia.main.activity.MainPageActivity;
 import com.calvevia.main.activity.MainPageCActivity;
 import com.calvevia.main.activity.UserGuideActivity;
+import com.calvevia.main.fragment.MainClearFragment;
+import com.calvevia.main.fragment.MainFragment;
 import com.calvevia.reward.activity.GKActivity;
 import com.calvevia.step.StepScreens;
 import com.calvevia.reward.activity.RedBaoAlarmActivity;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +181,20 @@ public class MainFlowTest {
         assertEquals(1, opened.size());
         assertNotNull(opened.get(0).getCategories());
         assertTrue(opened.get(0).hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void recreatedTabsKeepOneInnerPage() {
+        StepScreens.startService();
+        ActivityController<MainPageCActivity> clean = Robolectric.buildActivity(MainPageCActivity.class).setup();
+        clean.recreate();
+        idle(100);
+        assertEquals(1, fragment(clean.get(), MainClearFragment.class).getChildFragmentManager().getFragments().size());
+
+        ActivityController<MainPageActivity> main = Robolectric.buildActivity(MainPageActivity.class).setup();
+        main.recreate();
+        idle(100);
+        assertEquals(1, fragment(main.get(), MainFragment.class).getChildFragmentManager().getFragments().size());
     }
 
     @Test

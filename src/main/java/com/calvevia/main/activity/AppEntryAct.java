@@ -244,7 +244,11 @@ public class AppEntryAct extends BActivity {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                // Shown as soon as it loads, with the same placement id.
+                // Shown as soon as it loads, with the same placement id, unless the timeout or a
+                // tap has already opened the app.
+                if (isFinishing()) {
+                    return;
+                }
                 AdManager.showInterstitialAd(AppEntryAct.this, placementId, new AdCallback() {
                     @Override
                     public void onAdShown() {
@@ -262,7 +266,9 @@ public class AppEntryAct extends BActivity {
                     public void onAdClosed() {
                         super.onAdClosed();
                         Log.d(TAG, "splash onAdClosed");
-                        startApp();
+                        if (!isFinishing()) {
+                            startApp();
+                        }
                     }
 
                 });

@@ -46,6 +46,7 @@ public class AppEntryAct_ViewBinding implements Unbinder {
         }
         this.target = null;
 
+        target.splashLayout = null;
         target.appInfoLayout = null;
         target.appTopLayout = null;
         target.skip = null;

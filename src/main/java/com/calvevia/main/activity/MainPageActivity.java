@@ -151,6 +151,8 @@ public class MainPageActivity extends BActivity implements EarnMoneyNavigator {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A tab-switch show still pending would run on the destroyed activity.
+        mHandler.removeCallbacks(switchTabRunnable);
         // Clears the navigator registered in initdata.
         NavigatorManager.getInstance().clear();
     }
@@ -370,9 +372,10 @@ public class MainPageActivity extends BActivity implements EarnMoneyNavigator {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addCategory(Intent.CATEGORY_HOME);
                 safedkStartActivity(this, intent);
+                return true;
             }
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

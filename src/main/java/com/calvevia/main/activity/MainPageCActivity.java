@@ -91,6 +91,7 @@ public class MainPageCActivity extends BActivity implements EarnMoneyNavigator {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(switchTabRunnable);
     }
 
     private void tryToLogin() {
@@ -218,8 +219,9 @@ public class MainPageCActivity extends BActivity implements EarnMoneyNavigator {
                 updateSwitchTabState();
                 finish();
             }
+            return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class UserGuideActivity extends BActivity {
         // Defaults to true, so the guide shows until jumpToMain stores false.
         boolean isShow = PrefsUtils.getBoolean2("is_first_show_guide", true);
         if (!isShow) {
-            // jumpToMain calls finish(), yet onCreate still runs on through super.onCreate.
+            // jumpToMain calls finish(); super.onCreate must still run, and initview then stops.
             jumpToMain(this);
         }
         setSoftKeyboardListener(true);
@@ -86,6 +86,10 @@ public class UserGuideActivity extends BActivity {
 
     @Override
     protected void initview() {
+        // A guide already shown has forwarded to the main page in onCreate.
+        if (isFinishing()) {
+            return;
+        }
         // Tracked every time the view is built, before binding.
         AnalyticsManager.getInstance().trackEvent3("personal_data_show");
         ButterKnife.bind(this);

@@ -28,8 +28,12 @@ public class MainClearFragment extends BFragment {
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if (stepFragment == null) {
-            // Created only once per instance; a second call just shows the existing child instead
-            // of adding a duplicate.
+            // After a rotation or a process restore the child manager already holds the old page.
+            stepFragment = getChildFragmentManager().findFragmentById(R.id.step_layout);
+        }
+        if (stepFragment == null) {
+            // Created only once; a later call, or a restored page, is just shown instead of
+            // adding a duplicate.
             stepFragment = FragmentFactory.createStepCleanFragment();
             ft.add(R.id.step_layout, stepFragment);
         } else {

@@ -404,6 +404,10 @@ public class MainFragment extends BFragment implements View.OnClickListener {
 
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        // After a rotation or a process restore the child manager already holds the old page.
+        if (homeEarnFragment == null) {
+            homeEarnFragment = getChildFragmentManager().findFragmentById(R.id.home_earnmoney_layout);
+        }
         // Created once and kept in the field. Later calls only show it. The state-loss commit lets
         // this run even after the host state is saved.
         if (homeEarnFragment == null) {
@@ -586,7 +590,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
                         .setPositiveButton(R.string.goto_set, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "PermissionChecker.PERMISSION_GRANTED")) {
+                                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACTIVITY_RECOGNITION)) {
                                     Intent intent = new Intent();
                                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     intent.setData(Uri.fromParts("package", PackageUtils.getPackageName(getContext()), null));
@@ -646,11 +650,14 @@ public class MainFragment extends BFragment implements View.OnClickListener {
             tvDistanceValue.setText(String.format(getString(R.string.km_step), distanceKm));
 
 
-            // Elapsed time comes from the bound service, not from the step count.
-            float time = runService.getElapsedTime();
-            time = RunMetrics.roundTwoDecimals(time);
+            // Elapsed time comes from the bound service, not from the step count; while the
+            // service is unbound the time keeps its text and the rest is still refreshed.
+            if (runService != null) {
+                float time = runService.getElapsedTime();
+                time = RunMetrics.roundTwoDecimals(time);
 
-            tvTimeValue.setText(RunMetrics.formatDuration(time));
+                tvTimeValue.setText(RunMetrics.formatDuration(time));
+            }
 
 
             float kcal = RunMetrics.roundTwoDecimals(RunMetrics.calcCalories(curWeight, stepLenM, curStep));
