@@ -20,6 +20,8 @@ import com.calvevia.reward.activity.RedBaoAlarmActivity;
 import com.calvevia.reward.dialog.OutRVDialog;
 import com.calvevia.reward.dialog.OutRVResultDialog;
 import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.helper.PriraToSdkManager;
+import com.prirato.strategy.base.helper.StrategyKeyHelper;
 import com.prirato.strategy.base.router.Router;
 
 import org.junit.Test;
@@ -69,5 +71,17 @@ public class RedPacketTest {
         assertTrue(activity.isFinishing());
         assertTrue(showing(OutRVDialog.class).isEmpty());
         assertEquals(0, UserInfoStore.getCoin());
+    }
+
+    @Test
+    public void redPacketClosesWhenTheServerRefusesIt() {
+        // The server's allowance of the day for this mission (50) is spent: it answers 5405.
+        for (int i = 0; i < 50; i++) {
+            PriraToSdkManager.requestMission(null, StrategyKeyHelper.appendStrategySuffix("Scenes"), 1, null);
+        }
+        settle();
+        RedBaoAlarmActivity activity = open();
+        assertTrue(activity.isFinishing());
+        assertTrue(showing(OutRVDialog.class).isEmpty());
     }
 }

@@ -241,13 +241,13 @@ public class FlipCardActivity extends BActivity {
     }
 
     /**
-     * Used-up plays only show a toast. The count is read before startFlipCard resets it for a new
-     * day.
+     * Used-up plays only show a toast. A new day resets the count before it is read.
      */
     private void checkIsCanFlipCard(ImageView flipCardIv) {
         if (isFlipCarding) {
             return;
         }
+        resetSpData();
         int count = PrefsUtils.getInt2("sp_flip_card_used_times", 0);
         if (count >= mAllPlayTimes) {
             ToastUtils.showShortToast(getString(R.string.count_used_up));
@@ -265,6 +265,7 @@ public class FlipCardActivity extends BActivity {
             mStartRun = true;
             preloadAd();
         }
+        isFlipCarding = true;
         resetSpData();
         animationResult = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_back);
         animationResult.setAnimationListener(new Animation.AnimationListener() {
@@ -403,6 +404,7 @@ public class FlipCardActivity extends BActivity {
                 new ConfigCallback<NormalMissionResult>() {
                     @Override
                     public void onSuccess(NormalMissionResult result) {
+                        isFlipCarding = false;
                         // A play is counted only after the task succeeds. The failure branch
                         // leaves the count unchanged, so a failed submit does not use up a play.
                         addFlipCardCount();
@@ -411,6 +413,7 @@ public class FlipCardActivity extends BActivity {
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
+                        isFlipCarding = false;
                         //老虎机任务提交失败打点
                         HashMap<String, String> map = new HashMap<>();
                         // The "tiger_task_failed" event carries the error text produced for

@@ -193,6 +193,7 @@ public class GKActivity extends BActivity {
 
             @Override
             public void onScratchComplete(View view) {
+                resetSpData();
                 int usedScratchCount = PrefsUtils.getInt2("sp_scratch_used_times", 0);
                 // Once today's limit is reached, the cover is restored and no result is handled.
                 if (usedScratchCount >= getAllCount()) {

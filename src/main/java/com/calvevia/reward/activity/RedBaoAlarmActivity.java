@@ -56,6 +56,7 @@ public class RedBaoAlarmActivity extends AppCompatActivity {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 LogUtil.log("code = " + errorCode + ", msg = " + errorMsg);
+                finish();
             }
         });
     }

@@ -156,6 +156,7 @@ public class ZPActivity extends BActivity {
         if (isLotterying) {
             return;
         }
+        resetSpData();
         int count = PrefsUtils.getInt2("sp_lottery_turntable_used_times", 0);
         if (count >= mAllPlayTimes) {
             ToastUtils.showShortToast(getString(R.string.count_used_up));

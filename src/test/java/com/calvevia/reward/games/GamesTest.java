@@ -32,12 +32,15 @@ import com.prirato.strategy.base.cd.CachedUserInfo;
 import com.prirato.strategy.base.cd.UserInfoStore;
 import com.prirato.strategy.base.credentials.ApiKeys;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -200,7 +203,11 @@ public class GamesTest {
     public void flipCardPaysAndOffersTheDouble() {
         FlipCardActivity flip = Robolectric.buildActivity(FlipCardActivity.class).setup().get();
         idle(2000);
-        click(flip.findViewById(R.id.iv_filpcard_choose_2));
+        flip.findViewById(R.id.iv_filpcard_choose_2).performClick();
+        // A second card tapped before the first one has turned plays nothing. Here it comes before
+        // the next frame, so the tap debouncer is re-armed by hand.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        click(flip.findViewById(R.id.iv_filpcard_choose_1));
         idle(1000);
 
         Dialog result = latestDialog();

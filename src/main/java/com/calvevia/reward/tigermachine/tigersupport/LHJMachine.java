@@ -229,6 +229,8 @@ public class LHJMachine extends FrameLayout implements HuaDongSelectedView.OnSel
                     } else {
                         task.run();
                     }
+                } else {
+                    spinning = false;
                 }
             }
         }
