@@ -301,9 +301,9 @@ public class ActManager {
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put(LOG_KEY_ERROR, ErrorMessages.getErrorMessage(errorCode));
-                if (configType == "CONFIG_TYPE_SCRATCH") {
+                if ("CONFIG_TYPE_SCRATCH".equals(configType)) {
                     AnalyticsManager.getInstance().trackEventWithParams("scratch_task_failed", params);
-                } else if (configType == "CONFIG_TYPE_SPINNER") {
+                } else if ("CONFIG_TYPE_SPINNER".equals(configType)) {
                     AnalyticsManager.getInstance().trackEventWithParams("wheel_task_failed", params);
                 }
                 ToastUtils.showShortToast(ErrorMessages.getErrorMessage(errorCode));

@@ -38,7 +38,8 @@ public class RewardConfigManager {
             // config cached before that point is then refreshed.
             if (!cacheChecked && !TextUtils.isEmpty(UserInfoStore.getCountryCode())) {
                 cacheChecked = true;
-                cachedConfig = ConfigLoader.getInstance().loadConfig();
+                RulesConfig reloaded = ConfigLoader.getInstance().loadConfig();
+                if (reloaded != null) cachedConfig = reloaded;
             }
             GameConfig r = findRule(cachedConfig, UserInfoStore.getCoin());
             if (r != null) return r;
@@ -66,15 +67,14 @@ public class RewardConfigManager {
         if (fallbackConfig != null) {
             if (!fallbackChecked && !TextUtils.isEmpty(UserInfoStore.getCountryCode())) {
                 fallbackChecked = true;
-                fallbackConfig = ConfigLoader.getInstance().loadDefaultConfig();
+                RulesConfig reloaded = ConfigLoader.getInstance().loadDefaultConfig();
+                if (reloaded != null) fallbackConfig = reloaded;
             }
-            // This path has no last-rule fallback, so it returns null when no range contains
-            // coins.
-            return findRule(fallbackConfig, coins);
+        } else {
+            // The first load is unconditional. fallbackChecked stays false, so a later call made
+            // after the country code is set reloads once more.
+            fallbackConfig = ConfigLoader.getInstance().loadDefaultConfig();
         }
-        // The first load is unconditional. fallbackChecked stays false, so a later call made after
-        // the country code is set reloads once more.
-        fallbackConfig = ConfigLoader.getInstance().loadDefaultConfig();
         GameConfig r = findRule(fallbackConfig, coins);
         if (r != null) return r;
         // Coins outside every range get the last rule. For example, with ranges [0,100) and
@@ -118,7 +118,8 @@ public class RewardConfigManager {
             // An empty rule list gives 0 here.
             return cfg.rules.size(); // no range matched, return max stage
         }
-        return cfg.rules.size();
+        // No config, or one without a rule list, also gives 0.
+        return 0;
     }
 
     /**

@@ -285,7 +285,7 @@ public abstract class CountryConfig {
     public String getCurrencySymbol() {
         // Returns an empty string when the format has no currency.
         Currency currency = getCurrencyFormat().getCurrency();
-        return currency == null ? "" : currency.getSymbol();
+        return currency == null ? "" : currency.getSymbol(locale);
     }
 
     /**
