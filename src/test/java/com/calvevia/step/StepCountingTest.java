@@ -129,6 +129,15 @@ public class StepCountingTest {
         }
     }
 
+    @Test
+    public void beforeTheServiceBindsTheSwitchAndAWeightChangeKeepTheScreen() {
+        View unbound = StepScreens.<androidx.fragment.app.Fragment>show("/step/StepFragmentClean", false).getView();
+        click(unbound.findViewById(R.id.btn_on_off_count));
+        assertEquals(app().getString(R.string.step_on_paused), text(unbound, R.id.btn_on_off_count));
+        StepDatabaseHelper.getInstance(app()).setWeight(80f);
+        assertEquals(app().getString(R.string.kcal_step, 0f), text(unbound, R.id.tv_kcal_value));
+    }
+
     private RunTargetModifyDialog openGoalDialog() {
         click(screen.findViewById(R.id.btn_funcs));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.edit_goals));

@@ -110,13 +110,18 @@ public class RunTargetModifyDialog extends BaseDialog {
         } else if (id == R.id.btn_save) {
             int goal;
             if (isCustomIndex(selectedIndex)) {
-                // Empty custom input shows a toast and keeps the dialog open without calling the
-                // listener.
+                // Empty or unreadable custom input shows a toast and keeps the dialog open without
+                // calling the listener.
                 if (TextUtils.isEmpty(etCustom.getText().toString())) {
                     ToastUtils.showShortToast(context.getString(R.string.please_enter_correct_number));
                     return;
                 } else {
-                    goal = Integer.parseInt(etCustom.getText().toString());
+                    try {
+                        goal = Integer.parseInt(etCustom.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showShortToast(context.getString(R.string.please_enter_correct_number));
+                        return;
+                    }
                 }
             } else {
                 // Presets map by index; e.g. selectedIndex 2 saves 6000.

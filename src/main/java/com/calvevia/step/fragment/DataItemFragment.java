@@ -447,9 +447,9 @@ public class DataItemFragment extends BFragment {
                 Object[] stepsForHour = stepData.getStepsForHour();
                 if (stepsForHour != null) {
                     // Splits the day's active seconds evenly across its steps. For example, 3600 s
-                    // over 1200 steps is 3 s per step, so an hour with 200 steps gets 600 s. The
-                    // float division gives Infinity or NaN when the step count is 0.
-                    float secondsByAverage = (stepData.getTime() * 1.0f) / (int) stepData.getStep();
+                    // over 1200 steps is 3 s per step, so an hour with 200 steps gets 600 s. A day
+                    // of 0 steps gives 0 s per step.
+                    float secondsByAverage = (int) stepData.getStep() == 0 ? 0 : (stepData.getTime() * 1.0f) / (int) stepData.getStep();
                     for (int i = 0; i < stepsForHour.length; i++) {
                         stepsForHour[i] = RunMetrics.secondsToMinutes(((int) stepsForHour[i]) * secondsByAverage);
                         stepsForHour[i] = RunMetrics.roundTwoDecimals((Float) stepsForHour[i]);

@@ -209,7 +209,7 @@ public class OuterLSRunFragment extends BFragment {
                             public void onClick(DialogInterface dialog, int which) {
                                 Tracker.onClick(dialog, which);
                                 if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
-                                        "PermissionChecker.PERMISSION_GRANTED")) {
+                                        Manifest.permission.ACTIVITY_RECOGNITION)) {
                                     // Opens this app's system details page so the user can grant
                                     // the permission by hand.
                                     Intent intent = new Intent();

@@ -375,7 +375,7 @@ public class RunFragmentClear extends BFragment implements View.OnClickListener 
                                      * true:上一次请求权限被用户拒绝时（第二次及以上请求权限的时候）
                                      */
                                     if (!ActivityCompat.shouldShowRequestPermissionRationale
-                                            (RunFragmentClear.this.getActivity(), "PermissionChecker.PERMISSION_GRANTED")) {
+                                            (RunFragmentClear.this.getActivity(), Manifest.permission.ACTIVITY_RECOGNITION)) {
                                         //到这里不能再申请权限了，所以，应该去设置
                                         Intent intent = new Intent();
                                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -430,8 +430,11 @@ public class RunFragmentClear extends BFragment implements View.OnClickListener 
         float disKM = RunMetrics.toKilometers(curStep * curStepLength);
         tvDistanceValue.setText(String.format(getString(R.string.km_step), disKM));
 
-        float totalTime = RunMetrics.roundTwoDecimals(runService.getElapsedTime());
-        tvTimeValue.setText(RunMetrics.formatDuration(totalTime));
+        // The time comes from the service, so it waits until the service is bound.
+        if (runService != null) {
+            float totalTime = RunMetrics.roundTwoDecimals(runService.getElapsedTime());
+            tvTimeValue.setText(RunMetrics.formatDuration(totalTime));
+        }
 
         // Calories depend on weight, step length and count, so weight or step-length changes are
         // redrawn through updateStep(curStep).
@@ -483,7 +486,9 @@ public class RunFragmentClear extends BFragment implements View.OnClickListener 
                 // reads the new value.
                 PrefsHelper.putBoolean(getContext(), "is_enable_step_count", btnOnOff.isSelected());
                 updateBtnOnOff(btnOnOff);
-                runService.refreshCountEnabled();
+                if (runService != null) {
+                    runService.refreshCountEnabled();
+                }
                 break;
             case R.id.btn_to_report:
                 break;

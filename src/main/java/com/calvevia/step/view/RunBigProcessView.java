@@ -45,6 +45,10 @@ public class RunBigProcessView extends View {
 
     private Point thumbPosition = new Point();
 
+    public RunBigProcessView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public RunBigProcessView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RunBigProcessView);

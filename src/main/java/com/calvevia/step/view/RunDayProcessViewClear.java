@@ -73,11 +73,11 @@ public class RunDayProcessViewClear extends LinearLayout {
      * 获得完成百分比
      */
     private float getProcess(){
-        // Not capped at 1, so a count above max gives a fill taller than height minus inset. A max
-        // of 0 yields 0.
+        // Capped at 1, so a count above max fills no more than height minus inset. A max of 0
+        // yields 0.
         if (max == 0 || process == 0)
             return 0;
-        return process * 1.0f / max;
+        return Math.min(process * 1.0f / max, 1);
     }
 
     public void setProcess(int process) {
