@@ -25,6 +25,7 @@ import android.webkit.WebView;
 import com.calvevia.baselib.utils.PrefsUtils;
 import com.calvevia.reward.sx.SophonXActivity;
 import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.ce.RedirectHelper;
 import com.prirato.strategy.base.helper.PriraToSdkManager;
 
 import org.junit.Before;
@@ -83,6 +84,19 @@ public class SophonXTest {
 
     private static WebView cache() {
         return ReflectionHelpers.getStaticField(SophonXActivity.class, "webViewCache");
+    }
+
+    @Test
+    public void storeLinkOpensFromTheAppContext() throws InterruptedException {
+        RedirectHelper.getInstance().openUrl(app(), "market://details?id=com.example.game");
+        Intent store = null;
+        for (int i = 0; i < 200 && store == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            store = shadowOf(app()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertNotNull(store);
+        assertEquals("com.android.vending", store.getPackage());
     }
 
     @Test

@@ -128,4 +128,14 @@ public class ProfileEditTest {
         length.setText("65");
         assertEquals(km(65f), text(stepScreen, R.id.tv_distance_value));
     }
+
+    @Test
+    public void savedManualStepLengthComesBackAfterAuto() {
+        StepDatabaseHelper helper = StepDatabaseHelper.getInstance(app());
+        helper.setStepLength(80f);
+        helper.setStepLengthAuto(true);
+        helper.setStepLengthAuto(false);
+        assertEquals(80f, runService.getDistance(activity), 0f);
+        assertEquals(km(80f), text(stepScreen, R.id.tv_distance_value));
+    }
 }

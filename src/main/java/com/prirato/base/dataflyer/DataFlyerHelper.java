@@ -15,7 +15,7 @@ import com.taurusx.ads.dataflyer.sdkapi.Product;
 import org.json.JSONObject;
 
 public class DataFlyerHelper {
-    public static DataFlyerHelper instance;
+    public static volatile DataFlyerHelper instance;
     public DataFlyerClient dataFlyer;
     public boolean initialized;
 

@@ -79,7 +79,7 @@ public class WithdrawMissionsBean {
                 }
             }
 
-            JSONArray cashRangeMissionArray = jsonObject.optJSONArray("cash_missions");
+            JSONArray cashRangeMissionArray = jsonObject.optJSONArray("cash_range_missions");
             if (cashRangeMissionArray != null) {
                 int cashRangeMissionLength = cashRangeMissionArray.length();
                 for (int i = 0; i < cashRangeMissionLength; i++) {

@@ -442,11 +442,12 @@ public class AdManager {
             public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
                 super.onNativeAdLoaded(nativeAdView, ad);
                 // With autoShow false, only onLoaded is sent and the filled view is not attached
-                // anywhere.
+                // anywhere; the load has ended, so its task is cleared.
                 if (!autoShow) {
                     if (listener != null) {
                         listener.onLoaded();
                     }
+                    finishLoadTask(loadTaskId);
                     return;
                 }
                 // If the activity is gone or finishing, or layout is null, the ad is dropped and
@@ -537,6 +538,7 @@ public class AdManager {
                     if (listener != null) {
                         listener.onLoaded();
                     }
+                    finishLoadTask(loadTaskId);
                     return;
                 }
                 Activity impl = activityRef.get();

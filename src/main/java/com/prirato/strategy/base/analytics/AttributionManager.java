@@ -29,6 +29,8 @@ import java.util.Map;
 
 public class AttributionManager {
     private static AttributionManager instance = new AttributionManager();
+    /** How many times, a second apart, checkOrganicSync reads sp_af_status before giving up. */
+    private static final int AF_STATUS_POLLS = 10;
 
     public static AttributionManager getInstance() {
         return instance;
@@ -227,7 +229,8 @@ public class AttributionManager {
 
     /**
      * On the main thread this returns isOrganic() at once. On any other thread it blocks, polling
-     * sp_af_status once a second with no limit, and tracks an event on every poll.
+     * sp_af_status once a second for up to AF_STATUS_POLLS times, and tracks an event on every
+     * poll; when no status has come by then, isOrganic() answers.
      */
     public static boolean checkOrganicSync() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -235,7 +238,8 @@ public class AttributionManager {
         } else {
             //af_status 并非安装后立即生成，存在滞后性，可能为空，为空时每秒重新读取
             String status = null;
-            while (status == null) {
+            int polls = 0;
+            while (status == null && polls++ < AF_STATUS_POLLS) {
                 status = PrefsUtils.getString2("sp_af_status",null);
                 LogUtils.debug("afOrganic","-->"+status);
                 AnalyticsManager.getInstance().trackEntryPoint("lazada_aforganic",null,TextUtils.isEmpty(status)?"kong":status);
@@ -248,6 +252,9 @@ public class AttributionManager {
                         e.printStackTrace();
                     }
                 }
+            }
+            if (status == null) {
+                return isOrganic();
             }
 
             // The stored status was lowercased on write, and the comparison ignores case either

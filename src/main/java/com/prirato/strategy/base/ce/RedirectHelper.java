@@ -136,6 +136,7 @@ public class RedirectHelper {
                     RedirectLogger.debug("RedirectHelper", "Status code: " + status);
                     if (isRedirectStatus(status)) {
                         String location = conn.getHeaderField("Location");
+                        conn.disconnect();
                         RedirectLogger.debug("RedirectHelper", "Redirect url: " + location);
                         if (!TextUtils.isEmpty(location)) {
                             // A relative Location would not start with http and ends as "Invalid
@@ -145,6 +146,7 @@ public class RedirectHelper {
                             callback.onResult(false, "Error: Redirect Location Empty", url);
                         }
                     } else {
+                        conn.disconnect();
                         callback.onResult(false, "Error: End With No Redirect", url);
                     }
                 }
@@ -251,6 +253,10 @@ public class RedirectHelper {
         // The click is reported before the activity starts; a null intent is neither reported nor
         // started.
         BrandSafetyUtils.detectAdClick(intent, "com.airbnb.lottie");
+        // A context that is not an Activity has no task to start the activity in.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

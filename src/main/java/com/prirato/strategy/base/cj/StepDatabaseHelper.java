@@ -503,9 +503,10 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
 
   public void setStepLengthAuto(boolean isAuto) {
     PrefsHelper.putBoolean(context, "is_steplength_auto_cul", isAuto);
-    // Auto derives the length from height without saving it. Manual takes getStepLength, which
-    // returns the cached value, possibly the height-derived one.
-    float stepLength = isAuto ? calcStepLengthFromHeight() : getStepLength();
+    // Auto derives the length from height without saving it. Manual takes the saved length, not
+    // the cached value, which may be the height-derived one.
+    float stepLength = isAuto ? calcStepLengthFromHeight()
+        : PrefsHelper.getFloat2(context, "cur_step_length", defaultStepLength);
     if (this.stepLength != stepLength) {
       this.stepLength = stepLength;
       EventBus.getDefault().post(new StepEvent(5, stepLength));

@@ -23,7 +23,6 @@ public final class DeviceId {
             }catch (Exception | Error ignored) {
                 uuid = "00000000-0000-0000-0000-000000000000";
             }
-            return uuid;
         }
         if ("00000000-0000-0000-0000-000000000000".equals(uuid)) {
             return "";

@@ -61,7 +61,7 @@ public class NotificationHelper {
             // apart.
             intent.putExtra("from", "notify");
             // Both methods use request code 11452 with FLAG_UPDATE_CURRENT, so they share one
-            // PendingIntent. Each call replaces its extras.
+            // PendingIntent. Each call replaces its extras, so both put the marker.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 11452, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // Id 32505874 is also used by showStepNotification, so step updates replace this
@@ -92,6 +92,7 @@ public class NotificationHelper {
             remoteViews.setTextViewText(R.id.calory, calory + "");
             String notificationPkg = context.getPackageName();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(notificationPkg);
+            intent.putExtra("from", "notify");
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 11452, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Notification notification = new NotificationCompat.Builder(context, "Default")

@@ -17,8 +17,7 @@ public class AppStorage {
     
     public static String readFirstLine() {
         String firstLine = null;
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(new File(PathResolver.resolve(""))));
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File(PathResolver.resolve(""))))) {
             firstLine = reader.readLine().trim();
         } catch (Exception ignored) {
         }

@@ -148,6 +148,27 @@ public class AdJobsTest {
     }
 
     @Test
+    public void nativeLoadedWithoutShowLetsTheNextLoadRun() {
+        FrameLayout container = new FrameLayout(activity);
+        String unit = ApiKeys.getNativePlacement();
+        List<String> events = new ArrayList<>();
+        AdCallback caller = new AdCallback() {
+            @Override
+            public void onAdLoaded() {
+                events.add("loaded");
+            }
+        };
+        AdManager.showNativeAd(activity, container, unit, R.layout.ad_fl_layout_for_tab_banner, caller, false);
+        settle();
+        // Take the ad the cache preloaded meanwhile, so the next call loads again.
+        AdAutoLoad.getAdCache().getCachedAd(activity);
+        AdManager.showNativeAd(activity, container, unit, R.layout.ad_fl_layout_for_tab_banner, caller, false);
+        settle();
+
+        assertEquals(List.of("loaded", "loaded"), events);
+    }
+
+    @Test
     public void maxNativeCacheRendersIntoContainer() {
         // The MAX cache, as AdAutoLoad picks it when the remote switch says "a".
         MaxNativeAdCache cache = new MaxNativeAdCache();

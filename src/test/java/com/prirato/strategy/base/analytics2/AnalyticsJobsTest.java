@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 /** Start-up of the event and config SDKs, and the way events and config values travel. */
@@ -45,6 +47,20 @@ public class AnalyticsJobsTest {
         // non-organic, so the user gets the scenes.
         assertEquals("non-organic", PrefsUtils.getString2("is_organic", ""));
         assertFalse(AttributionManager.isOrganic());
+    }
+
+    @Test
+    public void organicStatusAnswersWhenAttributionNeverComes() throws Exception {
+        // The AppsFlyer stand-in delivers no conversion data, so sp_af_status stays unset.
+        shadowOf(Looper.getMainLooper()).idle();
+        CountDownLatch answered = new CountDownLatch(1);
+        Boolean[] organic = {null};
+        AttributionManager.fetchOrganic(isOrganic -> {
+            organic[0] = isOrganic;
+            answered.countDown();
+        }, null);
+        assertTrue(answered.await(20, TimeUnit.SECONDS));
+        assertEquals(AttributionManager.isOrganic(), organic[0]);
     }
 
     @Test
