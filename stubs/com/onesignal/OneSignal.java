@@ -1,5 +1,5 @@
-// Stand-in for the OneSignal push SDK (com.onesignal), under the short names the app calls:
-// a(Context) starts it, a(String) sets the app id, a(String, String) sets a user tag, and l is the
+// Stand-in for the OneSignal push SDK (com.onesignal): initWithContext starts it, setAppId sets
+// the app id, sendTag sets a user tag, and OSRemoteNotificationReceivedHandler is the
 // received-notification handler the app implements. There is no push service here: the stand-in
 // writes each call to the log under tag "OneSignal" and receives no pushes.
 package com.onesignal;
@@ -11,19 +11,19 @@ public class OneSignal {
     private static final String TAG = "OneSignal";
 
     /** Handler told of each received push (the app registers it in its manifest meta-data). */
-    public interface l {
-        void remoteNotificationReceived(Context context, bl notification);
+    public interface OSRemoteNotificationReceivedHandler {
+        void remoteNotificationReceived(Context context, OSNotificationReceivedEvent notificationReceivedEvent);
     }
 
-    public static void a(Context context) {
+    public static void initWithContext(Context context) {
         Log.i(TAG, "init");
     }
 
-    public static void a(String id) {
-        Log.i(TAG, "app id " + id);
+    public static void setAppId(String appId) {
+        Log.i(TAG, "app id " + appId);
     }
 
-    public static void a(String key, String value) {
+    public static void sendTag(String key, String value) {
         Log.i(TAG, "tag " + key + "=" + value);
     }
 }

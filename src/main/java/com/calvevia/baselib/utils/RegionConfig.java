@@ -18,7 +18,7 @@ public class RegionConfig {
      * defaults in place. Only a string with all three fields marks the config loaded.
      */
     public static void loadRegionConfig(Context context) {
-        String channelInfo = com.bytedance.hume.readapk.a_2.a(context);
+        String channelInfo = com.bytedance.hume.readapk.HumeSDK.getChannel(context);
         if (TextUtils.isEmpty(channelInfo)) {
             regionConfigLoaded = false;
         } else {

@@ -22,8 +22,8 @@ public class PushNotificationHelper {
   public static final void initOneSignal(Application context) {
     LogUtil.log("");
     //初始化OneSignal
-    OneSignal.a(context);
-    OneSignal.a("YOUR_ONESIGNAL_APP_ID");
+    OneSignal.initWithContext(context);
+    OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
     // The is_organic tag is sent on a background thread one second after init, not inline.
     ThreadUtil.runInBackgroundDelayed(() -> {
       sendOrganicTag();
@@ -37,7 +37,7 @@ public class PushNotificationHelper {
     boolean organic = AttributionManager.isOrganic();
     LogUtil.log("用户tag , is_organic = " + organic);
     // The tag value is the string "true" or "false".
-    OneSignal.a("is_organic", organic + "");
+    OneSignal.sendTag("is_organic", organic + "");
   }
 
   /**

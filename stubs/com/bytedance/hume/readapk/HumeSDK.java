@@ -1,5 +1,5 @@
-// Stand-in for the ByteDance Hume channel reader (com.bytedance.hume.readapk), called as
-// a_2.a(Context). It reads the channel string written as the comment of the installed APK file and
+// Stand-in for the ByteDance Hume channel reader (com.bytedance.hume.readapk.HumeSDK), called as
+// HumeSDK.getChannel(Context). It reads the channel string written as the comment of the installed APK file and
 // answers "" when the APK carries none or cannot be read.
 package com.bytedance.hume.readapk;
 
@@ -7,8 +7,8 @@ import android.content.Context;
 
 import java.util.zip.ZipFile;
 
-public class a_2 {
-    public static String a(Context context) {
+public class HumeSDK {
+    public static String getChannel(Context context) {
         try {
             String apk = context.getApplicationInfo().sourceDir;
             if (apk == null) {
