@@ -36,27 +36,27 @@ public class PrefsHelper {
         return getPrefs(context).getBoolean(key, value);
     }
 
-    public static void putFloat2(Context context, String key, float value) {
+    public static void putFloat(Context context, String key, float value) {
         getPrefs(context).edit().putFloat(key, value).commit();
     }
 
-    public static float getFloat2(Context context,String key, float value) {
+    public static float getFloat(Context context,String key, float value) {
         return getPrefs(context).getFloat(key,value);
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         getPrefs(context).edit().putInt(key, value).commit();
     }
 
-    public static int getInt3(Context context,String key,int value) {
+    public static int getInt(Context context,String key,int value) {
         return getPrefs(context).getInt(key, value);
     }
 
-    public static void putString2(Context context,String key, String value) {
+    public static void putString(Context context,String key, String value) {
         getPrefs(context).edit().putString(key, value).commit();
     }
 
-    public static String getString3(Context context, String key, String value) {
+    public static String getString(Context context, String key, String value) {
         return getPrefs(context).getString(key, value);
     }
 

@@ -97,7 +97,7 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
   public float getWeight() {
     // Re-reads preferences on every call and overwrites the cached field. With nothing stored, the
     // default follows gender: 60 for male, 50 otherwise.
-    return weight = PrefsHelper.getFloat2(context, "cur_weight", isMale() ? 60f : 50f);
+    return weight = PrefsHelper.getFloat(context, "cur_weight", isMale() ? 60f : 50f);
   }
 
   public void setWeight(float weight) {
@@ -105,7 +105,7 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
     // nothing.
     if (this.weight != weight) {
       this.weight = weight;
-      PrefsHelper.putFloat2(context, "cur_weight", weight);
+      PrefsHelper.putFloat(context, "cur_weight", weight);
       upsertWeight(StepCountService.getTodayDayKey(), weight);
 
       EventBus.getDefault().post(new StepEvent(1, weight));
@@ -145,13 +145,13 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
   }
 
   public float getHeight() {
-    return height = PrefsHelper.getFloat2(context, "cur_height", isMale() ? 170f : 160f);
+    return height = PrefsHelper.getFloat(context, "cur_height", isMale() ? 170f : 160f);
   }
 
   public void setHeight(float height) {
     if (this.height != height) {
       this.height = height;
-      PrefsHelper.putFloat2(context, "cur_height", height);
+      PrefsHelper.putFloat(context, "cur_height", height);
       upsertHeight(StepCountService.getTodayDayKey(), height);
 
       EventBus.getDefault().post(new StepEvent(0, height));
@@ -188,13 +188,13 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
 
   public int getTarget() {
     // Once a non-negative target is cached, preferences are no longer read. The default is 6000.
-    return target < 0 ? PrefsHelper.getInt3(context, "cur_target", 6000) : target;
+    return target < 0 ? PrefsHelper.getInt(context, "cur_target", 6000) : target;
   }
 
   public void setTarget(int target) {
     if (this.target != target) {
       this.target = target;
-      PrefsHelper.putInt2(context, "cur_target", target);
+      PrefsHelper.putInt(context, "cur_target", target);
       upsertTarget(StepCountService.getTodayDayKey(), target);
 
       EventBus.getDefault().post(new StepEvent(3, target));
@@ -461,7 +461,7 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
    */
   public boolean isMale() {
     return TextUtils.equals("male",
-        PrefsHelper.getString3(context, "sp_current_gender", "male"));
+        PrefsHelper.getString(context, "sp_current_gender", "male"));
   }
 
   /**
@@ -469,7 +469,7 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
    * height used while none is stored.
    */
   public void setMale(boolean isMale) {
-    PrefsHelper.putString2(context, "sp_current_gender",
+    PrefsHelper.putString(context, "sp_current_gender",
         isMale ? "male" : "female");
 
     EventBus.getDefault().post(new StepEvent(4, isMale));
@@ -480,7 +480,7 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
    * computed for a height of 170.
    */
   public float getStepLength() {
-    return stepLength < 0 ? PrefsHelper.getFloat2(context, "cur_step_length", defaultStepLength)
+    return stepLength < 0 ? PrefsHelper.getFloat(context, "cur_step_length", defaultStepLength)
         : stepLength;
   }
 
@@ -506,7 +506,7 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
     // Auto derives the length from height without saving it. Manual takes the saved length, not
     // the cached value, which may be the height-derived one.
     float stepLength = isAuto ? calcStepLengthFromHeight()
-        : PrefsHelper.getFloat2(context, "cur_step_length", defaultStepLength);
+        : PrefsHelper.getFloat(context, "cur_step_length", defaultStepLength);
     if (this.stepLength != stepLength) {
       this.stepLength = stepLength;
       EventBus.getDefault().post(new StepEvent(5, stepLength));
@@ -515,7 +515,7 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
 
   public void setStepLength(float stepLength) {
     // Saved even when unchanged; the event is posted only on change.
-    PrefsHelper.putFloat2(context, "cur_step_length", stepLength);
+    PrefsHelper.putFloat(context, "cur_step_length", stepLength);
     if (this.stepLength != stepLength) {
       this.stepLength = stepLength;
       EventBus.getDefault().post(new StepEvent(5, stepLength));
