@@ -19,23 +19,23 @@ import com.calvevia.step.R;
 import com.prirato.strategy.base.cj.StepDatabaseHelper;
 
 /**
- * Two-option chooser backed by isMale(). The choice is held in englishChecked and written only
+ * Two-option chooser backed by isMale(). The choice is held in maleChecked and written only
  * when the set button is tapped.
  */
 public class GenderModifyDialog extends Dialog {
 
 
     @BindView(R.id.english)
-    TextView englishTv;
+    TextView maleTv;
     @BindView(R.id.english_btn)
-    RadioButton englishBtn;
+    RadioButton maleBtn;
     @BindView(R.id.yn)
-    TextView ynTv;
+    TextView femaleTv;
     @BindView(R.id.yn_btn)
-    RadioButton ynBtn;
+    RadioButton femaleBtn;
 
     private Context context;
-    private boolean englishChecked;
+    private boolean maleChecked;
 
     public GenderModifyDialog(Context context) {
         super(context, R.style.dialogNoBg);
@@ -69,24 +69,24 @@ public class GenderModifyDialog extends Dialog {
 
     private void initViews() {
         // Starts from the stored flag so reopening shows the last saved choice.
-        englishChecked = StepDatabaseHelper.getInstance(getContext()).isMale();
-        englishBtn.setChecked(englishChecked);
-        ynBtn.setChecked(!englishChecked);
-        englishBtn.setOnClickListener(view -> {
-            selectEnglish(view);
+        maleChecked = StepDatabaseHelper.getInstance(getContext()).isMale();
+        maleBtn.setChecked(maleChecked);
+        femaleBtn.setChecked(!maleChecked);
+        maleBtn.setOnClickListener(view -> {
+            selectMale(view);
         });
-        ynBtn.setOnClickListener(view -> {
-            selectYn(view);
+        femaleBtn.setOnClickListener(view -> {
+            selectFemale(view);
         });
     }
 
-    private void selectEnglish(View v) {
-        englishChecked = true;
+    private void selectMale(View v) {
+        maleChecked = true;
         updateColors();
     }
 
-    private void selectYn(View v) {
-        englishChecked = false;
+    private void selectFemale(View v) {
+        maleChecked = false;
         updateColors();
     }
 
@@ -97,7 +97,7 @@ public class GenderModifyDialog extends Dialog {
         if (id == R.id.cancel) {
             dismiss();
         } else if (id == R.id.set) {
-            StepDatabaseHelper.getInstance(getContext()).setMale(englishChecked);
+            StepDatabaseHelper.getInstance(getContext()).setMale(maleChecked);
             dismiss();
         }
     }
@@ -107,10 +107,10 @@ public class GenderModifyDialog extends Dialog {
      * flips the flag.
      */
     private void updateColors() {
-        englishTv.setTextColor(englishChecked ? context.getResources().getColor(R.color.bg_green) : Color.parseColor("#8D8D8D"));
-        ynTv.setTextColor(!englishChecked ? context.getResources().getColor(R.color.bg_green) : Color.parseColor("#8D8D8D"));
-        englishBtn.setChecked(englishChecked);
-        ynBtn.setChecked(!englishChecked);
+        maleTv.setTextColor(maleChecked ? context.getResources().getColor(R.color.bg_green) : Color.parseColor("#8D8D8D"));
+        femaleTv.setTextColor(!maleChecked ? context.getResources().getColor(R.color.bg_green) : Color.parseColor("#8D8D8D"));
+        maleBtn.setChecked(maleChecked);
+        femaleBtn.setChecked(!maleChecked);
 
     }
 

@@ -25,10 +25,10 @@ public class GenderModifyDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.englishTv = Utils.findRequiredViewAsType(source, R.id.english, "field 'englishTv'", TextView.class);
-    target.englishBtn = Utils.findRequiredViewAsType(source, R.id.english_btn, "field 'englishBtn'", RadioButton.class);
-    target.ynTv = Utils.findRequiredViewAsType(source, R.id.yn, "field 'ynTv'", TextView.class);
-    target.ynBtn = Utils.findRequiredViewAsType(source, R.id.yn_btn, "field 'ynBtn'", RadioButton.class);
+    target.maleTv = Utils.findRequiredViewAsType(source, R.id.english, "field 'englishTv'", TextView.class);
+    target.maleBtn = Utils.findRequiredViewAsType(source, R.id.english_btn, "field 'englishBtn'", RadioButton.class);
+    target.femaleTv = Utils.findRequiredViewAsType(source, R.id.yn, "field 'ynTv'", TextView.class);
+    target.femaleBtn = Utils.findRequiredViewAsType(source, R.id.yn_btn, "field 'ynBtn'", RadioButton.class);
     view = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClick'");
     viewCancel = view;
     // Debouncing ignores a tap that follows the previous one too closely, so a fast double tap on
@@ -56,10 +56,10 @@ public class GenderModifyDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.englishTv = null;
-    target.englishBtn = null;
-    target.ynTv = null;
-    target.ynBtn = null;
+    target.maleTv = null;
+    target.maleBtn = null;
+    target.femaleTv = null;
+    target.femaleBtn = null;
 
     viewCancel.setOnClickListener(null);
     viewCancel = null;
