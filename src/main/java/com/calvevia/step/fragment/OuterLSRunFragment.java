@@ -75,8 +75,8 @@ public class OuterLSRunFragment extends BFragment {
             runService = ((StepCountService.LocalBinder) iBinder).getService();
             runService.registerListener(conn.toString(), new StepUpdateListener() {
                 @Override
-                public void onStepChanged(int step, int currentTimeInMillis) {
-                    LogUtils.logDebug("数据更新 = " + step + "," + currentTimeInMillis);
+                public void onStepChanged(int step, int previousStep) {
+                    LogUtils.logDebug("数据更新 = " + step + "," + previousStep);
                     ThreadUtil.runOnMain(new Runnable() {
                         @Override
                         public void run() {
@@ -266,8 +266,8 @@ public class OuterLSRunFragment extends BFragment {
             float distance = RunMetrics.toKilometers(curStep * perLength);
             tvDistanceValue.setText(String.format(getString(R.string.km_step), distance));
             //计算时间
-            float minutes = RunMetrics.roundTwoDecimals(runService.getElapsedTime());
-            tvTimeValue.setText(RunMetrics.formatDuration(minutes));
+            float seconds = RunMetrics.roundTwoDecimals(runService.getElapsedTime());
+            tvTimeValue.setText(RunMetrics.formatDuration(seconds));
         } catch (Exception e) {
         }
     }

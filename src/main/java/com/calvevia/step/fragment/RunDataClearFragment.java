@@ -123,8 +123,8 @@ public class RunDataClearFragment extends BFragment {
       runService = ((StepCountService.LocalBinder) iBinder).getService();
       StepUpdateListener listener = new StepUpdateListener() {
         @Override
-        public void onStepChanged(int step, int currentTimeInMillis) {
-          LogUtils.logDebug("数据更新 = " + step + "," + currentTimeInMillis);
+        public void onStepChanged(int step, int previousStep) {
+          LogUtils.logDebug("数据更新 = " + step + "," + previousStep);
           ThreadUtil.runOnMain(new Runnable() {
             @Override
             public void run() {
@@ -156,8 +156,8 @@ public class RunDataClearFragment extends BFragment {
     tvDistanceValue.setText(String.format(getString(R.string.km_step), distance));
 
     //计算时间
-    float minutes = RunMetrics.roundTwoDecimals(runService.getElapsedTime());
-    tvTimeValue.setText(RunMetrics.formatDuration(minutes));
+    float seconds = RunMetrics.roundTwoDecimals(runService.getElapsedTime());
+    tvTimeValue.setText(RunMetrics.formatDuration(seconds));
 
     tvStepsValue.setText("" + step);
   }

@@ -202,9 +202,9 @@ public class RunDataFragment extends BFragment {
         // When the view is recreated, the child instance is still held in the field. It is shown
         // again rather than added a second time into f_day.
         if (dataItemFragment == null) {
-            int dataType = 0;
             int timeType = 0;
-            dataItemFragment = DataItemFragment.newInstance(dataType, timeType);
+            int dataType = 0;
+            dataItemFragment = DataItemFragment.newInstance(timeType, dataType);
             transaction.add(R.id.f_day, dataItemFragment);
         } else {
             transaction.show(dataItemFragment);

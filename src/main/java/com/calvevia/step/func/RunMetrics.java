@@ -4,14 +4,14 @@ import java.math.BigDecimal;
 
 public class RunMetrics {
 
-    public static float calcCalories(float weight, float startTimeMillis, float totalMeters) {
-        // Example: weight 60, totalMeters 1000, startTimeMillis 5 gives 60 × 0.05 × 1.036 = 3.108.
-        return weight * toKilometers(totalMeters * startTimeMillis) * 1.036f;
+    public static float calcCalories(float weight, float stepLength, float steps) {
+        // Example: weight 60, steps 1000, stepLength 5 gives 60 × 0.05 × 1.036 = 3.108.
+        return weight * toKilometers(steps * stepLength) * 1.036f;
     }
 
-    public static float toKilometers(float meters) {
+    public static float toKilometers(float centimeters) {
         // Divides by 100 000 in all: 5000 becomes 0.05.
-        return meters / 100 / 1000;
+        return centimeters / 100 / 1000;
     }
 
     public static float secondsToMinutes(float duration) {
@@ -50,9 +50,9 @@ public class RunMetrics {
         }
     }
 
-    public static float calcStepDistance(float steps) {
-        // For example, 1000 steps gives 415.
-        return steps * 0.415f;
+    public static float calcStepDistance(float height) {
+        // For example, a height of 170 gives 70.55.
+        return height * 0.415f;
     }
 
 }
