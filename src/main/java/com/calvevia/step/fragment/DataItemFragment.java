@@ -199,7 +199,7 @@ public class DataItemFragment extends BFragment {
     private void updateCanClickNextOrPre(ChartOptions options) {
         int[] nextSelectTimeInstance = new int[2];
         int[] preSelectTimeInstance = new int[2];
-        culNextAndPreTimeInterval(options, nextSelectTimeInstance, preSelectTimeInstance);
+        calcNextAndPreTimeInterval(options, nextSelectTimeInstance, preSelectTimeInstance);
 
         int[] dateBounds = StepDatabaseHelper.getInstance(getActivity()).getDateBounds();
         // Back is allowed while the earliest recorded day is on or before the end of the previous
@@ -259,7 +259,7 @@ public class DataItemFragment extends BFragment {
             long startMillis = now + options.offset * DAY;
             int day = StepCountService.getDayKey(startMillis);
             //从数据库获取步数数据等
-            final List<StepData> steps = convert2SpeicfiedDataType(StepDatabaseHelper.getInstance(getActivity()).queryStepData(day, day), options.dataType, options.timeInstance);
+            final List<StepData> steps = convertToDataType(StepDatabaseHelper.getInstance(getActivity()).queryStepData(day, day), options.dataType, options.timeInstance);
             //x轴数据
             Object[] x = DAY_X;
             //y轴数据
@@ -284,12 +284,12 @@ public class DataItemFragment extends BFragment {
             long startMillis = curMonStartWeekMillis + options.offset * WEEK;
             long endMillis = now + (6 - weekdayIndex) * DAY + options.offset * WEEK;
 
-            int day_Begin = StepCountService.getDayKey(startMillis);
-            int day_End = StepCountService.getDayKey(endMillis);
+            int dayBegin = StepCountService.getDayKey(startMillis);
+            int dayEnd = StepCountService.getDayKey(endMillis);
 
             int[] dateBounds = new int[2];
             StepDatabaseHelper.getInstance(getActivity()).fillDateBounds(dateBounds);
-            final List<StepData> steps = convert2SpeicfiedDataType(StepDatabaseHelper.getInstance(getActivity()).queryStepData(day_Begin, day_End), options.dataType, options.timeInstance);
+            final List<StepData> steps = convertToDataType(StepDatabaseHelper.getInstance(getActivity()).queryStepData(dayBegin, dayEnd), options.dataType, options.timeInstance);
 
             Object[] x = WEEK_X;
             Object[] y = new Object[7];
@@ -329,27 +329,27 @@ public class DataItemFragment extends BFragment {
             // negative year part and a negative month part. For example, month 3 with offset -5
             // gives month -2, which wraps to 10 of the previous year. Month 1 with offset -13
             // gives year -1 and month 0, which wraps to 12, two years back.
-            int monthRealInt = curYearInt + options.offset / 12;
+            int yearInt = curYearInt + options.offset / 12;
             int monthIntOffset = curMonthInt + options.offset % 12;
             // 月份越界时调整年份
             if (monthIntOffset < 1) {
                 monthIntOffset += 12;
-                monthRealInt--;
+                yearInt--;
             } else if (monthIntOffset > 12) {
                 monthIntOffset -= 12;
-                monthRealInt++;
+                yearInt++;
             }
-            int lastDayInt = TimeUtil.getMaxDayOfMonth(monthRealInt, monthIntOffset);
+            int lastDayInt = TimeUtil.getMaxDayOfMonth(yearInt, monthIntOffset);
 
             // Concatenating the year, a two-digit month and a two-digit day gives a yyyyMMdd int;
             // for example, 2024, 3 and 1 become 20240301. The fixed width keeps numeric order
             // equal to date order, which the bound comparisons rely on.
-            int monthStartDay = Integer.parseInt(monthRealInt + String.format("%02d", monthIntOffset) + String.format("%02d", 1));
-            int monthEndDay = Integer.parseInt(monthRealInt + String.format("%02d", monthIntOffset) + String.format("%02d", lastDayInt));
+            int monthStartDay = Integer.parseInt(yearInt + String.format("%02d", monthIntOffset) + String.format("%02d", 1));
+            int monthEndDay = Integer.parseInt(yearInt + String.format("%02d", monthIntOffset) + String.format("%02d", lastDayInt));
 
             int[] dateBounds = new int[2];
             StepDatabaseHelper.getInstance(getActivity()).fillDateBounds(dateBounds);
-            final List<StepData> steps = convert2SpeicfiedDataType(StepDatabaseHelper.getInstance(getActivity()).queryStepData(monthStartDay, monthEndDay), options.dataType, options.timeInstance);
+            final List<StepData> steps = convertToDataType(StepDatabaseHelper.getInstance(getActivity()).queryStepData(monthStartDay, monthEndDay), options.dataType, options.timeInstance);
 
             Object[] x = generateMonth_X(monthStartDay, monthEndDay);
             Object[] y = new Object[lastDayInt];
@@ -360,7 +360,7 @@ public class DataItemFragment extends BFragment {
             // This is the same backward walk as the week view. Rows must arrive newest first to
             // line up, and unmatched days show 0.
             for (int index = lastDayInt - 1; index >= 0; index--) {
-                int day = Integer.parseInt(monthRealInt + String.format("%02d", monthIntOffset) + String.format("%02d", (index + 1)));
+                int day = Integer.parseInt(yearInt + String.format("%02d", monthIntOffset) + String.format("%02d", (index + 1)));
                 if (steps != null && dayCount < steps.size() && steps.get(dayCount).getDate() == day) {
                     y[index] = steps.get(dayCount).getStep();
                     totals += Float.valueOf(String.valueOf(y[index]));
@@ -377,7 +377,7 @@ public class DataItemFragment extends BFragment {
             yData = y;
             xData = x;
             //日期数据
-            dateStringBuild.append(mmm_df.format(new Date(monthRealInt, monthIntOffset - 1, 1)));
+            dateStringBuild.append(mmm_df.format(new Date(yearInt, monthIntOffset - 1, 1)));
         }
 
         // The unit label follows the dataType order of the top tabs: 0 steps, 1 Kcal, 2 Min, 3 Km.
@@ -403,7 +403,7 @@ public class DataItemFragment extends BFragment {
      * values untouched. In day mode only the first element's hourly array is converted, and its
      * total becomes the sum of the rounded hourly values, so the total matches the bars.
      */
-    private List<StepData> convert2SpeicfiedDataType(List<StepData> origin, int dataType, int timeInstance) {
+    private List<StepData> convertToDataType(List<StepData> origin, int dataType, int timeInstance) {
         if ((origin == null) || origin.isEmpty()) {
             return origin;
         }
@@ -538,7 +538,7 @@ public class DataItemFragment extends BFragment {
      * refreshLineChart. The two must change together, or the arrows will disagree with what is
      * drawn. Arrays shorter than two are left untouched.
      */
-    private void culNextAndPreTimeInterval(ChartOptions curOptions, int[] nextSelectTimeInstance, int[] preSelectTimeInstance) {
+    private void calcNextAndPreTimeInterval(ChartOptions curOptions, int[] nextSelectTimeInstance, int[] preSelectTimeInstance) {
         if (nextSelectTimeInstance == null || nextSelectTimeInstance.length < 2 || preSelectTimeInstance == null || preSelectTimeInstance.length < 2) {
             return;
         }
@@ -566,20 +566,20 @@ public class DataItemFragment extends BFragment {
             selectStartTimeInstance = StepCountService.getDayKey(startMillis);
             selectEndTimeInstance = StepCountService.getDayKey(endMillis);
         } else if (curOptions.timeInstance == 2) {
-            int monthRealInt = curYearInt + offset / 12;
+            int yearInt = curYearInt + offset / 12;
             int monthIntOffset = curMonthInt + offset % 12;
             // 月份越界时调整年份
             if (monthIntOffset < 1) {
                 monthIntOffset += 12;
-                monthRealInt--;
+                yearInt--;
             } else if (monthIntOffset > 12) {
                 monthIntOffset -= 12;
-                monthRealInt++;
+                yearInt++;
             }
-            int lastDayInt = TimeUtil.getMaxDayOfMonth(monthRealInt, monthIntOffset);
+            int lastDayInt = TimeUtil.getMaxDayOfMonth(yearInt, monthIntOffset);
 
-            selectStartTimeInstance = Integer.parseInt(monthRealInt + String.format("%02d", monthIntOffset) + String.format("%02d", 1));
-            selectEndTimeInstance = Integer.parseInt(monthRealInt + String.format("%02d", monthIntOffset) + String.format("%02d", lastDayInt));
+            selectStartTimeInstance = Integer.parseInt(yearInt + String.format("%02d", monthIntOffset) + String.format("%02d", 1));
+            selectEndTimeInstance = Integer.parseInt(yearInt + String.format("%02d", monthIntOffset) + String.format("%02d", lastDayInt));
         }
         nextSelectTimeInstance[0] = selectStartTimeInstance;
         nextSelectTimeInstance[1] = selectEndTimeInstance;
@@ -600,20 +600,20 @@ public class DataItemFragment extends BFragment {
             selectStartTimeInstance = StepCountService.getDayKey(startMillis);
             selectEndTimeInstance = StepCountService.getDayKey(endMillis);
         } else if (curOptions.timeInstance == 2) {
-            int monthRealInt = curYearInt + offset / 12;
+            int yearInt = curYearInt + offset / 12;
             int monthIntOffset = curMonthInt + offset % 12;
             // 月份越界时调整年份
             if (monthIntOffset < 1) {
                 monthIntOffset += 12;
-                monthRealInt--;
+                yearInt--;
             } else if (monthIntOffset > 12) {
                 monthIntOffset -= 12;
-                monthRealInt++;
+                yearInt++;
             }
-            int lastDayInt = TimeUtil.getMaxDayOfMonth(monthRealInt, monthIntOffset);
+            int lastDayInt = TimeUtil.getMaxDayOfMonth(yearInt, monthIntOffset);
 
-            selectStartTimeInstance = Integer.parseInt(monthRealInt + String.format("%02d", monthIntOffset) + String.format("%02d", 1));
-            selectEndTimeInstance = Integer.parseInt(monthRealInt + String.format("%02d", monthIntOffset) + String.format("%02d", lastDayInt));
+            selectStartTimeInstance = Integer.parseInt(yearInt + String.format("%02d", monthIntOffset) + String.format("%02d", 1));
+            selectEndTimeInstance = Integer.parseInt(yearInt + String.format("%02d", monthIntOffset) + String.format("%02d", lastDayInt));
         }
         preSelectTimeInstance[0] = selectStartTimeInstance;
         preSelectTimeInstance[1] = selectEndTimeInstance;
