@@ -270,9 +270,8 @@ public class DataItemFragment extends BFragment {
             avg = totals / 24f;
 
             SimpleDateFormat simpleFormat = new SimpleDateFormat("MMM d", LocaleUtils.getAppLocale());
-            final String s = simpleFormat.format(new Date(startMillis));
             //日期数据
-            dateStringBuild.append(s);
+            dateStringBuild.append(simpleFormat.format(new Date(startMillis)));
             xData = x;
         } else if (options.timeInstance == 1) {
             // 当前展示的是周
@@ -513,9 +512,8 @@ public class DataItemFragment extends BFragment {
      * from the last two digits of end. Returns null if begin cannot be parsed.
      */
     private Object[] generateMonth_X(int begin, int end) {
-        SimpleDateFormat d = yyyyMMdd_df;
         try {
-            Date date = d.parse(begin + "");
+            Date date = yyyyMMdd_df.parse(begin + "");
             //这个月份字符串
             String simpleDateMonth = mmm_df.format(date);
             //这个月的天数
