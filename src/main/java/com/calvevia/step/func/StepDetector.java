@@ -32,11 +32,11 @@ public class StepDetector implements SensorEventListener {
 
     private com.prirato.strategy.base.ck.a_2 listener;
     final int windowSize=4;
-    float[] recentMagnitudes=new float[4];
-    int sampleCount=0;
-    boolean aboveThreshold=false;
+    float[] recentSwings=new float[4];
+    int swingCount=0;
+    boolean isRising=false;
     int risingCount=0,lastRisingCount=0;
-    boolean wasAboveThreshold=false;
+    boolean wasRising=false;
     float peakValue=0,valleyValue=0;
     long lastStepTime=0,previousStepTime=0,currentTime=0;
     float lastMagnitude=0;
@@ -82,31 +82,31 @@ public class StepDetector implements SensorEventListener {
         lastMagnitude=magnitude;
     }
 
-    public boolean isPeak(float x, float m)
+    public boolean isPeak(float newValue, float oldValue)
     {
-        wasAboveThreshold=aboveThreshold;
-        if(x>=m)
+        wasRising=isRising;
+        if(newValue>=oldValue)
         {
-            aboveThreshold=true;
+            isRising=true;
             ++risingCount;
         }
         else
         {
             lastRisingCount=risingCount;
             risingCount=0;
-            aboveThreshold=false;
+            isRising=false;
         }
         // A peak is the first fall after a rise that lasted at least 2 samples, or any rise whose
         // top reached 20 or more.
-        if(!aboveThreshold&&wasAboveThreshold&&(lastRisingCount>=2||m>=20))
+        if(!isRising&&wasRising&&(lastRisingCount>=2||oldValue>=20))
         {
-            peakValue=m;
+            peakValue=oldValue;
             return true;
         }
         // The valley is the value where falling turns into rising; peakValue - valleyValue is the
         // swing tested above.
-        if(!wasAboveThreshold&&aboveThreshold)
-            valleyValue=m;
+        if(!wasRising&&isRising)
+            valleyValue=oldValue;
         return false;
     }
 
@@ -115,22 +115,22 @@ public class StepDetector implements SensorEventListener {
         // The first 4 swings only fill the window and leave the threshold unchanged. After that,
         // the threshold comes from the current window, and only then is the oldest entry dropped
         // and the new swing appended.
-        if (sampleCount < windowSize) {
-            recentMagnitudes[sampleCount++] = newDiff;
+        if (swingCount < windowSize) {
+            recentSwings[swingCount++] = newDiff;
         } else {
-            newThreshold = computeThreshold(recentMagnitudes , windowSize);
+            newThreshold = computeThreshold(recentSwings , windowSize);
             for (int i = 1; i < windowSize; i++) {
-                recentMagnitudes[i - 1] = recentMagnitudes[i];
+                recentSwings[i - 1] = recentSwings[i];
             }
-            recentMagnitudes[windowSize - 1] = newDiff;
+            recentSwings[windowSize - 1] = newDiff;
         }
         return newThreshold;
     }
 
-    public float computeThreshold(float[] acceleration, int size) {
+    public float computeThreshold(float[] swings, int size) {
         float sum = 0;
         for (int i = 0; i < size; i++) {
-            sum += acceleration[i];
+            sum += swings[i];
         }
         // Maps the average swing to a step threshold; for example, an average of 5 gives 2.3.
         float avg = sum / windowSize;
