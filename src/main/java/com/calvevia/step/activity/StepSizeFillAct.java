@@ -97,7 +97,7 @@ public class StepSizeFillAct extends BActivity {
             }
         });
 
-        etStep.setOnEditorActionListener((v1, actionId, event) -> {
+        etStep.setOnEditorActionListener((v, actionId, event) -> {
             // Done clears focus and hides the keyboard. Returning true consumes the action.
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 etStep.clearFocus();
@@ -106,7 +106,7 @@ public class StepSizeFillAct extends BActivity {
                 }
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    imm.hideSoftInputFromWindow(v1.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
                 return true;
             }

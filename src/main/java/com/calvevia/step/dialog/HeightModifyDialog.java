@@ -85,9 +85,9 @@ public class HeightModifyDialog extends BaseDialog {
         return false;
     }
 
-    private void showHeight(float step) {
+    private void showHeight(float height) {
         String format = getContext().getString(R.string.float0_format);
-        etStep.setText(String.format(format, step));
+        etStep.setText(String.format(format, height));
     }
 
     @Override

@@ -44,12 +44,12 @@ public class WeightModifyDialog extends BaseDialog {
 
         etStep.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -71,8 +71,8 @@ public class WeightModifyDialog extends BaseDialog {
         });
         // On the Done action, focus is cleared and the keyboard hidden. Returning true consumes
         // the action; any other action returns false and keeps its default handling.
-        etStep.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if(i == EditorInfo.IME_ACTION_DONE) {
+        etStep.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if(actionId == EditorInfo.IME_ACTION_DONE) {
                 etStep.clearFocus();
                 if(etStep.getParent() != null)
                     etStep.getParent().clearChildFocus(etStep);

@@ -81,11 +81,11 @@ public class ChartOptionFactory {
         xAxis.offset = 4;
         option.xAxis(xAxis);
 
-        CategoryAxis categoryAxis = new CategoryAxis();
+        CategoryAxis yAxis = new CategoryAxis();
         AxisLabel yLabel = new AxisLabel().color("#BBBBBB").textStyle(new TextStyle().fontWeight("bold"));
-        categoryAxis.splitLine(new SplitLine().show(false)).data(yAxisData).type(AxisType.value).axisTick(new AxisTick().show(false))
+        yAxis.splitLine(new SplitLine().show(false)).data(yAxisData).type(AxisType.value).axisTick(new AxisTick().show(false))
                 .axisLabel(yLabel);
-        option.yAxis(categoryAxis);
+        option.yAxis(yAxis);
 
         Tooltip tooltip = new Tooltip();
 

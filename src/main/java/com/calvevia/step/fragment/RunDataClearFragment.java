@@ -199,7 +199,7 @@ public class RunDataClearFragment extends BFragment {
   public void onViewClicked(View view) {
     // Taps are ignored while the child is refreshing, so the highlighted tab and the shown data
     // stay in step.
-    if (isSubFramentDoingRefresh(dataItemFragment)) {
+    if (isSubFragmentDoingRefresh(dataItemFragment)) {
       return;
     }
 
@@ -221,9 +221,9 @@ public class RunDataClearFragment extends BFragment {
     }
   }
 
-  private boolean isSubFramentDoingRefresh(DataItemFragment subFrament) {
+  private boolean isSubFragmentDoingRefresh(DataItemFragment subFragment) {
     // A missing child counts as not refreshing.
-    return subFrament != null ? subFrament.isDoingRefresh() : false;
+    return subFragment != null ? subFragment.isDoingRefresh() : false;
   }
 
   private void updateSubFragmentDataTypes(DataItemFragment subFragment, int timeType) {

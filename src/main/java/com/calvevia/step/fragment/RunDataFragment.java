@@ -234,7 +234,7 @@ public class RunDataFragment extends BFragment {
     public void onViewClicked(View view) {
         // Taps are ignored while the child is loading, so the data shown always matches the
         // highlighted tab.
-        if (isSubFramentDoingRefresh(dataItemFragment)) {
+        if (isSubFragmentDoingRefresh(dataItemFragment)) {
             return;
         }
         switch (view.getId()) {
@@ -257,7 +257,7 @@ public class RunDataFragment extends BFragment {
 
     }
 
-    private boolean isSubFramentDoingRefresh(DataItemFragment dataItemFragment) {
+    private boolean isSubFragmentDoingRefresh(DataItemFragment dataItemFragment) {
         return dataItemFragment != null ? dataItemFragment.isDoingRefresh() : false;
     }
 

@@ -68,7 +68,7 @@ public class RunFragmentClear extends BFragment implements View.OnClickListener 
     private final static String TAG = "StepFragment";
 
     @BindView(R.id.step_thumb)
-    View step_thumb;
+    View stepThumb;
 
 
     @BindViews({R.id.process_1, R.id.process_2, R.id.process_3,
@@ -248,7 +248,7 @@ public class RunFragmentClear extends BFragment implements View.OnClickListener 
 
         if (getContext() != null) {
             // getWidth() is 0 before layout, so until then the thumb sits at the 10 dp offset.
-            int ww = stepProcess.getWidth();
+            int barWidth = stepProcess.getWidth();
             float scale = 0;
             // A goal of 0 would divide by zero, so scale stays 0. The clamp keeps the thumb within
             // the bar. Example: width 600 px, 4000 of 8000 steps gives 300 px plus 10 dp.
@@ -256,8 +256,8 @@ public class RunFragmentClear extends BFragment implements View.OnClickListener 
                 scale = curProcess * 1.0f / curMax;
             }
             scale = Math.min(scale, 1);
-            int px = (int) (ww * scale + DensityUtil.dpToPx(getContext(), 10.0f));
-            step_thumb.setX(px);
+            int px = (int) (barWidth * scale + DensityUtil.dpToPx(getContext(), 10.0f));
+            stepThumb.setX(px);
         }
     }
 
@@ -438,8 +438,8 @@ public class RunFragmentClear extends BFragment implements View.OnClickListener 
 
         // Calories depend on weight, step length and count, so weight or step-length changes are
         // redrawn through updateStep(curStep).
-        float totalCalorise = RunMetrics.roundTwoDecimals(RunMetrics.calcCalories(curWeight, curStepLength, curStep));
-        tvKcalValue.setText(String.format(getString(R.string.kcal_step), totalCalorise));
+        float totalCalories = RunMetrics.roundTwoDecimals(RunMetrics.calcCalories(curWeight, curStepLength, curStep));
+        tvKcalValue.setText(String.format(getString(R.string.kcal_step), totalCalories));
 
         updateTodayProcess(curStep, curTarget);
     }
