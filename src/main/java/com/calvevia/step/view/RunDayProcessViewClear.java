@@ -42,7 +42,7 @@ public class RunDayProcessViewClear extends LinearLayout {
 
     private void initViews(Context context){
         View layout = LayoutInflater.from(context).inflate(R.layout.rundayprocessviewclear_childs, this, true);
-        stepText = (TextView)layout.findViewById(R.id.step);
+        stepText = layout.findViewById(R.id.step);
         processView = layout.findViewById(R.id.process);
         inset = DensityUtil.dpToPx(context, 12);
     }
