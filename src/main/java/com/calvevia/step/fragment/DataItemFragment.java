@@ -42,7 +42,7 @@ public class DataItemFragment extends BFragment {
      * is -2,592,000,000 ms, which is outside int range.
      */
     private static final long DAY = 86400 * 1000L;
-    private static final long WEEK = 86400 * 1000L * 7L;
+    private static final long WEEK = DAY * 7L;
     Object[] DAY_X;
     Object[] WEEK_X;
     @BindViews({R.id.tv_step, R.id.tv_calorie, R.id.tv_time, R.id.tv_dis})

@@ -165,7 +165,7 @@ public class OuterLSRunFragment extends BFragment {
     private boolean requestPermissionIfNeed() {
         // ACTIVITY_RECOGNITION is a runtime permission only from API 29. Older versions bind
         // straight away.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (ContextCompat.checkSelfPermission(getContext(),
                     Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1000 must match the check in onRequestPermissionsResult.

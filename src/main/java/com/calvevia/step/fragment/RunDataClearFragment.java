@@ -97,7 +97,7 @@ public class RunDataClearFragment extends BFragment {
    * bound here.
    */
   private boolean requestPermissionIfNeed() {
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       if (ContextCompat.checkSelfPermission(getContext(),
         Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED) {
         return true;
