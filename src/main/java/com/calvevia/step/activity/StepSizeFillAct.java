@@ -45,7 +45,7 @@ public class StepSizeFillAct extends BActivity {
     ViewGroup adContainer;
 
     private float curStepLength;
-    private boolean stepLengthAutoCul;
+    private boolean stepLengthAuto;
 
     @Override
     protected int getLayoutId() {
@@ -61,10 +61,10 @@ public class StepSizeFillAct extends BActivity {
     protected void initview() {
         setSoftKeyboardListener(true);
         ButterKnife.bind(this);
-        stepLengthAutoCul = StepDatabaseHelper.getInstance(this).isStepLengthAuto();
+        stepLengthAuto = StepDatabaseHelper.getInstance(this).isStepLengthAuto();
         // In auto mode the length is worked out from the stored height. Otherwise the saved value
         // is used.
-        curStepLength = stepLengthAutoCul ? StepDatabaseHelper.getInstance(this).calcStepLengthFromHeight() : StepDatabaseHelper.getInstance(this).getStepLength();
+        curStepLength = stepLengthAuto ? StepDatabaseHelper.getInstance(this).calcStepLengthFromHeight() : StepDatabaseHelper.getInstance(this).getStepLength();
         // Capped before display. "%.0f" rounds, so 67.6 shows as 68.
         curStepLength = Math.min(curStepLength, ET_MAX_LENGTH);
         etStep.setText(String.format("%.0f", curStepLength));
@@ -116,10 +116,10 @@ public class StepSizeFillAct extends BActivity {
         float height = StepDatabaseHelper.getInstance(this).getHeight();
         tvHint.setText(String.format(getString(R.string.step_length_height_hint), height));
 
-        switchAuto.setChecked(stepLengthAutoCul);
+        switchAuto.setChecked(stepLengthAuto);
         switchAuto.setOnCheckedChangeListener((buttonView, isChecked) -> {
             StepDatabaseHelper.getInstance(StepSizeFillAct.this).setStepLengthAuto(isChecked);
-            stepLengthAutoCul = isChecked;
+            stepLengthAuto = isChecked;
             // Turning auto on refills the field from height, and setText also fires the text
             // watcher. Turning auto off keeps the current value. Both cases save the value.
             if (isChecked) {
@@ -152,10 +152,10 @@ public class StepSizeFillAct extends BActivity {
         curStepLength = Math.min(curStepLength, ET_MAX_LENGTH);
 
         // A manual change leaves auto mode in storage, on the switch, and in the field.
-        if (stepLengthAutoCul) {
+        if (stepLengthAuto) {
             StepDatabaseHelper.getInstance(StepSizeFillAct.this).setStepLengthAuto(false);
             switchAuto.setChecked(false);
-            stepLengthAutoCul = false;
+            stepLengthAuto = false;
         }
 
         etStep.setText(String.format("%.0f", curStepLength));

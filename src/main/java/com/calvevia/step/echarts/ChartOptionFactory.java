@@ -39,7 +39,7 @@ public class ChartOptionFactory {
         if(yAxisData != null) {
             marginData = new Object[yAxisData.length];
 
-            final float minusTop = 0.03f;
+            final float marginRatio = 0.03f;
 
             //计算一下最大值，为margin里面的数据做准备
             float max = 0;
@@ -51,7 +51,7 @@ public class ChartOptionFactory {
             }
             // Every margin entry is 3% of the largest y value; for example, a max of 5000 gives
             // 150 each. max starts at 0, so all-negative data gives 0.
-            Arrays.fill(marginData, max*minusTop);
+            Arrays.fill(marginData, max*marginRatio);
         }
         //创建对象，初始化默认对象
         GsonOption option = new GsonOption();

@@ -129,7 +129,7 @@ public class RunDataFragment extends BFragment {
     private boolean isNeedUnbind = false;
 
 
-    private void updateStep(int countData) {
+    private void updateStep(int steps) {
         // Step callbacks are posted to the main thread and can run after the fragment has
         // detached. getString and the database helper need a context.
         if (getContext() == null) {
@@ -144,13 +144,13 @@ public class RunDataFragment extends BFragment {
         }
         // Distance is steps × step length, converted by RunMetrics. The step length comes from
         // height in auto mode, otherwise from the stored value.
-        float disKM = RunMetrics.toKilometers(countData * stepLength);
+        float disKM = RunMetrics.toKilometers(steps * stepLength);
         tvDistanceValue.setText(String.format(getString(R.string.km_step), disKM));
 
         float totalTime = RunMetrics.roundTwoDecimals(runService.getElapsedTime());
         tvTimeValue.setText(RunMetrics.formatDuration(totalTime));
 
-        tvStepsValue.setText("" + countData);
+        tvStepsValue.setText("" + steps);
     }
 
     @Override

@@ -252,9 +252,9 @@ public class StepCountService extends Service implements SensorEventListener {
         StepDatabaseHelper helper = StepDatabaseHelper.getInstance(this);
         float stepLength = helper.isStepLengthAuto() ? helper.calcStepLengthFromHeight()
                 : helper.getStepLength();
-        float calory = RunMetrics.roundTwoDecimals(
+        float calories = RunMetrics.roundTwoDecimals(
                 RunMetrics.calcCalories(helper.getWeight(), stepLength, stepCount));
-        NotificationHelper.getInstance(getApplicationContext()).showStepNotification(stepCount, calory);
+        NotificationHelper.getInstance(getApplicationContext()).showStepNotification(stepCount, calories);
     }
 
     private void notifyListeners(int previous) {
