@@ -75,8 +75,8 @@ public class OuterLSRunFragment extends BFragment {
             runService = ((StepCountService.LocalBinder) iBinder).getService();
             runService.registerListener(conn.toString(), new StepUpdateListener() {
                 @Override
-                public void onStepChanged(int step, int currentTimeInMillis) {
-                    LogUtils.logDebug("数据更新 = " + step + "," + currentTimeInMillis);
+                public void onStepChanged(int step, int previousStep) {
+                    LogUtils.logDebug("数据更新 = " + step + "," + previousStep);
                     ThreadUtil.runOnMain(new Runnable() {
                         @Override
                         public void run() {
@@ -165,7 +165,7 @@ public class OuterLSRunFragment extends BFragment {
     private boolean requestPermissionIfNeed() {
         // ACTIVITY_RECOGNITION is a runtime permission only from API 29. Older versions bind
         // straight away.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (ContextCompat.checkSelfPermission(getContext(),
                     Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1000 must match the check in onRequestPermissionsResult.
@@ -266,8 +266,8 @@ public class OuterLSRunFragment extends BFragment {
             float distance = RunMetrics.toKilometers(curStep * perLength);
             tvDistanceValue.setText(String.format(getString(R.string.km_step), distance));
             //计算时间
-            float minutes = RunMetrics.roundTwoDecimals(runService.getElapsedTime());
-            tvTimeValue.setText(RunMetrics.formatDuration(minutes));
+            float seconds = RunMetrics.roundTwoDecimals(runService.getElapsedTime());
+            tvTimeValue.setText(RunMetrics.formatDuration(seconds));
         } catch (Exception e) {
         }
     }

@@ -97,7 +97,7 @@ public class RunDataClearFragment extends BFragment {
    * bound here.
    */
   private boolean requestPermissionIfNeed() {
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       if (ContextCompat.checkSelfPermission(getContext(),
         Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED) {
         return true;
@@ -123,8 +123,8 @@ public class RunDataClearFragment extends BFragment {
       runService = ((StepCountService.LocalBinder) iBinder).getService();
       StepUpdateListener listener = new StepUpdateListener() {
         @Override
-        public void onStepChanged(int step, int currentTimeInMillis) {
-          LogUtils.logDebug("数据更新 = " + step + "," + currentTimeInMillis);
+        public void onStepChanged(int step, int previousStep) {
+          LogUtils.logDebug("数据更新 = " + step + "," + previousStep);
           ThreadUtil.runOnMain(new Runnable() {
             @Override
             public void run() {
@@ -156,8 +156,8 @@ public class RunDataClearFragment extends BFragment {
     tvDistanceValue.setText(String.format(getString(R.string.km_step), distance));
 
     //计算时间
-    float minutes = RunMetrics.roundTwoDecimals(runService.getElapsedTime());
-    tvTimeValue.setText(RunMetrics.formatDuration(minutes));
+    float seconds = RunMetrics.roundTwoDecimals(runService.getElapsedTime());
+    tvTimeValue.setText(RunMetrics.formatDuration(seconds));
 
     tvStepsValue.setText("" + step);
   }
@@ -199,7 +199,7 @@ public class RunDataClearFragment extends BFragment {
   public void onViewClicked(View view) {
     // Taps are ignored while the child is refreshing, so the highlighted tab and the shown data
     // stay in step.
-    if (isSubFramentDoingRefresh(dataItemFragment)) {
+    if (isSubFragmentDoingRefresh(dataItemFragment)) {
       return;
     }
 
@@ -221,9 +221,9 @@ public class RunDataClearFragment extends BFragment {
     }
   }
 
-  private boolean isSubFramentDoingRefresh(DataItemFragment subFrament) {
+  private boolean isSubFragmentDoingRefresh(DataItemFragment subFragment) {
     // A missing child counts as not refreshing.
-    return subFrament != null ? subFrament.isDoingRefresh() : false;
+    return subFragment != null ? subFragment.isDoingRefresh() : false;
   }
 
   private void updateSubFragmentDataTypes(DataItemFragment subFragment, int timeType) {

@@ -129,7 +129,7 @@ public class RunDataFragment extends BFragment {
     private boolean isNeedUnbind = false;
 
 
-    private void updateStep(int countData) {
+    private void updateStep(int steps) {
         // Step callbacks are posted to the main thread and can run after the fragment has
         // detached. getString and the database helper need a context.
         if (getContext() == null) {
@@ -144,13 +144,13 @@ public class RunDataFragment extends BFragment {
         }
         // Distance is steps × step length, converted by RunMetrics. The step length comes from
         // height in auto mode, otherwise from the stored value.
-        float disKM = RunMetrics.toKilometers(countData * stepLength);
+        float disKM = RunMetrics.toKilometers(steps * stepLength);
         tvDistanceValue.setText(String.format(getString(R.string.km_step), disKM));
 
         float totalTime = RunMetrics.roundTwoDecimals(runService.getElapsedTime());
         tvTimeValue.setText(RunMetrics.formatDuration(totalTime));
 
-        tvStepsValue.setText("" + countData);
+        tvStepsValue.setText("" + steps);
     }
 
     @Override
@@ -202,9 +202,9 @@ public class RunDataFragment extends BFragment {
         // When the view is recreated, the child instance is still held in the field. It is shown
         // again rather than added a second time into f_day.
         if (dataItemFragment == null) {
-            int dataType = 0;
             int timeType = 0;
-            dataItemFragment = DataItemFragment.newInstance(dataType, timeType);
+            int dataType = 0;
+            dataItemFragment = DataItemFragment.newInstance(timeType, dataType);
             transaction.add(R.id.f_day, dataItemFragment);
         } else {
             transaction.show(dataItemFragment);
@@ -234,7 +234,7 @@ public class RunDataFragment extends BFragment {
     public void onViewClicked(View view) {
         // Taps are ignored while the child is loading, so the data shown always matches the
         // highlighted tab.
-        if (isSubFramentDoingRefresh(dataItemFragment)) {
+        if (isSubFragmentDoingRefresh(dataItemFragment)) {
             return;
         }
         switch (view.getId()) {
@@ -257,7 +257,7 @@ public class RunDataFragment extends BFragment {
 
     }
 
-    private boolean isSubFramentDoingRefresh(DataItemFragment dataItemFragment) {
+    private boolean isSubFragmentDoingRefresh(DataItemFragment dataItemFragment) {
         return dataItemFragment != null ? dataItemFragment.isDoingRefresh() : false;
     }
 
