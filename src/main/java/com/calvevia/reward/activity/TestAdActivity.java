@@ -33,7 +33,7 @@ public class TestAdActivity extends AppCompatActivity {
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, TestAdActivity.class);
-        safedk_Context_startActivity(context, intent);
+        safeStartActivity(context, intent);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class TestAdActivity extends AppCompatActivity {
      * Logs the call, then starts the activity. A null intent is dropped silently and never reaches
      * startActivity.
      */
-    public static void safedk_Context_startActivity(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -35,7 +35,7 @@ public class WithdrawRecordActivity extends BActivity {
      */
     public static void launch(CashActivity context) {
         Intent intent = new Intent(context, WithdrawRecordActivity.class);
-        safedk_CashActivity_startActivity(context, intent);
+        safeStartActivity(context, intent);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class WithdrawRecordActivity extends BActivity {
     /**
      * Logs the call, then starts the activity. A null intent is dropped silently.
      */
-    public static void safedk_CashActivity_startActivity(CashActivity activity, Intent intent) {
+    public static void safeStartActivity(CashActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/calvevia/reward/activity/CashActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
