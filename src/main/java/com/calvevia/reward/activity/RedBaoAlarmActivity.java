@@ -41,16 +41,16 @@ public class RedBaoAlarmActivity extends AppCompatActivity {
         }
 
         // Drawn once: the amount credited is the amount the dialog shows and doubles.
-        final int random = RewardConfigManager.getRandomFinal();
+        final int coins = RewardConfigManager.getRandomFinal();
         // The count is written only after the mission request succeeds, so a failed request does
         // not use up a showing.
-        PriraToSdkManager.requestMission(this, StrategyKeyHelper.appendStrategySuffix("Scenes"), random, new ConfigCallback<NormalMissionResult>() {
+        PriraToSdkManager.requestMission(this, StrategyKeyHelper.appendStrategySuffix("Scenes"), coins, new ConfigCallback<NormalMissionResult>() {
             @Override
             public void onSuccess(NormalMissionResult result) {
                 PrefsUtils.putIntAsString("out_show_count", alreadyShown);
                 LogUtil.log("alreadyShown = " + alreadyShown + ", number = " + finalCount + " 展示");
 
-                showRedPacketDialog(random);
+                showRedPacketDialog(coins);
             }
 
             @Override
@@ -61,16 +61,16 @@ public class RedBaoAlarmActivity extends AppCompatActivity {
         });
     }
 
-    private void showRedPacketDialog(int random) {
-        OutRVDialog outRVDialog = new OutRVDialog(this, random);
+    private void showRedPacketDialog(int coins) {
+        OutRVDialog outRVDialog = new OutRVDialog(this, coins);
         outRVDialog.setListener(new OutRVDialog.OutRVDialogListener() {
             @Override
-            public void onRewardGranted(OutRVDialog OutRVDialog) {
+            public void onRewardGranted(OutRVDialog dialog) {
                 // The dialog is not dismissed if the activity is already finishing. The activity
                 // stays for the double reward that follows.
                 if (!isFinishing()) {
-                    OutRVDialog.setOnDismissListener(null);
-                    OutRVDialog.dismiss();
+                    dialog.setOnDismissListener(null);
+                    dialog.dismiss();
                 }
             }
 
@@ -84,7 +84,7 @@ public class RedBaoAlarmActivity extends AppCompatActivity {
                 dialog.setOnDismissListener(null);
                 dialog.dismiss();
                 String taskId = StrategyKeyHelper.appendDailyStrategySuffix("Scenes");
-                submitDoubleTask(taskId, random);
+                submitDoubleTask(taskId, coins);
             }
         });
         // Dismissing this dialog finishes the activity, unless a watched video leads on to the
