@@ -123,25 +123,25 @@ public class CoinModuleService implements ICoinService {
     }
 
     @Override
-    public void showCoinReward(Activity activity, int addState) {
+    public void showCoinReward(Activity activity, int todaySteps) {
         AnalyticsManager.getInstance().trackEvent3("exchange_points_button_click" );
         // Steps already exchanged today, stored as a string. Once this reaches the daily target,
         // nothing more can be exchanged.
-        int lastTimeClain = PrefsUtils.getIntFromString("steps_has_ex_today", 0);
+        int exchangedSteps = PrefsUtils.getIntFromString("steps_has_ex_today", 0);
         final int totalSteps = RewardConfigManager.getTargetCount();
-        if(lastTimeClain >= totalSteps){
+        if(exchangedSteps >= totalSteps){
             LogUtil.log("今日兑换步数超上限");
-            PedometerAwardErrDialog stepToday = new PedometerAwardErrDialog(activity, activity.getString(R.string.conteinue_tomorrow), activity.getString(R.string.step_ex_error_dialog_hint_tomorrow));
-            stepToday.show();
+            PedometerAwardErrDialog errDialog = new PedometerAwardErrDialog(activity, activity.getString(R.string.conteinue_tomorrow), activity.getString(R.string.step_ex_error_dialog_hint_tomorrow));
+            errDialog.show();
             return;
         }
         // Steps walked but not yet exchanged. Fewer than one point's worth ends here with a hint
         // dialog.
-        final int state = addState - lastTimeClain;
-        if(state < RewardConfigManager.getThresholdRatio()){
+        final int newSteps = todaySteps - exchangedSteps;
+        if(newSteps < RewardConfigManager.getThresholdRatio()){
             LogUtil.log("步数已全部兑换成积分，继续走路赚取更多积分吧");
-            PedometerAwardErrDialog stepToday = new PedometerAwardErrDialog(activity, activity.getString(R.string.conteinue_walk), activity.getString(R.string.step_ex_error_dialog_hint_has_no));
-            stepToday.show();
+            PedometerAwardErrDialog errDialog = new PedometerAwardErrDialog(activity, activity.getString(R.string.conteinue_walk), activity.getString(R.string.step_ex_error_dialog_hint_has_no));
+            errDialog.show();
             return;
         }
 
@@ -153,24 +153,24 @@ public class CoinModuleService implements ICoinService {
                 // Caps the steps at the per-exchange limit. Example: ratio 10, 1234 new steps and
                 // a limit of 5000 give count 1234, 123 points and 1230 recorded steps; the 4
                 // leftover steps stay for a later exchange.
-                final int count = Math.min(state, RewardConfigManager.getTargetLimit());
+                final int count = Math.min(newSteps, RewardConfigManager.getTargetLimit());
                 final float thresholdStep = RewardConfigManager.getThresholdRatio();
-                int tempThirdAddState = (int) (count / thresholdStep);
+                int points = (int) (count / thresholdStep);
                 //只记录能换成整数积分的步数
-                int addStateInfact = thresholdStep > 1 ? count - ((int)(count % thresholdStep)) : count;
-                PriraToSdkManager.requestMission(activity, StrategyKeyHelper.appendStrategySuffix("StepReward"), tempThirdAddState, new ConfigCallback<NormalMissionResult>() {
+                int stepsToRecord = thresholdStep > 1 ? count - ((int)(count % thresholdStep)) : count;
+                PriraToSdkManager.requestMission(activity, StrategyKeyHelper.appendStrategySuffix("StepReward"), points, new ConfigCallback<NormalMissionResult>() {
                     @Override
                     public void onSuccess(NormalMissionResult normalMissionResult) {
                         // The exchanged total is saved only when the mission succeeds, so a failed
                         // request leaves the steps available to retry.
-                        int hasExtoday =  lastTimeClain + addStateInfact;
-                        LogUtil.log("更新已兑换步数 = "+hasExtoday);
-                        PrefsUtils.putIntAsString("steps_has_ex_today",hasExtoday);
+                        int exchangedTotal =  exchangedSteps + stepsToRecord;
+                        LogUtil.log("更新已兑换步数 = "+exchangedTotal);
+                        PrefsUtils.putIntAsString("steps_has_ex_today",exchangedTotal);
                         if(activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                             // Points still obtainable today. For example, a target of 10000 with
                             // 1230 steps exchanged at ratio 10 gives 877.
-                            int stepsRestToday = (int) (Math.max(0,totalSteps - hasExtoday) / thresholdStep);
-                            PedometerAwardSuccessDialog pedometerAwardSuccessDialog = new PedometerAwardSuccessDialog(activity, stepsRestToday, tempThirdAddState);
+                            int pointsLeftToday = (int) (Math.max(0,totalSteps - exchangedTotal) / thresholdStep);
+                            PedometerAwardSuccessDialog pedometerAwardSuccessDialog = new PedometerAwardSuccessDialog(activity, pointsLeftToday, points);
                             pedometerAwardSuccessDialog.showIfNotFinishing(activity);
                         }
                     }
