@@ -330,19 +330,19 @@ public class CoinModuleService implements ICoinService {
     public void startCoinTask(Activity activity) {
         // Counts calls. The interstitial is preloaded from the second call on, because the check
         // happens before the increment.
-        int enter_count = PrefsUtils.getInt2("enter_main_count", 0);
-        if(enter_count >= 1){
+        int enterCount = PrefsUtils.getInt2("enter_main_count", 0);
+        if(enterCount >= 1){
             LogUtil.log("preloadEnterAndQuitMFS");
             AdManager.loadInterstitialAd(activity, ApiKeys.getGroupThreeKeyPlain(), null);
         }
-        PrefsUtils.putInt("enter_main_count",enter_count+1);
+        PrefsUtils.putInt("enter_main_count",enterCount+1);
     }
 
     private void showEnterMixFullAd(Activity activity) {
-        int enter_count = PrefsUtils.getInt2("enter_main_count", 0);
+        int enterCount = PrefsUtils.getInt2("enter_main_count", 0);
         // The stored count equals the number of startCoinTask calls, so the interstitial shows
         // only after at least two.
-        if(enter_count <= 1 ){
+        if(enterCount <= 1 ){
             LogUtil.log("can't showEnterMixFull");
             return;
         }
