@@ -53,8 +53,8 @@ public class TestAdActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Tracker.onClick(v);
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("Label", userId);
-                cm.setPrimaryClip(mClipData);
+                ClipData clipData = ClipData.newPlainText("Label", userId);
+                cm.setPrimaryClip(clipData);
                 // The format uses the device locale and gets the id as its only argument.
                 ToastUtils.showShortToast(String.format(Locale.getDefault(), getString(R.string.user_id_copy), userId));
             }

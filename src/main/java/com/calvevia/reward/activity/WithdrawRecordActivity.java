@@ -194,8 +194,8 @@ public class WithdrawRecordActivity extends BActivity {
                 // Tags are always Integers set at bind time. A missing tag is logged and not
                 // dispatched.
                 if (tag != null) {
-                    int posi = (Integer) tag;
-                    WithdrawRecord item = withdrawRecords.get(posi);
+                    int position = (Integer) tag;
+                    WithdrawRecord item = withdrawRecords.get(position);
                     detailListener.onDetailClick(item);
                 } else {
                     LogUtil.log("tag == null");
