@@ -225,8 +225,7 @@ public class GKActivity extends BActivity {
     private String getWinNum() {
         int usedScratchCount = PrefsUtils.getInt2("sp_scratch_used_times", 0);
         String[] part = ActManager.getAwardParts("CONFIG_TYPE_SCRATCH", usedScratchCount);
-        String winNum = part[0];
-        return winNum;
+        return part[0];
     }
 
     private void dealScratchResult() {

@@ -113,8 +113,7 @@ public class JuanFragment extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.couponsfragment_adapter_layout, parent, false);
-            CouponViewHolder couponViewHolder = new CouponViewHolder(view);
-            return couponViewHolder;
+            return new CouponViewHolder(view);
         }
 
         @Override

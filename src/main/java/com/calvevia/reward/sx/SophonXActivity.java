@@ -379,8 +379,7 @@ public class SophonXActivity extends BActivity {
                     if ((browser.activityInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                         browserPackageNameDefault = browser.activityInfo.packageName;
                     } else {
-                        String tempPackageName = browser.activityInfo.packageName;
-                        browserPackageNameLast = tempPackageName;
+                        browserPackageNameLast = browser.activityInfo.packageName;
                         browserPackageNames.add(browserPackageNameLast);
                     }
                 }
