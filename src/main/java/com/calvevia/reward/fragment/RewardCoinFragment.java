@@ -1,6 +1,5 @@
 package com.calvevia.reward.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -169,7 +168,7 @@ public class RewardCoinFragment extends BFragment {
         });
 
         // Tied to the view lifecycle, so the observer is dropped along with the bound views.
-        SignDialog.getRecentSigns((Context) getActivity()).observe(getViewLifecycleOwner(), new Observer<List<Sign>>() {
+        SignDialog.getRecentSigns(getActivity()).observe(getViewLifecycleOwner(), new Observer<List<Sign>>() {
             @Override
             public void onChanged(List<Sign> signs) {
                 onSignsChanged(signs);
