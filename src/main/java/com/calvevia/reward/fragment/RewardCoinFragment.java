@@ -123,9 +123,9 @@ public class RewardCoinFragment extends BFragment {
               String country = UserInfoStore.getCountryCode();
               // One country code drives the cash text, the coin value and the unit label, so these
               // views agree.
-              final String rmb = CountryConfig.forCountry(country).convertCoinsToCurrency(val);
+              final String cash = CountryConfig.forCountry(country).convertCoinsToCurrency(val);
               pointTV.setText("" + val);
-              pointConvertTV.setText("="+rmb);
+              pointConvertTV.setText("="+cash);
               coinsValueTV.setText("" + CountryHelper.formatCoins(country, CountryHelper.getUnitRatio(country)));
               rmbUnitTV.setText(CountryHelper.getCurrencyUnit(country));
           }
@@ -187,7 +187,7 @@ public class RewardCoinFragment extends BFragment {
      */
     private void updateSignView(List<Sign> signs) {
         LogUtil.log("更新签到信息 = " + signs.toString());
-        long currentCalender = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Values above 6 are folded to 0 so that llSigns[index] stays inside the seven-element
         // arrays.
         int index = TimeUtil.getWeekdayIndex();
@@ -205,7 +205,7 @@ public class RewardCoinFragment extends BFragment {
                 // Steps back whole days from now. With index 3 and i 1, the check time is now
                 // minus 2 × 86,400,000 = 172,800,000 ms; the trailing 1000L makes the product a
                 // long.
-                boolean isSigned = isSigned(signs, currentCalender - (index - i) * 24 * 60 * 60 * 1000L);
+                boolean isSigned = isSigned(signs, now - (index - i) * 24 * 60 * 60 * 1000L);
                 llSignedCovers[i].setVisibility(isSigned ? View.VISIBLE : View.GONE);
                 llSigns[i].setBackgroundResource(R.drawable.earn_sign_item_bg_disable);
                 tvSigns[i].setTextColor(Color.parseColor("#BBBBBB"));
