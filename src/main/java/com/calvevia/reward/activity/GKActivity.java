@@ -340,8 +340,8 @@ public class GKActivity extends BActivity {
      * count goes to 0.
      */
     private void resetSpData() {
-        String sp_scratch_date = PrefsUtils.getString2("sp_scratch_date", "");
-        if (sp_scratch_date.equals(TimeUtil.formatNow(TimeUtil.dateFormat))) {
+        String previousDay = PrefsUtils.getString2("sp_scratch_date", "");
+        if (previousDay.equals(TimeUtil.formatNow(TimeUtil.dateFormat))) {
             return;
         }
         PrefsUtils.putString("sp_scratch_date", TimeUtil.formatNow(TimeUtil.dateFormat));

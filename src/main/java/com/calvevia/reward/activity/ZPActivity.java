@@ -112,9 +112,9 @@ public class ZPActivity extends BActivity {
      * the used count to 0.
      */
     private void resetSpData() {
-        String lastTimeStamp = PrefsUtils.getString2("sp_lottery_turntable_date", "");
-        String currentData = TimeUtil.formatNow(TimeUtil.dateFormat);
-        if (!lastTimeStamp.equals(currentData)) {
+        String previousDay = PrefsUtils.getString2("sp_lottery_turntable_date", "");
+        String curDay = TimeUtil.formatNow(TimeUtil.dateFormat);
+        if (!previousDay.equals(curDay)) {
             // 新的一天，重置已用次数
             PrefsUtils.putString("sp_lottery_turntable_date", TimeUtil.formatNow(TimeUtil.dateFormat));
             PrefsUtils.putInt("sp_lottery_turntable_used_times", 0);
