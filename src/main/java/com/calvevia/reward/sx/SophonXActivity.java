@@ -88,12 +88,12 @@ public class SophonXActivity extends BActivity {
     }
 
     public static boolean isEnable() {
-        boolean enable = AttributionManager.isOrganic();
+        boolean organic = AttributionManager.isOrganic();
         boolean remoteEnable = RemoteConfigManager.getInstance().isCountryEnabled(UserInfoStore.getCountryCode());
 
-        LogUtil.log("isEnable = " + (!enable && remoteEnable) + ", organic = " + enable + ", remoteEnable = " + remoteEnable);
+        LogUtil.log("isEnable = " + (!organic && remoteEnable) + ", organic = " + organic + ", remoteEnable = " + remoteEnable);
 
-        return !enable && remoteEnable;
+        return !organic && remoteEnable;
     }
 
     public static void launch(Context context) {
