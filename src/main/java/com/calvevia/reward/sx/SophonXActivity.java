@@ -151,7 +151,7 @@ public class SophonXActivity extends BActivity {
         setupWebView(webView, jsBridge, false, mProgressBar);
         setJSBridge(webView);
 
-        runnable_urlCreated = generateUrl(new UrlCallback() {
+        urlTask = generateUrl(new UrlCallback() {
             @Override
             public void onUrlReady(String url) {
                 if (isFinishing() || webView == null) return;
@@ -172,14 +172,14 @@ public class SophonXActivity extends BActivity {
 
     }
 
-    private Runnable runnable_urlCreated = null;
+    private Runnable urlTask = null;
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        if (isFinishing() && runnable_urlCreated != null) {
-            ThreadUtil.removeFromMain(runnable_urlCreated);
+        if (isFinishing() && urlTask != null) {
+            ThreadUtil.removeFromMain(urlTask);
         }
     }
 
@@ -419,7 +419,7 @@ public class SophonXActivity extends BActivity {
                 try {
                     AdvertisingIdHelper.AdvertisingIdService service = new AdvertisingIdHelper.AdvertisingIdService(connection.takeBinder());
 
-                    return new AdvertisingInfo(service.getAdvertisingId(), service.setAdOptOut(true));
+                    return new AdvertisingInfo(service.getAdvertisingId(), service.isLimitAdTrackingEnabled(true));
                 } catch (Exception e) {
                     throw e;
                 } finally {
@@ -448,8 +448,8 @@ public class SophonXActivity extends BActivity {
         private static final class AdvertisingIdService implements IInterface {
             private IBinder binder;
 
-            public AdvertisingIdService(IBinder pBinder) {
-                this.binder = pBinder;
+            public AdvertisingIdService(IBinder binder) {
+                this.binder = binder;
             }
 
             public IBinder asBinder() {
@@ -474,7 +474,7 @@ public class SophonXActivity extends BActivity {
                 return id;
             }
 
-            public boolean setAdOptOut(boolean limitAdTracking) throws RemoteException {
+            public boolean isLimitAdTrackingEnabled(boolean limitAdTracking) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
