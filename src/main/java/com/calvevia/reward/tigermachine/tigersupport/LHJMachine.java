@@ -132,10 +132,10 @@ public class LHJMachine extends FrameLayout implements HuaDongSelectedView.OnSel
         // finishSpin reads them.
         selectedPositions = new int[3];
         // Square 50 dp cells. At a density of 3.0 this is 150 px.
-        int dp = dpToPx(50);
-        reel1.setFixedSize(dp, dp);
-        reel2.setFixedSize(dp, dp);
-        reel3.setFixedSize(dp, dp);
+        int cellSize = dpToPx(50);
+        reel1.setFixedSize(cellSize, cellSize);
+        reel2.setFixedSize(cellSize, cellSize);
+        reel3.setFixedSize(cellSize, cellSize);
         setClickable(true);
     }
 
@@ -285,15 +285,15 @@ public class LHJMachine extends FrameLayout implements HuaDongSelectedView.OnSel
             selected1 = random.nextInt(data.size());
 
             // One in three: the second reel matches the first
-            boolean glitter = random.nextInt(3) == 0;
-            if (glitter) {
+            boolean secondMatchesFirst = random.nextInt(3) == 0;
+            if (secondMatchesFirst) {
                 selected3 = random.nextInt(data.size());
                 selected2 = selected1;
             } else {
                 selected2 = random.nextInt(data.size());
                 // One in four: the third reel matches the first
-                boolean selfish = random.nextInt(4) == 0;
-                selected3 = selfish ? selected1 : random.nextInt(data.size());
+                boolean thirdMatchesFirst = random.nextInt(4) == 0;
+                selected3 = thirdMatchesFirst ? selected1 : random.nextInt(data.size());
             }
 
             // Avoid a random three-of-a-kind
