@@ -101,7 +101,7 @@ public class BitmapHuaDongSelected extends HuaDongSelectedView<Bitmap> {
     }
 
     @Override
-    public void drawItem(Canvas canvas, List<Bitmap> data, int position, int type, float touchRawX, float curStart) {
+    public void drawItem(Canvas canvas, List<Bitmap> data, int position, int relative, float moveLength, float curStart) {
         // srcR keeps left and top at 0, so the whole bitmap is always the source.
         int itemSize = getItemSize();
         Bitmap bitmap = data.get(position);
@@ -117,7 +117,7 @@ public class BitmapHuaDongSelected extends HuaDongSelectedView<Bitmap> {
                 dstR.bottom = (int) (curStart + itemSize - 0);
             }
             drawR.set(dstR);
-            adjustRect(drawR, type, itemSize, touchRawX);
+            adjustRect(drawR, relative, itemSize, moveLength);
             canvas.drawBitmap(bitmap, srcR, drawR, null);
         }else if(drawMode == 3){
             if(isVertical()){
@@ -130,7 +130,7 @@ public class BitmapHuaDongSelected extends HuaDongSelectedView<Bitmap> {
                 fixedR.bottom = fixedR.top + drawBitmapHeight;
             }
             drawR.set(fixedR);
-            adjustRect(drawR, type, itemSize, touchRawX);
+            adjustRect(drawR, relative, itemSize, moveLength);
             canvas.drawBitmap(bitmap, srcR, drawR, null);
         }else{
             float scale;
@@ -153,12 +153,12 @@ public class BitmapHuaDongSelected extends HuaDongSelectedView<Bitmap> {
                 dstR.bottom = (int) (curStart + itemSize - scale);
             }
             drawR.set(dstR);
-            adjustRect(drawR, type, itemSize, touchRawX);
+            adjustRect(drawR, relative, itemSize, moveLength);
             canvas.drawBitmap(bitmap, srcR, drawR, null);
         }
     }
 
-    private void adjustRect(Rect rect, int type, int itemSize, float touchRawX){
+    private void adjustRect(Rect rect, int relative, int itemSize, float moveLength){
         // With both scales at 1 the rect is drawn unchanged.
         if(minScale == 1.0f && maxScale == 1.0f) return;
 
@@ -178,21 +178,21 @@ public class BitmapHuaDongSelected extends HuaDongSelectedView<Bitmap> {
             return;
         }
 
-        // For types -1 and 1, moving toward the sign of the type keeps minScale. Moving the other
-        // way grows the scale linearly with |touchRawX| / itemSize.
-        if(type == -1 || type == 1){
-            if((type == -1 && touchRawX < 0) || (type == 1 && touchRawX > 0)){
+        // For relative -1 and 1, moving toward its sign keeps minScale. Moving the other
+        // way grows the scale linearly with |moveLength| / itemSize.
+        if(relative == -1 || relative == 1){
+            if((relative == -1 && moveLength < 0) || (relative == 1 && moveLength > 0)){
                 actualSideSutsWidth = (rect.width() - rect.width() * minScale) / 2;
                 actualSideSutsHeight = (rect.height() - rect.height() * minScale) / 2;
             }else{
-                float delta = Math.abs(touchRawX) / itemSize;
+                float delta = Math.abs(moveLength) / itemSize;
                 actualSideSutsWidth = (rect.width() - rect.width() * (minScale + (maxScale - minScale) * delta)) / 2;
                 actualSideSutsHeight = (rect.height() - rect.height() * (minScale + (maxScale - minScale) * delta)) / 2;
             }
-        }else if(type == 0){
-            // For type 0, touchRawX 0 gives maxScale, and |touchRawX| equal to itemSize gives
+        }else if(relative == 0){
+            // For relative 0, moveLength 0 gives maxScale, and |moveLength| equal to itemSize gives
             // minScale.
-            float value = itemSize - Math.abs(touchRawX);  // 0 - itemSize
+            float value = itemSize - Math.abs(moveLength);  // 0 - itemSize
             float delta = value / itemSize;     // 0.0 - 1.0
             actualSideSutsWidth = (rect.width() - rect.width() * (minScale + (maxScale - minScale) * delta)) / 2;
             actualSideSutsHeight = (rect.height() - rect.height() * (minScale + (maxScale - minScale) * delta)) / 2;
