@@ -162,8 +162,7 @@ public class FlipCardActivity extends BActivity {
      * 初始化界面
      */
     private void initView() {
-        // This shows the plays left for today, e.g. 5 allowed and 2 used gives 4 left...
-        // correction: it gives 3 left.
+        // This shows the plays left for today, e.g. 5 allowed and 2 used gives 3 left.
         int playedTimes = PrefsUtils.getInt2("sp_flip_card_used_times", 0);
         leftTimesTv.setText(String.format(getString(R.string.spinner_remain),
                 mAllPlayTimes - playedTimes));
