@@ -360,8 +360,8 @@ public class FlipCardActivity extends BActivity {
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        FlipCardResultDialog mRewardAdDialog = new FlipCardResultDialog(this);
-        mRewardAdDialog.setListener(new FlipCardResultDialog.FlipCardResultDialogListener() {
+        FlipCardResultDialog resultDialog = new FlipCardResultDialog(this);
+        resultDialog.setListener(new FlipCardResultDialog.FlipCardResultDialogListener() {
             @Override
             public void onCancelled(FlipCardResultDialog dialog) {
                 super.onCancelled(dialog);
@@ -389,7 +389,7 @@ public class FlipCardActivity extends BActivity {
             }
 
         });
-        mRewardAdDialog.showIfAlive(this);
+        resultDialog.showIfAlive(this);
     }
 
     /**
@@ -438,12 +438,12 @@ public class FlipCardActivity extends BActivity {
                 new ConfigCallback<NormalMissionResult>() {
                     @Override
                     public void onSuccess(NormalMissionResult result) {
-                        CommonRewardDialog mRewardAdDialog =
+                        CommonRewardDialog rewardDialog =
                                 new CommonRewardDialog(FlipCardActivity.this)
                                         .setExtraData(ApiKeys.getGroupOneKey())
                                         .setButtonAction(FlipCardActivity.this.getString(R.string.play_again))
                                         .setPoints(points);
-                        mRewardAdDialog.showIfAlive(FlipCardActivity.this);
+                        rewardDialog.showIfAlive(FlipCardActivity.this);
                     }
 
                     @Override
