@@ -118,36 +118,36 @@ public class GKActivity extends BActivity {
      */
     private void setWinDescData() {
         dataList.clear();
-        WinDescData.WinDescItem win3 = new WinDescData.WinDescItem();
-        win3.itemType = 3;
-        dataList.add(win3);
+        WinDescData.WinDescItem title = new WinDescData.WinDescItem();
+        title.itemType = 3;
+        dataList.add(title);
 
         // one entry per number of matching prize pictures, from 6 down to 1
         for (int i = 1; i < 7; i++) {
-            WinDescData.WinDescItem win1 = new WinDescData.WinDescItem();
-            win1.iconRes = mPrizePic;
-            win1.itemType = 0;
-            win1.matchCount = 7 - i;
-            dataList.add(win1);
+            WinDescData.WinDescItem prizeRow = new WinDescData.WinDescItem();
+            prizeRow.iconRes = mPrizePic;
+            prizeRow.itemType = 0;
+            prizeRow.matchCount = 7 - i;
+            dataList.add(prizeRow);
         }
 
-        WinDescData.WinDescItem win4 = new WinDescData.WinDescItem();
-        win4.itemType = 4;
-        dataList.add(win4);
-        WinDescData.WinDescItem win6 = new WinDescData.WinDescItem();
-        win6.itemType = 1;
-        win6.iconRes = R.drawable.ic_scratch_red_packet;
+        WinDescData.WinDescItem subTitle = new WinDescData.WinDescItem();
+        subTitle.itemType = 4;
+        dataList.add(subTitle);
+        WinDescData.WinDescItem redPacketRow = new WinDescData.WinDescItem();
+        redPacketRow.itemType = 1;
+        redPacketRow.iconRes = R.drawable.ic_scratch_red_packet;
         // Integer division, so 50000 gives 5 and 10000 gives 1.
-        win6.rewardValue = mCash / 10000;
-        dataList.add(win6);
+        redPacketRow.rewardValue = mCash / 10000;
+        dataList.add(redPacketRow);
 
         for (int i = 1; i < 6; i++) {
             int picRes = R.drawable.ic_box1;
-            WinDescData.WinDescItem win5 = new WinDescData.WinDescItem();
-            win5.itemType = 2;
-            win5.matchCount = 7 - i;
-            win5.iconRes = picRes;
-            dataList.add(win5);
+            WinDescData.WinDescItem boxRow = new WinDescData.WinDescItem();
+            boxRow.itemType = 2;
+            boxRow.matchCount = 7 - i;
+            boxRow.iconRes = picRes;
+            dataList.add(boxRow);
         }
 
         winDescRecycleView.setAdapter(scratchWinDescAdapter);
