@@ -41,23 +41,23 @@ public class OuterLSCoinTopFragment extends BFragment {
             getActivity().finish();
             // This is the default target, so any id other than scratch or tiger opens
             // DailyTurntableActivity.
-            String launchActivity = "/earnmoney/DailyTurntableActivity";
+            String targetPath = "/earnmoney/DailyTurntableActivity";
             if (id == R.id.go_spinner) {
                 AnalyticsManager.getInstance().trackEvent3("lockscreen_spinner_icon_click");
             } else if (id == R.id.go_scratch) {
-                launchActivity = "/earnmoney/ScratchCardActivity";
+                targetPath = "/earnmoney/ScratchCardActivity";
                 AnalyticsManager.getInstance().trackEvent3("lockscreen_scratch_icon_click");
             } else if (id == R.id.go_tiger) {
-                launchActivity = "/earnmoney/TigerMachineActivity";
+                targetPath = "/earnmoney/TigerMachineActivity";
                 AnalyticsManager.getInstance().trackEvent3("lockscreen_tiger_icon_click");
             }
             // With the flag set, splash gets the target in jump_to_act. Otherwise main is opened
             // first with the target on top, and only the target gets is_fromout.
             if (RemoteConfigManager.getInstance().getBoolean("lock_screen_launch_splash")) {
-                Router.getInstance().build("/app/SplashActivity").withBoolean("is_fromout", true).withString("jump_to_act", launchActivity).navigation();
+                Router.getInstance().build("/app/SplashActivity").withBoolean("is_fromout", true).withString("jump_to_act", targetPath).navigation();
             } else {
                 Router.getInstance().build("/app/MainActivity").navigation();
-                Router.getInstance().build(launchActivity).withBoolean("is_fromout", true).navigation();
+                Router.getInstance().build(targetPath).withBoolean("is_fromout", true).navigation();
             }
         }
     }
