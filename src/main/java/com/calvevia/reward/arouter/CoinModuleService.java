@@ -317,7 +317,7 @@ public class CoinModuleService implements ICoinService {
             public void onError(int code, String message) {
                 // Only these two codes also mark the gift as taken; after any other error the gift
                 // stays unclaimed and can be offered again.
-                if(code == 5407 || code == 5405){
+                if(code == ErrorMessages.CODE_ALREADY_DONE || code == ErrorMessages.CODE_DAILY_LIMIT){
                     PrefsUtils.putBoolean("sp_is_get_new_user_gift", true);
                 }
                 ToastUtils.showShortToast(ErrorMessages.getErrorMessage(code));

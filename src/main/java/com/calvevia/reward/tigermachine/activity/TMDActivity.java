@@ -243,7 +243,7 @@ public class TMDActivity extends BActivity {
                 ToastUtils.showShortToast(ErrorMessages.getErrorMessage(code));
                 // For this code the stored count is set to the full allowance. The remaining count
                 // then shows zero and further clicks only toast.
-                if (code == 5405) {
+                if (code == ErrorMessages.CODE_DAILY_LIMIT) {
                     PrefsUtils.putIntAsString("tiger_machine_lottery_times", mPlayAllCount);
                     refreshView();
                 }
