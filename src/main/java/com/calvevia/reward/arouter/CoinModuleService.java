@@ -75,12 +75,12 @@ public class CoinModuleService implements ICoinService {
         });
     }
 
-    private SignDialog createSignDialog(Activity activity) {
+    private SignDialog showSignDialogIfNeed(Activity activity) {
         SignDialog signDialog = new SignDialog(activity);
         signDialog.tryShow(activity,false);
         return signDialog;
     }
-    private LazadaDialog createLazadaDialog(Activity activity,String rewardName) {
+    private LazadaDialog showLazadaDialogIfNeed(Activity activity,String rewardName) {
         LazadaDialog lazadaDialog = new LazadaDialog(activity, rewardName);
         lazadaDialog.showIfAlive(activity);
         return lazadaDialog;
@@ -95,10 +95,10 @@ public class CoinModuleService implements ICoinService {
         if(canShowLazada) {
             LogUtil.log("Lazada showOtherDialog showLazadaDialogIfNeed");
             String rewardName = PrefsUtils.getString2("lazada_reward","");
-            createLazadaDialog(activity, rewardName);
+            showLazadaDialogIfNeed(activity, rewardName);
         }else{
             LogUtil.log("Lazada showOtherDialog showSignDialogIfNeed");
-            createSignDialog(activity);
+            showSignDialogIfNeed(activity);
             // The owner is cast to LifecycleOwner, so callers must pass an object that is both a
             // ViewModelStoreOwner and a LifecycleOwner.
             LazadaLiveData.getInstance().observe((LifecycleOwner)owner, new Observer() {
@@ -110,7 +110,7 @@ public class CoinModuleService implements ICoinService {
                     SettingsBean settingsBean = (SettingsBean)o;
                     if(settingsBean.getEnabled()){
                         LogUtil.log("Lazada onChanged showLazadaDialogIfNeed");
-                        createLazadaDialog(activity,settingsBean.getName());
+                        showLazadaDialogIfNeed(activity,settingsBean.getName());
                     }
                 }
             });
