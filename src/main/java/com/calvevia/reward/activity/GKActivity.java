@@ -83,7 +83,7 @@ public class GKActivity extends BActivity {
     final List<WinDescData.WinDescItem> dataList = new ArrayList<>();
     private ScratchWinDescAdapter scratchWinDescAdapter;
     private List<Integer> adLayouts = new ArrayList<>();
-    private boolean isNeedForeSmall = false;
+    private boolean isNeedForceSmall = false;
     /**
      * Positions in the shuffled mItemBitmaps that hold mPrizePic. They are passed to
      * lightAdapter.highlight when a scratch completes.
@@ -237,7 +237,7 @@ public class GKActivity extends BActivity {
                     @Override
                     public void onShow() {
                         addScratchCount();
-                        isNeedForeSmall = false;
+                        isNeedForceSmall = false;
                         // After a reward has been shown, the close interstitial is no longer
                         // requested (see needShowCloseInterstitial).
                         isNeedShowBackIns = false;
@@ -248,7 +248,7 @@ public class GKActivity extends BActivity {
                         super.onSkip();
                         // Passed into the next handleAwardClick call and cleared again on the next
                         // onShow.
-                        isNeedForeSmall = true;
+                        isNeedForceSmall = true;
                     }
 
                     @Override
@@ -259,7 +259,7 @@ public class GKActivity extends BActivity {
                         }
                     }
 
-                }, isNeedForeSmall);
+                }, isNeedForceSmall);
     }
 
     /**

@@ -43,7 +43,7 @@ public class ZPActivity extends BActivity {
      */
     boolean isLotterying = false;
 
-    private boolean isNeedForeSmall = false;
+    private boolean isNeedForceSmall = false;
     private int mAllPlayTimes;
     private boolean mStartRun;
 
@@ -203,15 +203,15 @@ public class ZPActivity extends BActivity {
                 addLotteryCount();
                 // A shown reward clears small mode and suppresses the back interstitial for the
                 // rest of this screen.
-                isNeedForeSmall = false;
+                isNeedForceSmall = false;
                 isNeedShowBackIns = false;
             }
 
             @Override
             public void onSkip() {
                 super.onSkip();
-                // After a skip, the next award call passes true for isNeedForeSmall.
-                isNeedForeSmall = true;
+                // After a skip, the next award call passes true for isNeedForceSmall.
+                isNeedForceSmall = true;
             }
 
             @Override
@@ -219,7 +219,7 @@ public class ZPActivity extends BActivity {
                 // The only place the spin lock is released.
                 isLotterying = false;
             }
-        }, isNeedForeSmall);
+        }, isNeedForceSmall);
     }
 
 
