@@ -142,11 +142,10 @@ public class GKActivity extends BActivity {
         dataList.add(redPacketRow);
 
         for (int i = 1; i < 6; i++) {
-            int picRes = R.drawable.ic_box1;
             WinDescData.WinDescItem boxRow = new WinDescData.WinDescItem();
             boxRow.itemType = 2;
             boxRow.matchCount = 7 - i;
-            boxRow.iconRes = picRes;
+            boxRow.iconRes = R.drawable.ic_box1;
             dataList.add(boxRow);
         }
 
