@@ -162,8 +162,7 @@ public class FlipCardActivity extends BActivity {
      * 初始化界面
      */
     private void initView() {
-        // This shows the plays left for today, e.g. 5 allowed and 2 used gives 4 left...
-        // correction: it gives 3 left.
+        // This shows the plays left for today, e.g. 5 allowed and 2 used gives 3 left.
         int playedTimes = PrefsUtils.getInt2("sp_flip_card_used_times", 0);
         leftTimesTv.setText(String.format(getString(R.string.spinner_remain),
                 mAllPlayTimes - playedTimes));
@@ -361,8 +360,8 @@ public class FlipCardActivity extends BActivity {
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        FlipCardResultDialog mRewardAdDialog = new FlipCardResultDialog(this);
-        mRewardAdDialog.setListener(new FlipCardResultDialog.FlipCardResultDialogListener() {
+        FlipCardResultDialog resultDialog = new FlipCardResultDialog(this);
+        resultDialog.setListener(new FlipCardResultDialog.FlipCardResultDialogListener() {
             @Override
             public void onCancelled(FlipCardResultDialog dialog) {
                 super.onCancelled(dialog);
@@ -390,7 +389,7 @@ public class FlipCardActivity extends BActivity {
             }
 
         });
-        mRewardAdDialog.showIfAlive(this);
+        resultDialog.showIfAlive(this);
     }
 
     /**
@@ -439,12 +438,12 @@ public class FlipCardActivity extends BActivity {
                 new ConfigCallback<NormalMissionResult>() {
                     @Override
                     public void onSuccess(NormalMissionResult result) {
-                        CommonRewardDialog mRewardAdDialog =
+                        CommonRewardDialog rewardDialog =
                                 new CommonRewardDialog(FlipCardActivity.this)
                                         .setExtraData(ApiKeys.getGroupOneKey())
                                         .setButtonAction(FlipCardActivity.this.getString(R.string.play_again))
                                         .setPoints(points);
-                        mRewardAdDialog.showIfAlive(FlipCardActivity.this);
+                        rewardDialog.showIfAlive(FlipCardActivity.this);
                     }
 
                     @Override

@@ -83,7 +83,7 @@ public class GKActivity extends BActivity {
     final List<WinDescData.WinDescItem> dataList = new ArrayList<>();
     private ScratchWinDescAdapter scratchWinDescAdapter;
     private List<Integer> adLayouts = new ArrayList<>();
-    private boolean isNeedForeSmall = false;
+    private boolean isNeedForceSmall = false;
     /**
      * Positions in the shuffled mItemBitmaps that hold mPrizePic. They are passed to
      * lightAdapter.highlight when a scratch completes.
@@ -118,36 +118,35 @@ public class GKActivity extends BActivity {
      */
     private void setWinDescData() {
         dataList.clear();
-        WinDescData.WinDescItem win3 = new WinDescData.WinDescItem();
-        win3.itemType = 3;
-        dataList.add(win3);
+        WinDescData.WinDescItem title = new WinDescData.WinDescItem();
+        title.itemType = 3;
+        dataList.add(title);
 
         // one entry per number of matching prize pictures, from 6 down to 1
         for (int i = 1; i < 7; i++) {
-            WinDescData.WinDescItem win1 = new WinDescData.WinDescItem();
-            win1.iconRes = mPrizePic;
-            win1.itemType = 0;
-            win1.matchCount = 7 - i;
-            dataList.add(win1);
+            WinDescData.WinDescItem prizeRow = new WinDescData.WinDescItem();
+            prizeRow.iconRes = mPrizePic;
+            prizeRow.itemType = 0;
+            prizeRow.matchCount = 7 - i;
+            dataList.add(prizeRow);
         }
 
-        WinDescData.WinDescItem win4 = new WinDescData.WinDescItem();
-        win4.itemType = 4;
-        dataList.add(win4);
-        WinDescData.WinDescItem win6 = new WinDescData.WinDescItem();
-        win6.itemType = 1;
-        win6.iconRes = R.drawable.ic_scratch_red_packet;
+        WinDescData.WinDescItem subTitle = new WinDescData.WinDescItem();
+        subTitle.itemType = 4;
+        dataList.add(subTitle);
+        WinDescData.WinDescItem redPacketRow = new WinDescData.WinDescItem();
+        redPacketRow.itemType = 1;
+        redPacketRow.iconRes = R.drawable.ic_scratch_red_packet;
         // Integer division, so 50000 gives 5 and 10000 gives 1.
-        win6.rewardValue = mCash / 10000;
-        dataList.add(win6);
+        redPacketRow.rewardValue = mCash / 10000;
+        dataList.add(redPacketRow);
 
         for (int i = 1; i < 6; i++) {
-            int picRes = R.drawable.ic_box1;
-            WinDescData.WinDescItem win5 = new WinDescData.WinDescItem();
-            win5.itemType = 2;
-            win5.matchCount = 7 - i;
-            win5.iconRes = picRes;
-            dataList.add(win5);
+            WinDescData.WinDescItem boxRow = new WinDescData.WinDescItem();
+            boxRow.itemType = 2;
+            boxRow.matchCount = 7 - i;
+            boxRow.iconRes = R.drawable.ic_box1;
+            dataList.add(boxRow);
         }
 
         winDescRecycleView.setAdapter(scratchWinDescAdapter);
@@ -225,8 +224,7 @@ public class GKActivity extends BActivity {
     private String getWinNum() {
         int usedScratchCount = PrefsUtils.getInt2("sp_scratch_used_times", 0);
         String[] part = ActManager.getAwardParts("CONFIG_TYPE_SCRATCH", usedScratchCount);
-        String winNum = part[0];
-        return winNum;
+        return part[0];
     }
 
     private void dealScratchResult() {
@@ -238,7 +236,7 @@ public class GKActivity extends BActivity {
                     @Override
                     public void onShow() {
                         addScratchCount();
-                        isNeedForeSmall = false;
+                        isNeedForceSmall = false;
                         // After a reward has been shown, the close interstitial is no longer
                         // requested (see needShowCloseInterstitial).
                         isNeedShowBackIns = false;
@@ -249,7 +247,7 @@ public class GKActivity extends BActivity {
                         super.onSkip();
                         // Passed into the next handleAwardClick call and cleared again on the next
                         // onShow.
-                        isNeedForeSmall = true;
+                        isNeedForceSmall = true;
                     }
 
                     @Override
@@ -260,7 +258,7 @@ public class GKActivity extends BActivity {
                         }
                     }
 
-                }, isNeedForeSmall);
+                }, isNeedForceSmall);
     }
 
     /**
@@ -341,8 +339,8 @@ public class GKActivity extends BActivity {
      * count goes to 0.
      */
     private void resetSpData() {
-        String sp_scratch_date = PrefsUtils.getString2("sp_scratch_date", "");
-        if (sp_scratch_date.equals(TimeUtil.formatNow(TimeUtil.dateFormat))) {
+        String previousDay = PrefsUtils.getString2("sp_scratch_date", "");
+        if (previousDay.equals(TimeUtil.formatNow(TimeUtil.dateFormat))) {
             return;
         }
         PrefsUtils.putString("sp_scratch_date", TimeUtil.formatNow(TimeUtil.dateFormat));

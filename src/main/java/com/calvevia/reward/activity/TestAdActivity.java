@@ -33,7 +33,7 @@ public class TestAdActivity extends AppCompatActivity {
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, TestAdActivity.class);
-        safedk_Context_startActivity(context, intent);
+        safeStartActivity(context, intent);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class TestAdActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Tracker.onClick(v);
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("Label", userId);
-                cm.setPrimaryClip(mClipData);
+                ClipData clipData = ClipData.newPlainText("Label", userId);
+                cm.setPrimaryClip(clipData);
                 // The format uses the device locale and gets the id as its only argument.
                 ToastUtils.showShortToast(String.format(Locale.getDefault(), getString(R.string.user_id_copy), userId));
             }
@@ -231,7 +231,7 @@ public class TestAdActivity extends AppCompatActivity {
      * Logs the call, then starts the activity. A null intent is dropped silently and never reaches
      * startActivity.
      */
-    public static void safedk_Context_startActivity(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -35,7 +35,7 @@ public class WithdrawRecordActivity extends BActivity {
      */
     public static void launch(CashActivity context) {
         Intent intent = new Intent(context, WithdrawRecordActivity.class);
-        safedk_CashActivity_startActivity(context, intent);
+        safeStartActivity(context, intent);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class WithdrawRecordActivity extends BActivity {
     /**
      * Logs the call, then starts the activity. A null intent is dropped silently.
      */
-    public static void safedk_CashActivity_startActivity(CashActivity activity, Intent intent) {
+    public static void safeStartActivity(CashActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/calvevia/reward/activity/CashActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -194,8 +194,8 @@ public class WithdrawRecordActivity extends BActivity {
                 // Tags are always Integers set at bind time. A missing tag is logged and not
                 // dispatched.
                 if (tag != null) {
-                    int posi = (Integer) tag;
-                    WithdrawRecord item = withdrawRecords.get(posi);
+                    int position = (Integer) tag;
+                    WithdrawRecord item = withdrawRecords.get(position);
                     detailListener.onDetailClick(item);
                 } else {
                     LogUtil.log("tag == null");

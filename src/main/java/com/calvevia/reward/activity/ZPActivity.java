@@ -43,7 +43,7 @@ public class ZPActivity extends BActivity {
      */
     boolean isLotterying = false;
 
-    private boolean isNeedForeSmall = false;
+    private boolean isNeedForceSmall = false;
     private int mAllPlayTimes;
     private boolean mStartRun;
 
@@ -112,9 +112,9 @@ public class ZPActivity extends BActivity {
      * the used count to 0.
      */
     private void resetSpData() {
-        String lastTimeStamp = PrefsUtils.getString2("sp_lottery_turntable_date", "");
-        String currentData = TimeUtil.formatNow(TimeUtil.dateFormat);
-        if (!lastTimeStamp.equals(currentData)) {
+        String previousDay = PrefsUtils.getString2("sp_lottery_turntable_date", "");
+        String curDay = TimeUtil.formatNow(TimeUtil.dateFormat);
+        if (!previousDay.equals(curDay)) {
             // 新的一天，重置已用次数
             PrefsUtils.putString("sp_lottery_turntable_date", TimeUtil.formatNow(TimeUtil.dateFormat));
             PrefsUtils.putInt("sp_lottery_turntable_used_times", 0);
@@ -203,15 +203,15 @@ public class ZPActivity extends BActivity {
                 addLotteryCount();
                 // A shown reward clears small mode and suppresses the back interstitial for the
                 // rest of this screen.
-                isNeedForeSmall = false;
+                isNeedForceSmall = false;
                 isNeedShowBackIns = false;
             }
 
             @Override
             public void onSkip() {
                 super.onSkip();
-                // After a skip, the next award call passes true for isNeedForeSmall.
-                isNeedForeSmall = true;
+                // After a skip, the next award call passes true for isNeedForceSmall.
+                isNeedForceSmall = true;
             }
 
             @Override
@@ -219,7 +219,7 @@ public class ZPActivity extends BActivity {
                 // The only place the spin lock is released.
                 isLotterying = false;
             }
-        }, isNeedForeSmall);
+        }, isNeedForceSmall);
     }
 
 

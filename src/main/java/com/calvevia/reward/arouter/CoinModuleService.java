@@ -75,12 +75,12 @@ public class CoinModuleService implements ICoinService {
         });
     }
 
-    private SignDialog createSignDialog(Activity activity) {
+    private SignDialog showSignDialogIfNeed(Activity activity) {
         SignDialog signDialog = new SignDialog(activity);
         signDialog.tryShow(activity,false);
         return signDialog;
     }
-    private LazadaDialog createLazadaDialog(Activity activity,String rewardName) {
+    private LazadaDialog showLazadaDialogIfNeed(Activity activity,String rewardName) {
         LazadaDialog lazadaDialog = new LazadaDialog(activity, rewardName);
         lazadaDialog.showIfAlive(activity);
         return lazadaDialog;
@@ -95,10 +95,10 @@ public class CoinModuleService implements ICoinService {
         if(canShowLazada) {
             LogUtil.log("Lazada showOtherDialog showLazadaDialogIfNeed");
             String rewardName = PrefsUtils.getString2("lazada_reward","");
-            createLazadaDialog(activity, rewardName);
+            showLazadaDialogIfNeed(activity, rewardName);
         }else{
             LogUtil.log("Lazada showOtherDialog showSignDialogIfNeed");
-            createSignDialog(activity);
+            showSignDialogIfNeed(activity);
             // The owner is cast to LifecycleOwner, so callers must pass an object that is both a
             // ViewModelStoreOwner and a LifecycleOwner.
             LazadaLiveData.getInstance().observe((LifecycleOwner)owner, new Observer() {
@@ -110,7 +110,7 @@ public class CoinModuleService implements ICoinService {
                     SettingsBean settingsBean = (SettingsBean)o;
                     if(settingsBean.getEnabled()){
                         LogUtil.log("Lazada onChanged showLazadaDialogIfNeed");
-                        createLazadaDialog(activity,settingsBean.getName());
+                        showLazadaDialogIfNeed(activity,settingsBean.getName());
                     }
                 }
             });
@@ -123,25 +123,25 @@ public class CoinModuleService implements ICoinService {
     }
 
     @Override
-    public void showCoinReward(Activity activity, int addState) {
+    public void showCoinReward(Activity activity, int todaySteps) {
         AnalyticsManager.getInstance().trackEvent3("exchange_points_button_click" );
         // Steps already exchanged today, stored as a string. Once this reaches the daily target,
         // nothing more can be exchanged.
-        int lastTimeClain = PrefsUtils.getIntFromString("steps_has_ex_today", 0);
+        int exchangedSteps = PrefsUtils.getIntFromString("steps_has_ex_today", 0);
         final int totalSteps = RewardConfigManager.getTargetCount();
-        if(lastTimeClain >= totalSteps){
+        if(exchangedSteps >= totalSteps){
             LogUtil.log("今日兑换步数超上限");
-            PedometerAwardErrDialog stepToday = new PedometerAwardErrDialog(activity, activity.getString(R.string.conteinue_tomorrow), activity.getString(R.string.step_ex_error_dialog_hint_tomorrow));
-            stepToday.show();
+            PedometerAwardErrDialog errDialog = new PedometerAwardErrDialog(activity, activity.getString(R.string.conteinue_tomorrow), activity.getString(R.string.step_ex_error_dialog_hint_tomorrow));
+            errDialog.show();
             return;
         }
         // Steps walked but not yet exchanged. Fewer than one point's worth ends here with a hint
         // dialog.
-        final int state = addState - lastTimeClain;
-        if(state < RewardConfigManager.getThresholdRatio()){
+        final int newSteps = todaySteps - exchangedSteps;
+        if(newSteps < RewardConfigManager.getThresholdRatio()){
             LogUtil.log("步数已全部兑换成积分，继续走路赚取更多积分吧");
-            PedometerAwardErrDialog stepToday = new PedometerAwardErrDialog(activity, activity.getString(R.string.conteinue_walk), activity.getString(R.string.step_ex_error_dialog_hint_has_no));
-            stepToday.show();
+            PedometerAwardErrDialog errDialog = new PedometerAwardErrDialog(activity, activity.getString(R.string.conteinue_walk), activity.getString(R.string.step_ex_error_dialog_hint_has_no));
+            errDialog.show();
             return;
         }
 
@@ -153,24 +153,24 @@ public class CoinModuleService implements ICoinService {
                 // Caps the steps at the per-exchange limit. Example: ratio 10, 1234 new steps and
                 // a limit of 5000 give count 1234, 123 points and 1230 recorded steps; the 4
                 // leftover steps stay for a later exchange.
-                final int count = Math.min(state, RewardConfigManager.getTargetLimit());
+                final int count = Math.min(newSteps, RewardConfigManager.getTargetLimit());
                 final float thresholdStep = RewardConfigManager.getThresholdRatio();
-                int tempThirdAddState = (int) (count / thresholdStep);
+                int points = (int) (count / thresholdStep);
                 //只记录能换成整数积分的步数
-                int addStateInfact = thresholdStep > 1 ? count - ((int)(count % thresholdStep)) : count;
-                PriraToSdkManager.requestMission(activity, StrategyKeyHelper.appendStrategySuffix("StepReward"), tempThirdAddState, new ConfigCallback<NormalMissionResult>() {
+                int stepsToRecord = thresholdStep > 1 ? count - ((int)(count % thresholdStep)) : count;
+                PriraToSdkManager.requestMission(activity, StrategyKeyHelper.appendStrategySuffix("StepReward"), points, new ConfigCallback<NormalMissionResult>() {
                     @Override
                     public void onSuccess(NormalMissionResult normalMissionResult) {
                         // The exchanged total is saved only when the mission succeeds, so a failed
                         // request leaves the steps available to retry.
-                        int hasExtoday =  lastTimeClain + addStateInfact;
-                        LogUtil.log("更新已兑换步数 = "+hasExtoday);
-                        PrefsUtils.putIntAsString("steps_has_ex_today",hasExtoday);
+                        int exchangedTotal =  exchangedSteps + stepsToRecord;
+                        LogUtil.log("更新已兑换步数 = "+exchangedTotal);
+                        PrefsUtils.putIntAsString("steps_has_ex_today",exchangedTotal);
                         if(activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                             // Points still obtainable today. For example, a target of 10000 with
                             // 1230 steps exchanged at ratio 10 gives 877.
-                            int stepsRestToday = (int) (Math.max(0,totalSteps - hasExtoday) / thresholdStep);
-                            PedometerAwardSuccessDialog pedometerAwardSuccessDialog = new PedometerAwardSuccessDialog(activity, stepsRestToday, tempThirdAddState);
+                            int pointsLeftToday = (int) (Math.max(0,totalSteps - exchangedTotal) / thresholdStep);
+                            PedometerAwardSuccessDialog pedometerAwardSuccessDialog = new PedometerAwardSuccessDialog(activity, pointsLeftToday, points);
                             pedometerAwardSuccessDialog.showIfNotFinishing(activity);
                         }
                     }
@@ -317,7 +317,7 @@ public class CoinModuleService implements ICoinService {
             public void onError(int code, String message) {
                 // Only these two codes also mark the gift as taken; after any other error the gift
                 // stays unclaimed and can be offered again.
-                if(code == 5407 || code == 5405){
+                if(code == ErrorMessages.CODE_ALREADY_DONE || code == ErrorMessages.CODE_DAILY_LIMIT){
                     PrefsUtils.putBoolean("sp_is_get_new_user_gift", true);
                 }
                 ToastUtils.showShortToast(ErrorMessages.getErrorMessage(code));
@@ -330,19 +330,19 @@ public class CoinModuleService implements ICoinService {
     public void startCoinTask(Activity activity) {
         // Counts calls. The interstitial is preloaded from the second call on, because the check
         // happens before the increment.
-        int enter_count = PrefsUtils.getInt2("enter_main_count", 0);
-        if(enter_count >= 1){
+        int enterCount = PrefsUtils.getInt2("enter_main_count", 0);
+        if(enterCount >= 1){
             LogUtil.log("preloadEnterAndQuitMFS");
             AdManager.loadInterstitialAd(activity, ApiKeys.getGroupThreeKeyPlain(), null);
         }
-        PrefsUtils.putInt("enter_main_count",enter_count+1);
+        PrefsUtils.putInt("enter_main_count",enterCount+1);
     }
 
     private void showEnterMixFullAd(Activity activity) {
-        int enter_count = PrefsUtils.getInt2("enter_main_count", 0);
+        int enterCount = PrefsUtils.getInt2("enter_main_count", 0);
         // The stored count equals the number of startCoinTask calls, so the interstitial shows
         // only after at least two.
-        if(enter_count <= 1 ){
+        if(enterCount <= 1 ){
             LogUtil.log("can't showEnterMixFull");
             return;
         }
