@@ -480,9 +480,9 @@ public class AppEntryAct extends BActivity {
                     Intent mainIntent = new Intent(curActivity, MainPageActivity.class);
                     shouldIntercept = true;
 
-                    Intent gkIntent = new Intent(curActivity, TMDActivity.class);
-                    gkIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    curActivity.startActivities(new Intent[]{mainIntent, gkIntent});
+                    Intent tmdIntent = new Intent(curActivity, TMDActivity.class);
+                    tmdIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    curActivity.startActivities(new Intent[]{mainIntent, tmdIntent});
                 } else if (path.contains("TaskWall")) {
                     // Matches but does not intercept, so the standard flow continues.
                     LogUtil.log("任务墙活动未生效, 不跳转");
@@ -490,22 +490,22 @@ public class AppEntryAct extends BActivity {
                 } else if (path.contains("TabTask")) {
                     LogUtil.log("跳转 主页-任务");
                     shouldIntercept = true;
-                    Intent intent1 = new Intent(curActivity, MainPageActivity.class);
+                    Intent tabIntent = new Intent(curActivity, MainPageActivity.class);
                     // main_tab_key selects the tab that MainPageActivity opens on.
-                    intent1.putExtra("main_tab_key", "maintab_task");
-                    startActivityWithLog(curActivity, intent1);
+                    tabIntent.putExtra("main_tab_key", "maintab_task");
+                    startActivityWithLog(curActivity, tabIntent);
                 } else if (path.contains("TabReport")) {
                     LogUtil.log("跳转 主页-报告");
                     shouldIntercept = true;
-                    Intent intent1 = new Intent(curActivity, MainPageActivity.class);
-                    intent1.putExtra("main_tab_key", "maintab_report");
-                    startActivityWithLog(curActivity, intent1);
+                    Intent tabIntent = new Intent(curActivity, MainPageActivity.class);
+                    tabIntent.putExtra("main_tab_key", "maintab_report");
+                    startActivityWithLog(curActivity, tabIntent);
                 } else if (path.contains("TabMain")) {
                     LogUtil.log("跳转 主页-主页");
                     shouldIntercept = true;
-                    Intent intent1 = new Intent(curActivity, MainPageActivity.class);
-                    intent1.putExtra("main_tab_key", "maintab_main");
-                    startActivityWithLog(curActivity, intent1);
+                    Intent tabIntent = new Intent(curActivity, MainPageActivity.class);
+                    tabIntent.putExtra("main_tab_key", "maintab_main");
+                    startActivityWithLog(curActivity, tabIntent);
                 }
             }
         }
