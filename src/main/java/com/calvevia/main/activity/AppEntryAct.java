@@ -397,7 +397,7 @@ public class AppEntryAct extends BActivity {
         // Runs on every route out of the splash, before the push check.
         MainPageActivity.tryToLogin(this, null);
         // When a push link has already started its own activities, the splash just finishes.
-        if (intecepetLaunch(getIntent(), this)) {
+        if (interceptLaunch(getIntent(), this)) {
             finish();
         } else {
             // Reuses the incoming intent so "jump_to_act" and its other extras reach
@@ -444,7 +444,7 @@ public class AppEntryAct extends BActivity {
      * @return 是否拦截原标准流程
      */
 
-    public static boolean intecepetLaunch(Intent intent, Activity curActivity) {
+    public static boolean interceptLaunch(Intent intent, Activity curActivity) {
         // Returns true only when this method started activities itself. The data URI must contain
         // the package string and have a non-empty path. Any non-empty path is reported as a push
         // click, even when no keyword matches.

@@ -225,7 +225,7 @@ public class SceneJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent push = new Intent(Intent.ACTION_VIEW,
                 android.net.Uri.parse("https://com.healthandfitness.stepcounter.pedometer/ZhuanPan"));
-        assertTrue(AppEntryAct.intecepetLaunch(push, host));
+        assertTrue(AppEntryAct.interceptLaunch(push, host));
         assertTrue(events().contains("push_click {\"type\":\"wheel\"}"));
         // The wheel opens over the main page.
         List<String> started = Arrays.asList(shadowOf(host).getNextStartedActivity().getComponent().getClassName(),
