@@ -165,9 +165,9 @@ public class AppEntryAct extends BActivity {
 
 
     private void preloadEnterMFS() {
-        ICoinService fBinder = Router.getInstance().navigation(ICoinService.class);
-        if (fBinder != null) {
-            fBinder.startCoinTask(this);
+        ICoinService coinService = Router.getInstance().navigation(ICoinService.class);
+        if (coinService != null) {
+            coinService.startCoinTask(this);
         }
     }
 
@@ -311,11 +311,11 @@ public class AppEntryAct extends BActivity {
         // the countdown.
         if (RemoteConfig.getInstance().isSplashSkipEnabled()) {
             AnalyticsManager.getInstance().trackEvent3("splash_skip_show");
-            int skipShownCount = RemoteConfig.getInstance().getSplashSkipHideCount();
-            int shownTimes = PrefsUtils.getInt2("splash_skip_hide_count", 0);
-            if (shownTimes < skipShownCount) {
-                shownTimes++;
-                PrefsUtils.putInt("splash_skip_hide_count", shownTimes);
+            int skipHideCount = RemoteConfig.getInstance().getSplashSkipHideCount();
+            int hiddenTimes = PrefsUtils.getInt2("splash_skip_hide_count", 0);
+            if (hiddenTimes < skipHideCount) {
+                hiddenTimes++;
+                PrefsUtils.putInt("splash_skip_hide_count", hiddenTimes);
             } else {
                 showSkipCountDownTimer();
             }
@@ -329,10 +329,10 @@ public class AppEntryAct extends BActivity {
         countDownTimer = new CountDownTimer(4000, 1000) {
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Whole seconds left, truncated, so 3999 ms shows 3. The % 60 has no effect within
                 // 4 s.
-                int time = (int) l / 1000 % 60;
+                int time = (int) millisUntilFinished / 1000 % 60;
 
                 skip.setText(time + "");
             }
