@@ -17,7 +17,7 @@ public class App extends BaseApplication {
     /**
      * Returns the context stored by init; it is null until init has run.
      */
-    public static Context registerActivityCallbacks() {
+    public static Context getAppContext() {
         return appContext;
     }
 

@@ -17,7 +17,7 @@ public class KittyUtils {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static Context getContext() {
-        return App.registerActivityCallbacks();
+        return App.getAppContext();
     }
 
     public static void log(String text) {
