@@ -192,10 +192,10 @@ public class MainPageActivity extends BActivity implements EarnMoneyNavigator {
         mainViewPager.setAdapter(new PageAdapter(getSupportFragmentManager(), fragments));
 
         tabButtons.clear();
-        tabButtons.add((TextView) findViewById(R.id.main_tab_btn_1));
-        tabButtons.add((TextView) findViewById(R.id.main_tab_btn_2));
-        tabButtons.add((TextView) findViewById(R.id.main_tab_btn_3));
-        tabButtons.add((TextView) findViewById(R.id.main_tab_btn_4));
+        tabButtons.add(findViewById(R.id.main_tab_btn_1));
+        tabButtons.add(findViewById(R.id.main_tab_btn_2));
+        tabButtons.add(findViewById(R.id.main_tab_btn_3));
+        tabButtons.add(findViewById(R.id.main_tab_btn_4));
 
         // Button i selects page i, so tabButtons must stay in the same order as fragments. finalI
         // captures the loop index for the lambda.

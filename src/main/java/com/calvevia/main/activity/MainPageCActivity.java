@@ -123,9 +123,9 @@ public class MainPageCActivity extends BActivity implements EarnMoneyNavigator {
 
         // Layout buttons 1, 2 and 4 map to pages 0, 1 and 2.
         tabButtons.clear();
-        tabButtons.add((TextView) findViewById(R.id.main_tab_btn_1));
-        tabButtons.add((TextView) findViewById(R.id.main_tab_btn_2));
-        tabButtons.add((TextView) findViewById(R.id.main_tab_btn_4));
+        tabButtons.add(findViewById(R.id.main_tab_btn_1));
+        tabButtons.add(findViewById(R.id.main_tab_btn_2));
+        tabButtons.add(findViewById(R.id.main_tab_btn_4));
 
         for (int i = 0; i < tabButtons.size(); i++) {
             int finalI = i;

@@ -153,8 +153,7 @@ public class LanguageReChooseDialog extends Dialog {
 
         public LanguageViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dialog_language_item, parent, false);
-            LanguageViewHolder holder = new LanguageViewHolder(view);
-            return holder;
+            return new LanguageViewHolder(view);
         }
 
         public void bindItemView(@NonNull LanguageViewHolder holder, int position) {

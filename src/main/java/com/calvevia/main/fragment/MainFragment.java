@@ -59,7 +59,6 @@ import com.calvevia.step.view.RunDayProcessView;
 import com.prirato.strategy.base.analytics2.AnalyticsManager;
 import com.prirato.strategy.base.ci.StepEvent;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.model.DataBean;
 import com.prirato.strategy.base.callback.EarnMoneyNavigator;
 import com.prirato.strategy.base.ck.StepUpdateListener;
 import com.prirato.strategy.base.cj.StepDatabaseHelper;
@@ -168,13 +167,11 @@ public class MainFragment extends BFragment implements View.OnClickListener {
 
         // The fragment is the lifecycle owner, so updates stop once it is destroyed. Null values
         // are ignored, and any other value must be a DataBean.
-        SingletonLiveData.getInstance().observe(this, o -> {
-            if (o == null) {
+        SingletonLiveData.getInstance().observe(this, dataBean -> {
+            if (dataBean == null) {
                 return;
             }
-            DataBean dataBean = (DataBean) o;
-            int coins2 = dataBean.getCount();
-            coin_bg.setText(coins2 + "");
+            coin_bg.setText(dataBean.getCount() + "");
 
         });
 
@@ -503,8 +500,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
 
                 // Reads the current count once, so the display is filled without waiting for the
                 // next step change.
-                int curStep = runService.getCurrentStep();
-                updateStep(curStep);
+                updateStep(runService.getCurrentStep());
             } catch (Exception ex) {
             }
 
