@@ -259,19 +259,19 @@ public class MainFragment extends BFragment implements View.OnClickListener {
 
         List<StepData> list = StepDatabaseHelper.getInstance(getActivity()).queryStepData(weekStartDayKey, weekEndDayKey);
         int totalStep = 0;
-        int exitDays = 0;
+        int recordedDays = 0;
 
         // Days are visited from slot 6 down to 0 while the list is read from index 0 upward. A
         // record is placed only if it matches the current slot's day key, so this relies on the
         // list being ordered latest day first. Slots with no matching record get 0.
-        for (int j = 6, step = 0; j >= 0; j--) {
+        for (int j = 6, recordIndex = 0; j >= 0; j--) {
             int dateKey = StepCountService.getDayKey(weekStartDate + j * 24 * 60 * 60 * 1000L);
-            if (list != null && step < list.size() && list.get(step).getDate() == dateKey) {
-                int curStep = (Integer) list.get(step).getStep();
-                totalStep += curStep;
-                exitDays += 1;
-                weekProcesses[j].setProcess(curStep);
-                step++;
+            if (list != null && recordIndex < list.size() && list.get(recordIndex).getDate() == dateKey) {
+                int daySteps = (Integer) list.get(recordIndex).getStep();
+                totalStep += daySteps;
+                recordedDays += 1;
+                weekProcesses[j].setProcess(daySteps);
+                recordIndex++;
             } else {
                 weekProcesses[j].setProcess(0);
             }
@@ -291,10 +291,10 @@ public class MainFragment extends BFragment implements View.OnClickListener {
 
         //计算周平均数值
         float average = 0.0f;
-        if (exitDays > 0) {
+        if (recordedDays > 0) {
             // Only days that have a record count. For example, 9000 steps over 3 recorded days
             // averages 3000, not 9000 / 7.
-            average = (float) totalStep / (float) exitDays;
+            average = (float) totalStep / (float) recordedDays;
         }
 
         tvAverage.setText(String.format(getString(R.string.daily_average_suffix), average));
@@ -346,9 +346,9 @@ public class MainFragment extends BFragment implements View.OnClickListener {
         // of 10000 steps puts it at 10dp + 300. Before layout, getWidth() is 0, so the thumb stays
         // at 10dp.
         float targetX = DensityUtil.dpToPx(getContext(), 10) + stepProcess.getWidth() * progress;
-        int lay = getContext().getResources().getConfiguration().getLayoutDirection();
+        int layoutDirection = getContext().getResources().getConfiguration().getLayoutDirection();
         // In right-to-left layouts the share is mirrored to 1 - progress.
-        if(lay == View.LAYOUT_DIRECTION_RTL){
+        if(layoutDirection == View.LAYOUT_DIRECTION_RTL){
             targetX = DensityUtil.dpToPx(getContext(), 10) + stepProcess.getWidth() * (1f - progress);
         }
         step_thumb.setX((int) targetX);
