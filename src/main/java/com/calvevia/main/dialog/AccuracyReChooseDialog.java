@@ -46,8 +46,8 @@ public class AccuracyReChooseDialog extends BaseDialog {
 
 
     @Override
-    protected void initView(View inflate) {
-        ButterKnife.bind(this, inflate);
+    protected void initView(View root) {
+        ButterKnife.bind(this, root);
         String[] sensitiveTitleStrings = getContext().getResources().getStringArray(R.array.sensitives);
         // The bound 3 is fixed, so both the "sensitives" array and sensitiveTitles need at least
         // four entries or this throws.

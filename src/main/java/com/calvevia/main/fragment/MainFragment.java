@@ -715,23 +715,23 @@ public class MainFragment extends BFragment implements View.OnClickListener {
         }
         AnalyticsManager.getInstance().trackEvent3("step_click_edit");
 
-        RunPopmenuDialog d = new RunPopmenuDialog(getActivity());
-        d.show();
-        d.setPopmenuListener(new RunPopmenuDialog.OnPopmenuListener() {
+        RunPopmenuDialog dlgMenu = new RunPopmenuDialog(getActivity());
+        dlgMenu.show();
+        dlgMenu.setPopmenuListener(new RunPopmenuDialog.OnPopmenuListener() {
             @Override
             public void onFuncsClick() {
-                d.dismiss();
+                dlgMenu.dismiss();
             }
 
             @Override
             public void onEditGoalsClick() {
-                d.dismiss();
+                dlgMenu.dismiss();
                 jump2EditGoal();
             }
 
             @Override
             public void onResetClick() {
-                d.dismiss();
+                dlgMenu.dismiss();
                 RunDataCleanConfirmDialog dlg = new RunDataCleanConfirmDialog(getActivity());
                 dlg.show();
                 dlg.setConfirmListener(new RunDataCleanConfirmDialog.OnConfirmListener() {
@@ -755,7 +755,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
 
             @Override
             public void onIntroductionClick() {
-                d.dismiss();
+                dlgMenu.dismiss();
                 ToastUtils.showShortToast("功能暂未开放!!!");
             }
         });
