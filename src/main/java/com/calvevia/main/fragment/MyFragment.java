@@ -78,9 +78,9 @@ public class MyFragment extends BFragment {
             userId = this.userId.getText().toString();
         }
         ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("Label", userId);
+        ClipData clipData = ClipData.newPlainText("Label", userId);
         // 将ClipData内容放到系统剪贴板里。
-        cm.setPrimaryClip(mClipData);
+        cm.setPrimaryClip(clipData);
         // The copy has already happened by this point, so a format failure from user_id_copy only
         // loses the toast.
         try {
