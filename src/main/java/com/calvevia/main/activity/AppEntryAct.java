@@ -165,9 +165,9 @@ public class AppEntryAct extends BActivity {
 
 
     private void preloadEnterMFS() {
-        ICoinService fBinder = Router.getInstance().navigation(ICoinService.class);
-        if (fBinder != null) {
-            fBinder.startCoinTask(this);
+        ICoinService coinService = Router.getInstance().navigation(ICoinService.class);
+        if (coinService != null) {
+            coinService.startCoinTask(this);
         }
     }
 
@@ -311,11 +311,11 @@ public class AppEntryAct extends BActivity {
         // the countdown.
         if (RemoteConfig.getInstance().isSplashSkipEnabled()) {
             AnalyticsManager.getInstance().trackEvent3("splash_skip_show");
-            int skipShownCount = RemoteConfig.getInstance().getSplashSkipHideCount();
-            int shownTimes = PrefsUtils.getInt2("splash_skip_hide_count", 0);
-            if (shownTimes < skipShownCount) {
-                shownTimes++;
-                PrefsUtils.putInt("splash_skip_hide_count", shownTimes);
+            int skipHideCount = RemoteConfig.getInstance().getSplashSkipHideCount();
+            int hiddenTimes = PrefsUtils.getInt2("splash_skip_hide_count", 0);
+            if (hiddenTimes < skipHideCount) {
+                hiddenTimes++;
+                PrefsUtils.putInt("splash_skip_hide_count", hiddenTimes);
             } else {
                 showSkipCountDownTimer();
             }
@@ -329,10 +329,10 @@ public class AppEntryAct extends BActivity {
         countDownTimer = new CountDownTimer(4000, 1000) {
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Whole seconds left, truncated, so 3999 ms shows 3. The % 60 has no effect within
                 // 4 s.
-                int time = (int) l / 1000 % 60;
+                int time = (int) millisUntilFinished / 1000 % 60;
 
                 skip.setText(time + "");
             }
@@ -397,7 +397,7 @@ public class AppEntryAct extends BActivity {
         // Runs on every route out of the splash, before the push check.
         MainPageActivity.tryToLogin(this, null);
         // When a push link has already started its own activities, the splash just finishes.
-        if (intecepetLaunch(getIntent(), this)) {
+        if (interceptLaunch(getIntent(), this)) {
             finish();
         } else {
             // Reuses the incoming intent so "jump_to_act" and its other extras reach
@@ -444,7 +444,7 @@ public class AppEntryAct extends BActivity {
      * @return 是否拦截原标准流程
      */
 
-    public static boolean intecepetLaunch(Intent intent, Activity curActivity) {
+    public static boolean interceptLaunch(Intent intent, Activity curActivity) {
         // Returns true only when this method started activities itself. The data URI must contain
         // the package string and have a non-empty path. Any non-empty path is reported as a push
         // click, even when no keyword matches.
@@ -480,9 +480,9 @@ public class AppEntryAct extends BActivity {
                     Intent mainIntent = new Intent(curActivity, MainPageActivity.class);
                     shouldIntercept = true;
 
-                    Intent gkIntent = new Intent(curActivity, TMDActivity.class);
-                    gkIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    curActivity.startActivities(new Intent[]{mainIntent, gkIntent});
+                    Intent tmdIntent = new Intent(curActivity, TMDActivity.class);
+                    tmdIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    curActivity.startActivities(new Intent[]{mainIntent, tmdIntent});
                 } else if (path.contains("TaskWall")) {
                     // Matches but does not intercept, so the standard flow continues.
                     LogUtil.log("任务墙活动未生效, 不跳转");
@@ -490,22 +490,22 @@ public class AppEntryAct extends BActivity {
                 } else if (path.contains("TabTask")) {
                     LogUtil.log("跳转 主页-任务");
                     shouldIntercept = true;
-                    Intent intent1 = new Intent(curActivity, MainPageActivity.class);
+                    Intent tabIntent = new Intent(curActivity, MainPageActivity.class);
                     // main_tab_key selects the tab that MainPageActivity opens on.
-                    intent1.putExtra("main_tab_key", "maintab_task");
-                    startActivityWithLog(curActivity, intent1);
+                    tabIntent.putExtra("main_tab_key", "maintab_task");
+                    startActivityWithLog(curActivity, tabIntent);
                 } else if (path.contains("TabReport")) {
                     LogUtil.log("跳转 主页-报告");
                     shouldIntercept = true;
-                    Intent intent1 = new Intent(curActivity, MainPageActivity.class);
-                    intent1.putExtra("main_tab_key", "maintab_report");
-                    startActivityWithLog(curActivity, intent1);
+                    Intent tabIntent = new Intent(curActivity, MainPageActivity.class);
+                    tabIntent.putExtra("main_tab_key", "maintab_report");
+                    startActivityWithLog(curActivity, tabIntent);
                 } else if (path.contains("TabMain")) {
                     LogUtil.log("跳转 主页-主页");
                     shouldIntercept = true;
-                    Intent intent1 = new Intent(curActivity, MainPageActivity.class);
-                    intent1.putExtra("main_tab_key", "maintab_main");
-                    startActivityWithLog(curActivity, intent1);
+                    Intent tabIntent = new Intent(curActivity, MainPageActivity.class);
+                    tabIntent.putExtra("main_tab_key", "maintab_main");
+                    startActivityWithLog(curActivity, tabIntent);
                 }
             }
         }

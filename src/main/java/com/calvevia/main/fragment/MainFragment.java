@@ -59,7 +59,6 @@ import com.calvevia.step.view.RunDayProcessView;
 import com.prirato.strategy.base.analytics2.AnalyticsManager;
 import com.prirato.strategy.base.ci.StepEvent;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.model.DataBean;
 import com.prirato.strategy.base.callback.EarnMoneyNavigator;
 import com.prirato.strategy.base.ck.StepUpdateListener;
 import com.prirato.strategy.base.cj.StepDatabaseHelper;
@@ -168,13 +167,11 @@ public class MainFragment extends BFragment implements View.OnClickListener {
 
         // The fragment is the lifecycle owner, so updates stop once it is destroyed. Null values
         // are ignored, and any other value must be a DataBean.
-        SingletonLiveData.getInstance().observe(this, o -> {
-            if (o == null) {
+        SingletonLiveData.getInstance().observe(this, dataBean -> {
+            if (dataBean == null) {
                 return;
             }
-            DataBean dataBean = (DataBean) o;
-            int coins2 = dataBean.getCount();
-            coin_bg.setText(coins2 + "");
+            coin_bg.setText(dataBean.getCount() + "");
 
         });
 
@@ -262,19 +259,19 @@ public class MainFragment extends BFragment implements View.OnClickListener {
 
         List<StepData> list = StepDatabaseHelper.getInstance(getActivity()).queryStepData(weekStartDayKey, weekEndDayKey);
         int totalStep = 0;
-        int exitDays = 0;
+        int recordedDays = 0;
 
         // Days are visited from slot 6 down to 0 while the list is read from index 0 upward. A
         // record is placed only if it matches the current slot's day key, so this relies on the
         // list being ordered latest day first. Slots with no matching record get 0.
-        for (int j = 6, step = 0; j >= 0; j--) {
+        for (int j = 6, recordIndex = 0; j >= 0; j--) {
             int dateKey = StepCountService.getDayKey(weekStartDate + j * 24 * 60 * 60 * 1000L);
-            if (list != null && step < list.size() && list.get(step).getDate() == dateKey) {
-                int curStep = (Integer) list.get(step).getStep();
-                totalStep += curStep;
-                exitDays += 1;
-                weekProcesses[j].setProcess(curStep);
-                step++;
+            if (list != null && recordIndex < list.size() && list.get(recordIndex).getDate() == dateKey) {
+                int daySteps = (Integer) list.get(recordIndex).getStep();
+                totalStep += daySteps;
+                recordedDays += 1;
+                weekProcesses[j].setProcess(daySteps);
+                recordIndex++;
             } else {
                 weekProcesses[j].setProcess(0);
             }
@@ -294,10 +291,10 @@ public class MainFragment extends BFragment implements View.OnClickListener {
 
         //计算周平均数值
         float average = 0.0f;
-        if (exitDays > 0) {
+        if (recordedDays > 0) {
             // Only days that have a record count. For example, 9000 steps over 3 recorded days
             // averages 3000, not 9000 / 7.
-            average = (float) totalStep / (float) exitDays;
+            average = (float) totalStep / (float) recordedDays;
         }
 
         tvAverage.setText(String.format(getString(R.string.daily_average_suffix), average));
@@ -349,9 +346,9 @@ public class MainFragment extends BFragment implements View.OnClickListener {
         // of 10000 steps puts it at 10dp + 300. Before layout, getWidth() is 0, so the thumb stays
         // at 10dp.
         float targetX = DensityUtil.dpToPx(getContext(), 10) + stepProcess.getWidth() * progress;
-        int lay = getContext().getResources().getConfiguration().getLayoutDirection();
+        int layoutDirection = getContext().getResources().getConfiguration().getLayoutDirection();
         // In right-to-left layouts the share is mirrored to 1 - progress.
-        if(lay == View.LAYOUT_DIRECTION_RTL){
+        if(layoutDirection == View.LAYOUT_DIRECTION_RTL){
             targetX = DensityUtil.dpToPx(getContext(), 10) + stepProcess.getWidth() * (1f - progress);
         }
         step_thumb.setX((int) targetX);
@@ -503,8 +500,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
 
                 // Reads the current count once, so the display is filled without waiting for the
                 // next step change.
-                int curStep = runService.getCurrentStep();
-                updateStep(curStep);
+                updateStep(runService.getCurrentStep());
             } catch (Exception ex) {
             }
 
@@ -719,23 +715,23 @@ public class MainFragment extends BFragment implements View.OnClickListener {
         }
         AnalyticsManager.getInstance().trackEvent3("step_click_edit");
 
-        RunPopmenuDialog d = new RunPopmenuDialog(getActivity());
-        d.show();
-        d.setPopmenuListener(new RunPopmenuDialog.OnPopmenuListener() {
+        RunPopmenuDialog dlgMenu = new RunPopmenuDialog(getActivity());
+        dlgMenu.show();
+        dlgMenu.setPopmenuListener(new RunPopmenuDialog.OnPopmenuListener() {
             @Override
             public void onFuncsClick() {
-                d.dismiss();
+                dlgMenu.dismiss();
             }
 
             @Override
             public void onEditGoalsClick() {
-                d.dismiss();
+                dlgMenu.dismiss();
                 jump2EditGoal();
             }
 
             @Override
             public void onResetClick() {
-                d.dismiss();
+                dlgMenu.dismiss();
                 RunDataCleanConfirmDialog dlg = new RunDataCleanConfirmDialog(getActivity());
                 dlg.show();
                 dlg.setConfirmListener(new RunDataCleanConfirmDialog.OnConfirmListener() {
@@ -759,7 +755,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
 
             @Override
             public void onIntroductionClick() {
-                d.dismiss();
+                dlgMenu.dismiss();
                 ToastUtils.showShortToast("功能暂未开放!!!");
             }
         });
