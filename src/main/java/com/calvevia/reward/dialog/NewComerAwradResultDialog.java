@@ -23,7 +23,7 @@ public class NewComerAwradResultDialog extends Dialog {
     @BindView(R2.id.coin)
     TextView coin;
     @BindView(R2.id.close)
-    ImageView goNow;
+    ImageView close;
     private int amount;
 
     public NewComerAwradResultDialog(Context context, int amount) {

@@ -18,9 +18,8 @@ public class NewComerAwradResultDialog_ViewBinding implements Unbinder {
   public NewComerAwradResultDialog_ViewBinding(NewComerAwradResultDialog target, View source) {
     this.target = target;
 
-    // goNow refers to the close view. updateContent attaches the close handler to that same id
-    // through findViewById.
-    target.goNow = Utils.findRequiredViewAsType(source, R.id.close, "field 'goNow'", ImageView.class);
+    // updateContent attaches the close handler to this same id through findViewById.
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
     target.coin = Utils.findRequiredViewAsType(source, R.id.coin, "field 'coin'", TextView.class);
   }
 
@@ -31,7 +30,7 @@ public class NewComerAwradResultDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.goNow = null;
+    target.close = null;
     target.coin = null;
   }
 }
