@@ -140,7 +140,7 @@ public class FlipCardActivity extends BActivity {
      * 预加载广告
      */
     private void preloadAd() {
-        ActManager.showOpenRvAd(this, "CONFIG_TYPE_SPINNER");
+        ActManager.preloadOpenRvAd(this, "CONFIG_TYPE_SPINNER");
     }
 
     /**

@@ -164,7 +164,7 @@ public class GKActivity extends BActivity {
     }
 
     private void preloadAd() {
-        ActManager.showOpenRvAd(this, "CONFIG_TYPE_SCRATCH");
+        ActManager.preloadOpenRvAd(this, "CONFIG_TYPE_SCRATCH");
     }
 
     private void initCurrCoinInfo() {

@@ -104,7 +104,7 @@ public class ZPActivity extends BActivity {
     }
 
     private void preloadAd() {
-        ActManager.showOpenRvAd(this, "CONFIG_TYPE_SPINNER");
+        ActManager.preloadOpenRvAd(this, "CONFIG_TYPE_SPINNER");
     }
 
     /**

@@ -268,7 +268,7 @@ public class ActManager {
                         }
 
                         private static void reloadRvAd(Activity activity, String configType, DialogInterface dialog1) {
-                            showOpenRvAd(activity, configType);
+                            preloadOpenRvAd(activity, configType);
                         }
                     });
                 }
@@ -343,7 +343,7 @@ public class ActManager {
             }
 
             private static void reloadRvAd(Activity activity, String configType, DialogInterface dialog1) {
-                showOpenRvAd(activity, configType);
+                preloadOpenRvAd(activity, configType);
             }
 
             // On failure the caller still gets onDismiss, and the rewarded ad is preloaded as on
@@ -353,7 +353,7 @@ public class ActManager {
                 if (rewardCallback != null) {
                     rewardCallback.onDismiss();
                 }
-                showOpenRvAd(activity, configType);
+                preloadOpenRvAd(activity, configType);
                 ToastUtils.showShortToast(ErrorMessages.getErrorMessage(errorCode));
             }
         });
@@ -508,7 +508,7 @@ public class ActManager {
      * Preloads a rewarded ad for the OPEN_RV unit, and does nothing once the activity is null or
      * finishing.
      */
-    public static void showOpenRvAd(Activity activity, String configType) {
+    public static void preloadOpenRvAd(Activity activity, String configType) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
