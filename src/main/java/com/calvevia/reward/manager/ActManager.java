@@ -192,17 +192,17 @@ public class ActManager {
      * 
      * @param activity 当前 Activity
      * @param configType 配置类型（转盘/刮卡）
-     * @param potionAwardCoin 可能的奖励金额
+     * @param awardCoin 可能的奖励金额
      * @param currAwardTaskId 当前奖励任务 ID
      * @param currAwardRatio 当前奖励倍率
      * @param rewardCallback 奖励回调
      * @param isOrganic 是否为自然用户
      */
-    private static void showRewardDialog(Activity activity, String configType, int potionAwardCoin, String currAwardTaskId, int currAwardRatio, RewardCallback rewardCallback, boolean isOrganic) {
+    private static void showRewardDialog(Activity activity, String configType, int awardCoin, String currAwardTaskId, int currAwardRatio, RewardCallback rewardCallback, boolean isOrganic) {
         // The mission id gets the strategy suffix here, while the bonus mission after the video
-        // uses the daily suffix instead. potionAwardCoin is both the amount requested and the
+        // uses the daily suffix instead. awardCoin is both the amount requested and the
         // amount shown.
-        PriraToSdkManager.requestMission(activity, StrategyKeyHelper.appendStrategySuffix(currAwardTaskId), potionAwardCoin, new ConfigCallback<NormalMissionResult>() {
+        PriraToSdkManager.requestMission(activity, StrategyKeyHelper.appendStrategySuffix(currAwardTaskId), awardCoin, new ConfigCallback<NormalMissionResult>() {
             @Override
             public void onSuccess(NormalMissionResult data) {
                 // 點擊次數統計
@@ -226,7 +226,7 @@ public class ActManager {
                         .setSkipAd(isOrganic)
                         .setExtraData(getAdUnitId(configType, AdType.BOTTOM_FL))
                         .setDoubleFactor(currAwardRatio)
-                        .setPoints(potionAwardCoin)
+                        .setPoints(awardCoin)
                         .setButtonAction(activity.getString(R.string.play_again));
                 // Bonus ratios add the full-screen ad placement and replace the play-again button
                 // label with the double-points one.
@@ -248,26 +248,26 @@ public class ActManager {
                             // activity可能在聲請任務的期間關閉
                             if (activity != null && !activity.isFinishing()) {
                                 if (currAwardRatio > 1) {
-                                    // The first mission covered potionAwardCoin once, so the bonus
+                                    // The first mission covered awardCoin once, so the bonus
                                     // requests the remaining (ratio - 1) times. For example, ratio
                                     // 3 with 500 coins requests 1000 more, making 1500 in total.
-                                    int currAwardCoin = (currAwardRatio - 1) * potionAwardCoin;
+                                    int currAwardCoin = (currAwardRatio - 1) * awardCoin;
                                     showTaskRewardDialog(activity, configType, StrategyKeyHelper.appendDailyStrategySuffix(currAwardTaskId), currAwardCoin, rewardCallback, isOrganic);
                                 } else {
                                     CommonRewardDialog againDialog = new CommonRewardDialog(activity)
                                             .setSkipAd(isOrganic)
                                             .setButtonAction(activity.getString(R.string.play_again))
                                             .setDoubleFactor(currAwardRatio)
-                                            .setPoints(potionAwardCoin);
-                                    againDialog.setOnDismissListener((dialog1) -> {
-                                        reloadRvAd(activity, configType, dialog1);
+                                            .setPoints(awardCoin);
+                                    againDialog.setOnDismissListener((dismissedDialog) -> {
+                                        reloadRvAd(activity, configType, dismissedDialog);
                                     });
                                     againDialog.showIfAlive(activity);
                                 }
                             }
                         }
 
-                        private static void reloadRvAd(Activity activity, String configType, DialogInterface dialog1) {
+                        private static void reloadRvAd(Activity activity, String configType, DialogInterface dismissedDialog) {
                             preloadOpenRvAd(activity, configType);
                         }
                     });
@@ -279,13 +279,13 @@ public class ActManager {
                 }
                 // Every dismissal of this dialog reports onDismiss, with or without a bonus; this
                 // path never calls onSkip.
-                dialog.setOnDismissListener((dialog1) -> {
-                    notifyDismissed(rewardCallback, dialog1);
+                dialog.setOnDismissListener((dismissedDialog) -> {
+                    notifyDismissed(rewardCallback, dismissedDialog);
                 });
                 dialog.showIfAlive(activity);
             }
 
-            private static void notifyDismissed(RewardCallback rewardCallback, DialogInterface dialog1) {
+            private static void notifyDismissed(RewardCallback rewardCallback, DialogInterface dismissedDialog) {
                 if (rewardCallback != null) {
                     rewardCallback.onDismiss();
                 }
@@ -336,13 +336,13 @@ public class ActManager {
                         .setExtraData(getAdUnitId(configType, AdType.BOTTOM_FL))
                         .setButtonAction(activity.getString(R.string.play_again))
                         .setPoints(currAwardCoin);
-                dialog.setOnDismissListener((dialog1) -> {
-                    reloadRvAd(activity, configType, dialog1);
+                dialog.setOnDismissListener((dismissedDialog) -> {
+                    reloadRvAd(activity, configType, dismissedDialog);
                 });
                 dialog.showIfAlive(activity);
             }
 
-            private static void reloadRvAd(Activity activity, String configType, DialogInterface dialog1) {
+            private static void reloadRvAd(Activity activity, String configType, DialogInterface dismissedDialog) {
                 preloadOpenRvAd(activity, configType);
             }
 
@@ -363,19 +363,19 @@ public class ActManager {
      * Shows the base amount with a watch-video button and a cancel label. A finished video
      * requests the mission with ratio 1, and closing without a reward reports a skip.
      */
-    private static void showRetryDialog(Activity activity, String configType, int potionAwardCoin, String currAwardTaskId, RewardCallback rewardCallback, boolean isOrganic) {
+    private static void showRetryDialog(Activity activity, String configType, int awardCoin, String currAwardTaskId, RewardCallback rewardCallback, boolean isOrganic) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
         // 记录是否已领取奖励，领取后关闭弹窗不再回调跳过
-        boolean[] boolPtr = {false};
-        // boolPtr is a one-element array because the listener and the lambda can only capture
+        boolean[] rewardGranted = {false};
+        // rewardGranted is a one-element array because the listener and the lambda can only capture
         // effectively final locals, yet both must see the update.
         CommonRewardDialog dialog = new CommonRewardDialog(activity)
                 .setSkipAd(isOrganic)
                 .setExtraData(getAdUnitId(configType, AdType.BOTTOM_FL))
                 .setDoubleFactor(1)
-                .setPoints(potionAwardCoin)
+                .setPoints(awardCoin)
                 .setAdPlacement(getAdUnitId(configType, AdType.OPEN_RV))
                 .setButtonAction(activity.getString(R.string.watch_video_point_double))
                 .setPlayAgainLabel(activity.getResources().getString(R.string.cancel))
@@ -385,7 +385,7 @@ public class ActManager {
                         super.onRewardGranted(dialog);
                         // The flag is set before dismiss() so the dismiss listener sees it and
                         // does not report a skip.
-                        boolPtr[0] = true;
+                        rewardGranted[0] = true;
                         if (activity != null && !activity.isFinishing()) {
                             dialog.dismiss();
                         }
@@ -397,12 +397,12 @@ public class ActManager {
                         if (activity != null && !activity.isFinishing()) {
                             // Ratio 1 makes showRewardDialog track the count event and leave out
                             // the bonus-video branch.
-                            showRewardDialog(activity, configType, potionAwardCoin, currAwardTaskId, 1, rewardCallback, isOrganic);
+                            showRewardDialog(activity, configType, awardCoin, currAwardTaskId, 1, rewardCallback, isOrganic);
                         }
                     }
                 });
-        dialog.setOnDismissListener((dialog1) -> {
-            onRetryDialogDismiss(rewardCallback, boolPtr, dialog1);
+        dialog.setOnDismissListener((dismissedDialog) -> {
+            onRetryDialogDismiss(rewardCallback, rewardGranted, dismissedDialog);
         });
         dialog.showIfAlive(activity);
     }
@@ -410,8 +410,8 @@ public class ActManager {
     /**
      * Reports onDismiss before onSkip, and neither once a reward was granted.
      */
-    private static void onRetryDialogDismiss(RewardCallback rewardCallback, boolean[] boolPtr, DialogInterface dialog1) {
-        if (rewardCallback != null && !boolPtr[0]) {
+    private static void onRetryDialogDismiss(RewardCallback rewardCallback, boolean[] rewardGranted, DialogInterface dismissedDialog) {
+        if (rewardCallback != null && !rewardGranted[0]) {
             rewardCallback.onDismiss();
             rewardCallback.onSkip();
         }
