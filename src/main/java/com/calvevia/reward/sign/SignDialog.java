@@ -111,7 +111,7 @@ public class SignDialog extends BaseDialog {
      */
     private void watchVideoForReward() {
         if (activity != null) {
-            boolean rewarded = AdManager.showRewardedAd(activity, ApiKeys.getGroupFourKey(),
+            boolean shown = AdManager.showRewardedAd(activity, ApiKeys.getGroupFourKey(),
                 new AdCallback() {
                     @Override
                     public void onRewarded() {
@@ -121,7 +121,7 @@ public class SignDialog extends BaseDialog {
                 });
             // When showRewardedAd returns false, the check-in is requested directly with the same
             // coins.
-            if (!rewarded) {
+            if (!shown) {
                 requestCheckIn(activity, rewardCoins);
             }
         }
@@ -130,11 +130,11 @@ public class SignDialog extends BaseDialog {
     /**
      * 请求签到
      */
-    private void requestCheckIn(Activity activity, int random) {
+    private void requestCheckIn(Activity activity, int coins) {
         PriraToSdkManager.requestMission(
             activity,
             StrategyKeyHelper.appendDailyStrategySuffix("CheckIn"),
-            random,
+            coins,
             new ConfigCallback<NormalMissionResult>() {
                 @Override
                 public void onSuccess(NormalMissionResult result) {
