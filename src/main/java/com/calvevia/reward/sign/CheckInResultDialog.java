@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 
@@ -25,8 +26,7 @@ public class CheckInResultDialog extends Dialog {
         ButterKnife.bind(this, view);
         setContentView(view);
         getWindow().setGravity(Gravity.CENTER);//设置弹窗居中
-        // -2 is WRAP_CONTENT, so width and height wrap the content.
-        getWindow().setLayout(-2, -2); //设置对话框的宽高
+        getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT); //设置对话框的宽高
         initWindow();
         bindListeners();
     }

@@ -146,7 +146,7 @@ public class SignDialog extends BaseDialog {
                 public void onError(int code, String message) {
                     // Only these two codes mark today as signed locally and refresh the views. Any
                     // other error just shows a toast.
-                    if (code == 5407 || code == 5405) {
+                    if (code == ErrorMessages.CODE_ALREADY_DONE || code == ErrorMessages.CODE_DAILY_LIMIT) {
                         markSignedToday();
                         EventBus.getDefault().post(new PlaceholderConfig());
                     }
@@ -248,7 +248,7 @@ public class SignDialog extends BaseDialog {
 
                 @Override
                 public void onError(int code, String message) {
-                    if (code == 5407 || code == 5405) {
+                    if (code == ErrorMessages.CODE_ALREADY_DONE || code == ErrorMessages.CODE_DAILY_LIMIT) {
                         markSignedToday();
                         EventBus.getDefault().post(new PlaceholderConfig());
                     }
