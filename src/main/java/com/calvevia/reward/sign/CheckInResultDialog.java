@@ -56,11 +56,11 @@ public class CheckInResultDialog extends Dialog {
      * Does not show when the activity is null or finishing, because adding a window to a finishing
      * activity can throw.
      */
-    public void showIfActivityAlive(Activity context) {
-        if (context == null) {
+    public void showIfActivityAlive(Activity activity) {
+        if (activity == null) {
             return;
         }
-        if (context.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         this.show();
