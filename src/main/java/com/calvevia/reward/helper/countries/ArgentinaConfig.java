@@ -29,10 +29,10 @@ class ArgentinaConfig extends CountryConfig {
 
     @Override
     public List<PaymentMethod> getPaymentMethods() {
-        ArrayList<PaymentMethod> ids = new ArrayList<>();
+        ArrayList<PaymentMethod> methods = new ArrayList<>();
         // Pago is the only withdraw method, and it requires an account and then a name.
-        ids.add(PaymentMethod.PAGO);
-        return ids;
+        methods.add(PaymentMethod.PAGO);
+        return methods;
     }
 
     @Override

@@ -40,9 +40,9 @@ class CanadaConfig extends CountryConfig {
     @Override
     public List<PaymentMethod> getPaymentMethods() {
         // This is the same single PayPal option the base class returns.
-        ArrayList<PaymentMethod> ids = new ArrayList<>();
-        ids.add(PaymentMethod.PAYPAL);
-        return ids;
+        ArrayList<PaymentMethod> methods = new ArrayList<>();
+        methods.add(PaymentMethod.PAYPAL);
+        return methods;
     }
 
     @Override

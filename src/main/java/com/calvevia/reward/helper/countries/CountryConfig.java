@@ -383,14 +383,14 @@ public abstract class CountryConfig {
     public WithdrawItem createRewardItem(int iconRes, int reward) {
         // Integer division truncates: 2000000 / 60000 = 33.
         int value = reward / getUnitRatio();
-        int first = value % 10;
+        int lastDigit = value % 10;
         // the shown currency amount is rounded up to a multiple of 5 when its last digit is 1-4
         int rounded = reward;
         // At ratio 60000, 33 ends in 3, so rounded is 35 * 60000 and the price reads $35. A last
         // digit of 0 or 5-9 keeps the raw reward, so fractions pass through: 3000000 at ratio
         // 45000 shows 66.67.
-        if (first > 0 && first < 5) {
-            rounded = (value + 5 - first) * getUnitRatio();
+        if (lastDigit > 0 && lastDigit < 5) {
+            rounded = (value + 5 - lastDigit) * getUnitRatio();
         }
         return new WithdrawItem(iconRes,
                 integerFormat.get().format(reward),
@@ -406,8 +406,8 @@ public abstract class CountryConfig {
     public List<PaymentMethod> getPaymentMethods() {
         // Each call returns a new list, so callers may modify it; the PaymentMethod elements are
         // still shared.
-        ArrayList<PaymentMethod> ids = new ArrayList<>();
-        ids.add(PaymentMethod.PAYPAL);
-        return ids;
+        ArrayList<PaymentMethod> methods = new ArrayList<>();
+        methods.add(PaymentMethod.PAYPAL);
+        return methods;
     }
 }

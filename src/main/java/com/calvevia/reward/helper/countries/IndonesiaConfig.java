@@ -58,10 +58,10 @@ class IndonesiaConfig extends CountryConfig {
 
     @Override
     public List<PaymentMethod> getPaymentMethods() {
-        ArrayList<PaymentMethod> ids = new ArrayList<>();
+        ArrayList<PaymentMethod> methods = new ArrayList<>();
         // DANA needs only a phone, OVO a name and a phone; they are listed in this order.
-        ids.add(PaymentMethod.DANA);
-        ids.add(PaymentMethod.OVO);
-        return ids;
+        methods.add(PaymentMethod.DANA);
+        methods.add(PaymentMethod.OVO);
+        return methods;
     }
 }

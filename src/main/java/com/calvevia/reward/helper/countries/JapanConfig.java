@@ -52,8 +52,8 @@ class JapanConfig extends CountryConfig {
 
     @Override
     public List<PaymentMethod> getPaymentMethods() {
-        ArrayList<PaymentMethod> ids = new ArrayList<>();
-        ids.add(PaymentMethod.PAYPAL);
-        return ids;
+        ArrayList<PaymentMethod> methods = new ArrayList<>();
+        methods.add(PaymentMethod.PAYPAL);
+        return methods;
     }
 }

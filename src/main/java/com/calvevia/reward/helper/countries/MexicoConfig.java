@@ -29,10 +29,10 @@ class MexicoConfig extends CountryConfig {
 
     @Override
     public List<PaymentMethod> getPaymentMethods() {
-        ArrayList<PaymentMethod> ids = new ArrayList<>();
+        ArrayList<PaymentMethod> methods = new ArrayList<>();
         // OXXO is the only method and requires a name, phone and email.
-        ids.add(PaymentMethod.OXXO);
-        return ids;
+        methods.add(PaymentMethod.OXXO);
+        return methods;
     }
 
     @Override
