@@ -147,7 +147,7 @@ public class CashActivity extends FragmentActivity implements SelectManager.Exch
         RecyclerView list = findViewById(listId);
         list.setLayoutManager(new GridLayoutManager(this, 2));
         list.setAdapter(adapter);
-        selectManager.addManager(adapter);
+        selectManager.addAttachable(adapter);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class SelectManager {
         void onClickExchange(SelectInfo info);
     }
 
-    List<ManagerAttachable> managers = new ArrayList<>();
+    List<ManagerAttachable> attachables = new ArrayList<>();
 
     private ManagerAttachable attachedManager = null;
 
@@ -48,15 +48,15 @@ public class SelectManager {
     private ExchangeClickListener listener = null;
 
     /**
-     * A manager already in the list (judged by equals) is ignored; otherwise it is given this
+     * An attachable already in the list (judged by equals) is ignored; otherwise it is given this
      * manager before being stored.
      */
-    public void addManager(ManagerAttachable manager) {
-        if (managers.contains(manager)) {
+    public void addAttachable(ManagerAttachable attachable) {
+        if (attachables.contains(attachable)) {
             return;
         }
-        manager.attachManager(this);
-        managers.add(manager);
+        attachable.attachManager(this);
+        attachables.add(attachable);
     }
 
     /**

@@ -67,7 +67,7 @@ public class WithdrawAdapter extends RecyclerView.Adapter<WithdrawAdapter.Withdr
             // null.
             selectItem = data.indexOf(item);
             // manager stays null until attachManager runs, so this adapter must go through
-            // addManager before any button is clicked.
+            // addAttachable before any button is clicked.
             manager.dispatchExchange(getSelect());
         });
     }

@@ -64,7 +64,7 @@ public class WithdrawTelAdapter extends RecyclerView.Adapter<WithdrawTelAdapter.
             // The index is looked up from the captured item, not the bound position; a removed
             // item yields -1 and a null selection.
             selectItem = data.indexOf(item);
-            // The adapter must have been passed to addManager first, or manager is still null
+            // The adapter must have been passed to addAttachable first, or manager is still null
             // here.
             manager.dispatchExchange(getSelect());
         });
