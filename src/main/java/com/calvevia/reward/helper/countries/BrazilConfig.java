@@ -40,13 +40,12 @@ class BrazilConfig extends CountryConfig {
         // Shown regardless of attribution, so non-organic users see these along with the gold
         // tiers. At 10000 coins per real the amounts are exactly 200 and 300, each offered twice
         // with different icons.
-        List<WithdrawItem> gifts = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(R.drawable.withdraw_gift_brazil_200, 2000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_300, 3000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 2000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 3000000)
         );
-        return gifts;
     }
 
 }

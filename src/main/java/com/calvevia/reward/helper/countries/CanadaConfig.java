@@ -49,12 +49,11 @@ class CanadaConfig extends CountryConfig {
     public List<WithdrawItem> getWithdrawGifts() {
         // Returned for every user with no organic check, so non-organic users also get the base
         // gold tiers.
-        List<WithdrawItem> gifts = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 2000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 3000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 5000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 8000000)
         );
-        return gifts;
     }
 }

@@ -320,13 +320,12 @@ public abstract class CountryConfig {
             return null;
         }
         // Arrays.asList gives a fixed-size list, so callers cannot add or remove entries.
-        List<WithdrawItem> options = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(R.drawable.ic_gold_01, 2000000),
                 createRewardItem(R.drawable.ic_gold_01, 3000000),
                 createRewardItem(R.drawable.ic_gold_02, 5000000),
                 createRewardItem(R.drawable.ic_gold_03, 8000000)
         );
-        return options;
     }
 
     private boolean isGiftPromoActive() {
@@ -344,13 +343,12 @@ public abstract class CountryConfig {
         if (!isGiftPromoActive()) {
             return null;
         }
-        List<WithdrawItem> gifts = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 2000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 3000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 5000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 8000000)
         );
-        return gifts;
     }
 
     public int getCoinRuleTitleRes() {

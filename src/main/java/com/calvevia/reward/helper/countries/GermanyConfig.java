@@ -41,25 +41,23 @@ class GermanyConfig extends CountryConfig {
         if (AttributionManager.isOrganic()) {
             return null;
         }
-        List<WithdrawItem> options = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(R.drawable.ic_gold_01, 2000000),
                 createRewardItem(R.drawable.ic_gold_01, 3000000),
                 createRewardItem(R.drawable.ic_gold_02, 5000000),
                 createRewardItem(R.drawable.ic_gold_03, 8000000)
         );
-        return options;
     }
 
     @Override
     public List<WithdrawItem> getWithdrawGifts() {
         // Shown to every user regardless of attribution. At 50000 coins per euro the amounts are
         // exactly 40, 60, 100 and 160.
-        List<WithdrawItem> gifts = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 2000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 3000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 5000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 8000000)
         );
-        return gifts;
     }
 }

@@ -39,13 +39,12 @@ class IndiaConfig extends CountryConfig {
 
     @Override
     public List<WithdrawItem> getWithdrawGifts() {
-        List<WithdrawItem> gifts = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(R.drawable.withdraw_gift_in_flipkart, 2000000),
                 createRewardItem(R.drawable.withdraw_gift_in_flipkart, 3000000),
                 createRewardItem(R.drawable.withdraw_gift_in_a_500, 5000000),
                 createRewardItem(R.drawable.withdraw_gift_in_a_800, 8000000)
         );
-        return gifts;
     }
 
 }

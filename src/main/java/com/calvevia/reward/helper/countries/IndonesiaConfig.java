@@ -39,21 +39,19 @@ class IndonesiaConfig extends CountryConfig {
     @Override
     public List<WithdrawItem> getSpecialGoldOptions() {
         // Icon id 0 means these items carry no drawable.
-        List<WithdrawItem> options = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(0, 2000000),
                 createRewardItem(0, 3000000)
         );
-        return options;
     }
 
     @Override
     public List<WithdrawItem> getWithdrawGifts() {
         // Only two gift tiers, shown regardless of attribution.
-        List<WithdrawItem> gifts = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(R.drawable.withdraw_gift1, 2000000),
                 createRewardItem(R.drawable.withdraw_gift_2, 3000000)
         );
-        return gifts;
     }
 
     @Override

@@ -41,13 +41,12 @@ class JapanConfig extends CountryConfig {
 
     @Override
     public List<WithdrawItem> getWithdrawGifts() {
-        List<WithdrawItem> gifts = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(R.drawable.withdraw_jp_gift_1, 2000000),
                 createRewardItem(R.drawable.withdraw_jp_gift_2, 3000000),
                 createRewardItem(R.drawable.withdraw_jp_gift_3, 5000000),
                 createRewardItem(R.drawable.withdraw_jp_gift_4, 8000000)
         );
-        return gifts;
     }
 
     @Override

@@ -44,12 +44,11 @@ class KoreaConfig extends CountryConfig {
     @Override
     public List<WithdrawItem> getWithdrawGifts() {
         // No organic check, so these are shown to every user.
-        List<WithdrawItem> gifts = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(R.drawable.korea_gift_4, 2000000),
                 createRewardItem(R.drawable.korea_gift_6, 3000000),
                 createRewardItem(R.drawable.korea_gift_10, 5000000),
                 createRewardItem(R.drawable.korea_gift_16, 8000000)
         );
-        return gifts;
     }
 }

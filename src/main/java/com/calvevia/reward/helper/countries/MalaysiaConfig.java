@@ -40,23 +40,19 @@ class MalaysiaConfig extends CountryConfig {
     @Override
     public List<WithdrawItem> getWithdrawGifts() {
         // Two gift tiers, shown regardless of attribution.
-        List<WithdrawItem> gifts = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 2000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 3000000)
         );
-
-        return gifts;
     }
 
     @Override
     public List<WithdrawItem> getSpecialGoldOptions() {
         // Unlike IndonesiaConfig, these special options carry the gold icon.
-        List<WithdrawItem> options = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(R.drawable.ic_gold_01, 2000000),
                 createRewardItem(R.drawable.ic_gold_01, 3000000)
         );
-
-        return options;
     }
 
     @Override

@@ -44,13 +44,12 @@ class UsConfig extends CountryConfig {
         if (AttributionManager.isOrganic()) {
             return null;
         }
-        List<WithdrawItem> options = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(R.drawable.ic_gold_01, 2000000),
                 createRewardItem(R.drawable.ic_gold_01, 3000000),
                 createRewardItem(R.drawable.ic_gold_02,5000000),
                 createRewardItem(R.drawable.ic_gold_03,8000000)
         );
-        return options;
     }
 
 }
