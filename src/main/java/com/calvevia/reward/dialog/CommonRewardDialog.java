@@ -235,8 +235,8 @@ public class CommonRewardDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Tracker.onClick(view);
-        int i = view.getId();
-        if (i == R.id.i_known) {
+        int id = view.getId();
+        if (id == R.id.i_known) {
             this.dismiss();
         }
     }

@@ -30,8 +30,8 @@ public class FlipCardResultDialog extends Dialog {
     private String adPlacement;
     private FlipCardResultDialogListener listener;
 
-    public void setListener(FlipCardResultDialogListener fl) {
-        this.listener = fl;
+    public void setListener(FlipCardResultDialogListener listener) {
+        this.listener = listener;
     }
 
     public FlipCardResultDialog(Activity context) {
