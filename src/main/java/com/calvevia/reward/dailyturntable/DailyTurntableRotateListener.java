@@ -11,7 +11,7 @@ public interface DailyTurntableRotateListener {
 
     void onRotateStart(ImageView start);
 
-    void onRotateEnd(int step, String percent);
+    void onRotateEnd(int slot, String percent);
 
     void onRotating(ValueAnimator valueAnimator);
 }

@@ -69,16 +69,16 @@ public class ActManager {
             }
             String value = awardConfig.actConfig.get(position).value;
             if (value.contains(",")) {
-                String[] strings = value.split(",");
+                String[] fields = value.split(",");
                 switch (action) {
                     case "AWARD_DIALOG_OPEN":
-                        value = strings[0];
+                        value = fields[0];
                         break;
                     case "AWARD_DIALOG_CLOSE":
-                        value = strings[1];
+                        value = fields[1];
                         break;
                     case "AWARD_DIALOG_SHOW_AD":
-                        value = strings[2];
+                        value = fields[2];
                         break;
                     default:
                         return value;
