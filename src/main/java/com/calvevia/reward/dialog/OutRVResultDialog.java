@@ -17,7 +17,7 @@ import com.calvevia.main.R2;
 import com.calvevia.reward.R;
 
 /**
- * Full-screen dialog that shows "+coinAmount" and a hint formatted with the step count.
+ * Full-screen dialog that shows "+coinAmount" and a hint formatted with the points still to earn.
  */
 public class OutRVResultDialog extends Dialog {
 
@@ -30,16 +30,16 @@ public class OutRVResultDialog extends Dialog {
     TextView reminderHint;
 
     private int coinAmount;
-    private int step;
+    private int remainingPoints;
 
-    public OutRVResultDialog(Context context, int step, int coinAmount) {
-        this(context, 0, step, coinAmount);
+    public OutRVResultDialog(Context context, int remainingPoints, int coinAmount) {
+        this(context, 0, remainingPoints, coinAmount);
     }
 
-    public OutRVResultDialog(Context context, int themeResId, int step, int coinAmount) {
+    public OutRVResultDialog(Context context, int themeResId, int remainingPoints, int coinAmount) {
         // The dialogNoBg style is always applied, whatever themeResId is passed.
         super(context, R.style.dialogNoBg);
-        this.step = step;
+        this.remainingPoints = remainingPoints;
         this.coinAmount = coinAmount;
         this.context = context;
     }
@@ -70,8 +70,8 @@ public class OutRVResultDialog extends Dialog {
     private void updateViews() {
         // For example, a coinAmount of 50 shows "+50".
         coin.setText("+" + coinAmount);
-        // The step_ex_ok_dialog_hint string must take one integer format argument for step.
-        reminderHint.setText(String.format(getContext().getString(R.string.step_ex_ok_dialog_hint), step));
+        // step_ex_ok_dialog_hint must take one integer format argument for remainingPoints.
+        reminderHint.setText(String.format(getContext().getString(R.string.step_ex_ok_dialog_hint), remainingPoints));
     }
 
     @OnClick({R2.id.btn_cancel, R2.id.btn_ok})

@@ -31,16 +31,16 @@ public class PedometerAwardSuccessDialog extends Dialog {
     TextView reminderHint;
 
     private int coinAmount;
-    private int step;
+    private int remainingPoints;
 
-    public PedometerAwardSuccessDialog(Context context, int step, int coinAmount) {
-        this(context, 0, step, coinAmount);
+    public PedometerAwardSuccessDialog(Context context, int remainingPoints, int coinAmount) {
+        this(context, 0, remainingPoints, coinAmount);
     }
 
-    public PedometerAwardSuccessDialog(Context context, int themeResId, int step, int coinAmount) {
+    public PedometerAwardSuccessDialog(Context context, int themeResId, int remainingPoints, int coinAmount) {
         // The dialogNoBg style is always applied, whatever themeResId is passed.
         super(context, R.style.dialogNoBg);
-        this.step = step;
+        this.remainingPoints = remainingPoints;
         this.coinAmount = coinAmount;
         this.context = context;
     }
@@ -71,7 +71,7 @@ public class PedometerAwardSuccessDialog extends Dialog {
     private void updateViews() {
         // For example, a coinAmount of 120 shows "+120".
         coin.setText("+" + coinAmount);
-        reminderHint.setText(String.format(getContext().getString(R.string.step_ex_ok_dialog_hint), step));
+        reminderHint.setText(String.format(getContext().getString(R.string.step_ex_ok_dialog_hint), remainingPoints));
     }
 
     @OnClick({R2.id.btn_cancel, R2.id.btn_ok})
