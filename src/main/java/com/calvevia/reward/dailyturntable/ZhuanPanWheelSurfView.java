@@ -60,12 +60,12 @@ public class ZhuanPanWheelSurfView extends FrameLayout {
     /**
      * Spins to the given 1-based slot.
      */
-    public void startRotate(int pos) {
+    public void startRotate(int slot) {
         float sweep = 360f / SLOT_COUNT;
         float from = disc.getRotation() % 360;
-        // Slot pos is centred (pos - 1) sweeps clockwise from the pointer, so turning the disc back
+        // The slot is centred (slot - 1) sweeps clockwise from the pointer, so turning the disc back
         // by that angle brings it under the pointer.
-        float to = TURNS * 360 + (360 - (pos - 1) * sweep) % 360;
+        float to = TURNS * 360 + (360 - (slot - 1) * sweep) % 360;
         animator = ValueAnimator.ofFloat(from, to);
         animator.setDuration(ROTATE_DURATION);
         animator.setInterpolator(new DecelerateInterpolator());
@@ -80,7 +80,7 @@ public class ZhuanPanWheelSurfView extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 disc.setRotation(to % 360);
                 if (rotateListener != null) {
-                    rotateListener.onRotateEnd(pos, "");
+                    rotateListener.onRotateEnd(slot, "");
                 }
             }
         });
