@@ -170,7 +170,7 @@ public class CashActivity extends FragmentActivity implements SelectManager.Exch
         if (new BalanceInterceptor().shouldIntercept(data, this)) {
             return;
         }
-        String type = info.type.conver2String();
+        String type = info.type.convertToString();
         FillInfoListener listener = new FillInfoListener() {
             @Override
             public void onClose() {

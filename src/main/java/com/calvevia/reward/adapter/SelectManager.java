@@ -5,7 +5,7 @@ import java.util.List;
 
 public class SelectManager {
     /**
-     * Each constant's name string equals its identifier, and conver2String returns that string.
+     * Each constant's name string equals its identifier, and convertToString returns that string.
      */
     public enum SelectTypes {
         COINS("COINS"), TEL("TEL"), CARD("CARD");
@@ -16,7 +16,7 @@ public class SelectManager {
             this.name = name;
         }
 
-        public String conver2String() {
+        public String convertToString() {
             return name;
         }
     }
