@@ -261,10 +261,10 @@ public class CommonRewardDialog extends Dialog implements View.OnClickListener {
      * The callbacks have empty defaults, so a caller overrides only the ones it needs.
      */
     public abstract static class CommonRewardDialogListener {
-        public void onWatchFinished(CommonRewardDialog crd) {
+        public void onWatchFinished(CommonRewardDialog dialog) {
         }
 
-        public void onRewardGranted(CommonRewardDialog crd) {
+        public void onRewardGranted(CommonRewardDialog dialog) {
         }
     }
 }
