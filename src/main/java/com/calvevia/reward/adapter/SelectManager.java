@@ -5,7 +5,7 @@ import java.util.List;
 
 public class SelectManager {
     /**
-     * Each constant's name string equals its identifier, and conver2String returns that string.
+     * Each constant's name string equals its identifier, and convertToString returns that string.
      */
     public enum SelectTypes {
         COINS("COINS"), TEL("TEL"), CARD("CARD");
@@ -16,7 +16,7 @@ public class SelectManager {
             this.name = name;
         }
 
-        public String conver2String() {
+        public String convertToString() {
             return name;
         }
     }
@@ -37,7 +37,7 @@ public class SelectManager {
         void onClickExchange(SelectInfo info);
     }
 
-    List<ManagerAttachable> managers = new ArrayList<>();
+    List<ManagerAttachable> attachables = new ArrayList<>();
 
     private ManagerAttachable attachedManager = null;
 
@@ -48,15 +48,15 @@ public class SelectManager {
     private ExchangeClickListener listener = null;
 
     /**
-     * A manager already in the list (judged by equals) is ignored; otherwise it is given this
+     * An attachable already in the list (judged by equals) is ignored; otherwise it is given this
      * manager before being stored.
      */
-    public void addManager(ManagerAttachable manager) {
-        if (managers.contains(manager)) {
+    public void addAttachable(ManagerAttachable attachable) {
+        if (attachables.contains(attachable)) {
             return;
         }
-        manager.attachManager(this);
-        managers.add(manager);
+        attachable.attachManager(this);
+        attachables.add(attachable);
     }
 
     /**

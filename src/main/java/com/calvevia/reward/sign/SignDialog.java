@@ -111,7 +111,7 @@ public class SignDialog extends BaseDialog {
      */
     private void watchVideoForReward() {
         if (activity != null) {
-            boolean rewarded = AdManager.showRewardedAd(activity, ApiKeys.getGroupFourKey(),
+            boolean shown = AdManager.showRewardedAd(activity, ApiKeys.getGroupFourKey(),
                 new AdCallback() {
                     @Override
                     public void onRewarded() {
@@ -121,7 +121,7 @@ public class SignDialog extends BaseDialog {
                 });
             // When showRewardedAd returns false, the check-in is requested directly with the same
             // coins.
-            if (!rewarded) {
+            if (!shown) {
                 requestCheckIn(activity, rewardCoins);
             }
         }
@@ -130,11 +130,11 @@ public class SignDialog extends BaseDialog {
     /**
      * 请求签到
      */
-    private void requestCheckIn(Activity activity, int random) {
+    private void requestCheckIn(Activity activity, int coins) {
         PriraToSdkManager.requestMission(
             activity,
             StrategyKeyHelper.appendDailyStrategySuffix("CheckIn"),
-            random,
+            coins,
             new ConfigCallback<NormalMissionResult>() {
                 @Override
                 public void onSuccess(NormalMissionResult result) {
@@ -146,7 +146,7 @@ public class SignDialog extends BaseDialog {
                 public void onError(int code, String message) {
                     // Only these two codes mark today as signed locally and refresh the views. Any
                     // other error just shows a toast.
-                    if (code == 5407 || code == 5405) {
+                    if (code == ErrorMessages.CODE_ALREADY_DONE || code == ErrorMessages.CODE_DAILY_LIMIT) {
                         markSignedToday();
                         EventBus.getDefault().post(new PlaceholderConfig());
                     }
@@ -248,7 +248,7 @@ public class SignDialog extends BaseDialog {
 
                 @Override
                 public void onError(int code, String message) {
-                    if (code == 5407 || code == 5405) {
+                    if (code == ErrorMessages.CODE_ALREADY_DONE || code == ErrorMessages.CODE_DAILY_LIMIT) {
                         markSignedToday();
                         EventBus.getDefault().post(new PlaceholderConfig());
                     }

@@ -40,21 +40,20 @@ class CanadaConfig extends CountryConfig {
     @Override
     public List<PaymentMethod> getPaymentMethods() {
         // This is the same single PayPal option the base class returns.
-        ArrayList<PaymentMethod> ids = new ArrayList<>();
-        ids.add(PaymentMethod.PAYPAL);
-        return ids;
+        ArrayList<PaymentMethod> methods = new ArrayList<>();
+        methods.add(PaymentMethod.PAYPAL);
+        return methods;
     }
 
     @Override
     public List<WithdrawItem> getWithdrawGifts() {
         // Returned for every user with no organic check, so non-organic users also get the base
         // gold tiers.
-        List<WithdrawItem> gifts = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 2000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 3000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 5000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 8000000)
         );
-        return gifts;
     }
 }

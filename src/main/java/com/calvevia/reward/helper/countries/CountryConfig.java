@@ -320,13 +320,12 @@ public abstract class CountryConfig {
             return null;
         }
         // Arrays.asList gives a fixed-size list, so callers cannot add or remove entries.
-        List<WithdrawItem> options = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(R.drawable.ic_gold_01, 2000000),
                 createRewardItem(R.drawable.ic_gold_01, 3000000),
                 createRewardItem(R.drawable.ic_gold_02, 5000000),
                 createRewardItem(R.drawable.ic_gold_03, 8000000)
         );
-        return options;
     }
 
     private boolean isGiftPromoActive() {
@@ -344,13 +343,12 @@ public abstract class CountryConfig {
         if (!isGiftPromoActive()) {
             return null;
         }
-        List<WithdrawItem> gifts = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 2000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 3000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 5000000),
                 createRewardItem(R.drawable.withdraw_gift_brazil_amazon, 8000000)
         );
-        return gifts;
     }
 
     public int getCoinRuleTitleRes() {
@@ -383,14 +381,14 @@ public abstract class CountryConfig {
     public WithdrawItem createRewardItem(int iconRes, int reward) {
         // Integer division truncates: 2000000 / 60000 = 33.
         int value = reward / getUnitRatio();
-        int first = value % 10;
+        int lastDigit = value % 10;
         // the shown currency amount is rounded up to a multiple of 5 when its last digit is 1-4
         int rounded = reward;
         // At ratio 60000, 33 ends in 3, so rounded is 35 * 60000 and the price reads $35. A last
         // digit of 0 or 5-9 keeps the raw reward, so fractions pass through: 3000000 at ratio
         // 45000 shows 66.67.
-        if (first > 0 && first < 5) {
-            rounded = (value + 5 - first) * getUnitRatio();
+        if (lastDigit > 0 && lastDigit < 5) {
+            rounded = (value + 5 - lastDigit) * getUnitRatio();
         }
         return new WithdrawItem(iconRes,
                 integerFormat.get().format(reward),
@@ -406,8 +404,8 @@ public abstract class CountryConfig {
     public List<PaymentMethod> getPaymentMethods() {
         // Each call returns a new list, so callers may modify it; the PaymentMethod elements are
         // still shared.
-        ArrayList<PaymentMethod> ids = new ArrayList<>();
-        ids.add(PaymentMethod.PAYPAL);
-        return ids;
+        ArrayList<PaymentMethod> methods = new ArrayList<>();
+        methods.add(PaymentMethod.PAYPAL);
+        return methods;
     }
 }

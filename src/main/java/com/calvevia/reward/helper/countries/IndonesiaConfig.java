@@ -39,29 +39,27 @@ class IndonesiaConfig extends CountryConfig {
     @Override
     public List<WithdrawItem> getSpecialGoldOptions() {
         // Icon id 0 means these items carry no drawable.
-        List<WithdrawItem> options = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(0, 2000000),
                 createRewardItem(0, 3000000)
         );
-        return options;
     }
 
     @Override
     public List<WithdrawItem> getWithdrawGifts() {
         // Only two gift tiers, shown regardless of attribution.
-        List<WithdrawItem> gifts = Arrays.asList(
+        return Arrays.asList(
                 createRewardItem(R.drawable.withdraw_gift1, 2000000),
                 createRewardItem(R.drawable.withdraw_gift_2, 3000000)
         );
-        return gifts;
     }
 
     @Override
     public List<PaymentMethod> getPaymentMethods() {
-        ArrayList<PaymentMethod> ids = new ArrayList<>();
+        ArrayList<PaymentMethod> methods = new ArrayList<>();
         // DANA needs only a phone, OVO a name and a phone; they are listed in this order.
-        ids.add(PaymentMethod.DANA);
-        ids.add(PaymentMethod.OVO);
-        return ids;
+        methods.add(PaymentMethod.DANA);
+        methods.add(PaymentMethod.OVO);
+        return methods;
     }
 }
