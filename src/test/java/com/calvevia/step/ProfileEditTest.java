@@ -72,44 +72,44 @@ public class ProfileEditTest {
     public void weightAndHeightChangesRedrawKcalAndDistance() {
         assertEquals(km(170 * 0.415f), text(stepScreen, R.id.tv_distance_value));
 
-        runService.refreshRunData(activity);
+        runService.showWeightDialog(activity);
         Dialog weight = ShadowDialog.getLatestDialog();
         assertTrue(weight instanceof WeightModifyDialog);
         save(weight, "80");
-        assertEquals(80f, runService.getSpeed(activity), 0f);
+        assertEquals(80f, runService.getWeight(activity), 0f);
         float kcal = RunMetrics.roundTwoDecimals(RunMetrics.calcCalories(80f, 170 * 0.415f, 2500));
         assertEquals(app().getString(R.string.kcal_step, kcal), text(stepScreen, R.id.tv_kcal_value));
 
-        runService.resetSteps(activity);
+        runService.showHeightDialog(activity);
         Dialog height = ShadowDialog.getLatestDialog();
         assertTrue(height instanceof HeightModifyDialog);
         click(height.findViewById(R.id.plus));
         assertEquals("171", ((EditText) height.findViewById(R.id.et_step)).getText().toString());
         save(height, "180");
-        assertEquals(180f, runService.getCalories(activity), 0f);
+        assertEquals(180f, runService.getHeight(activity), 0f);
         assertEquals(km(180 * 0.415f), text(stepScreen, R.id.tv_distance_value));
         assertEquals(km(180 * 0.415f), text(lockPanel, R.id.tv_distance_value));
     }
 
     @Test
     public void genderChoiceIsSavedOnlyBySet() {
-        runService.startStepCounting(activity);
+        runService.showGenderDialog(activity);
         Dialog gender = ShadowDialog.getLatestDialog();
         assertTrue(gender instanceof GenderModifyDialog);
         click(gender.findViewById(R.id.yn_btn));
         click(gender.findViewById(R.id.cancel));
-        assertTrue(runService.isStepCountingActive(activity));
+        assertTrue(runService.isMale(activity));
 
-        runService.startStepCounting(activity);
+        runService.showGenderDialog(activity);
         gender = ShadowDialog.getLatestDialog();
         click(gender.findViewById(R.id.yn_btn));
         click(gender.findViewById(R.id.set));
-        assertFalse(runService.isStepCountingActive(activity));
+        assertFalse(runService.isMale(activity));
     }
 
     @Test
     public void manualStepLengthLeavesAutoAndRedrawsDistance() {
-        runService.requestStepPermission(activity);
+        runService.openStepLengthPage(activity);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(StepSizeFillAct.class.getName(), started.getComponent().getClassName());
         StepSizeFillAct fill = Robolectric.buildActivity(StepSizeFillAct.class, started).setup().get();
@@ -121,7 +121,7 @@ public class ProfileEditTest {
         assertFalse(((Switch) fill.findViewById(R.id.switch_auto)).isChecked());
         assertFalse(StepDatabaseHelper.getInstance(app()).isStepLengthAuto());
         assertEquals("72", length.getText().toString());
-        assertEquals(72f, runService.getDistance(activity), 0f);
+        assertEquals(72f, runService.getStepLength(activity), 0f);
         assertEquals(km(72f), text(stepScreen, R.id.tv_distance_value));
         assertEquals(km(72f), text(lockPanel, R.id.tv_distance_value));
 
@@ -135,7 +135,7 @@ public class ProfileEditTest {
         helper.setStepLength(80f);
         helper.setStepLengthAuto(true);
         helper.setStepLengthAuto(false);
-        assertEquals(80f, runService.getDistance(activity), 0f);
+        assertEquals(80f, runService.getStepLength(activity), 0f);
         assertEquals(km(80f), text(stepScreen, R.id.tv_distance_value));
     }
 }

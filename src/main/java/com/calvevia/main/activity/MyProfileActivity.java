@@ -72,10 +72,10 @@ public class MyProfileActivity extends BActivity {
         // 使用 Router 获取服务实例
         iRunService = Router.getInstance().navigation(IRunService.class);
         if (iRunService != null) {
-            updateGender(iRunService.isStepCountingActive(this));
-            updateStepLength(iRunService.getDistance(this));
-            updateHeight(iRunService.getCalories(this));
-            updateWeight(iRunService.getSpeed(this));
+            updateGender(iRunService.isMale(this));
+            updateStepLength(iRunService.getStepLength(this));
+            updateHeight(iRunService.getHeight(this));
+            updateWeight(iRunService.getWeight(this));
         }
         // Paired with unregister in onDestroy. EventBus throws if the same subscriber is
         // registered twice, so keep this at one call per instance.
@@ -107,22 +107,22 @@ public class MyProfileActivity extends BActivity {
         switch (view.getId()) {
             case R.id.ll_gender:
                 if (iRunService != null) {
-                    iRunService.startStepCounting(this);
+                    iRunService.showGenderDialog(this);
                 }
                 break;
             case R.id.ll_step_length:
                 if (iRunService != null) {
-                    iRunService.requestStepPermission(this);
+                    iRunService.openStepLengthPage(this);
                 }
                 break;
             case R.id.ll_height:
                 if (iRunService != null) {
-                    iRunService.resetSteps(this);
+                    iRunService.showHeightDialog(this);
                 }
                 break;
             case R.id.ll_weight:
                 if (iRunService != null) {
-                    iRunService.refreshRunData(this);
+                    iRunService.showWeightDialog(this);
                 }
                 break;
         }
@@ -138,9 +138,9 @@ public class MyProfileActivity extends BActivity {
         LogUtil.log("event.type=" + event.type);
         if (event.type == 4) {
             updateGender((Boolean) event.value);
-            updateStepLength(iRunService.getDistance(this));
-            updateHeight(iRunService.getCalories(this));
-            updateWeight(iRunService.getSpeed(this));
+            updateStepLength(iRunService.getStepLength(this));
+            updateHeight(iRunService.getHeight(this));
+            updateWeight(iRunService.getWeight(this));
         } else if (event.type == 5) {
             updateStepLength((Float) event.value);
         } else if (event.type == 0) {

@@ -99,9 +99,9 @@ public class UserGuideActivity extends BActivity {
         if (iRunService != null) {
             // updateMaleUI writes to views without null checks, so binding must come first. It
             // also re-reads height and weight, so the two calls below repeat that work.
-            updateMaleUI(iRunService.isStepCountingActive(this));
-            updateHeightUI(iRunService.getCalories(this));
-            updateWeightUI(iRunService.getSpeed(this));
+            updateMaleUI(iRunService.isMale(this));
+            updateHeightUI(iRunService.getHeight(this));
+            updateWeightUI(iRunService.getWeight(this));
         }
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
@@ -134,8 +134,8 @@ public class UserGuideActivity extends BActivity {
         male.setSelected(isMale);
         female.setSelected(!isMale);
         if (iRunService != null) {
-            updateHeightUI(iRunService.getCalories(this));
-            updateWeightUI(iRunService.getSpeed(this));
+            updateHeightUI(iRunService.getHeight(this));
+            updateWeightUI(iRunService.getWeight(this));
         }
     }
 
@@ -149,22 +149,22 @@ public class UserGuideActivity extends BActivity {
 
             case R.id.tv_height:
                 if (iRunService != null) {
-                    iRunService.resetSteps(this);
+                    iRunService.showHeightDialog(this);
                 }
                 break;
             case R.id.tv_weight:
                 if (iRunService != null) {
-                    iRunService.refreshRunData(this);
+                    iRunService.showWeightDialog(this);
                 }
                 break;
             case R.id.male:
                 if (iRunService != null) {
-                    iRunService.setRunEnabled(this, true);
+                    iRunService.setMale(this, true);
                 }
                 break;
             case R.id.female:
                 if (iRunService != null) {
-                    iRunService.setRunEnabled(this, false);
+                    iRunService.setMale(this, false);
                 }
                 break;
             // Skip and complete leave the same way and differ only in the analytics event.

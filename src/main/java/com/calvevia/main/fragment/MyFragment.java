@@ -123,9 +123,8 @@ public class MyFragment extends BFragment {
 
     @OnClick(R2.id.ll_target)
     public void onTargetClicked() {
-        // The run service's stopStepCounting opens the step goal dialog (RunModuleService).
         if(iRunService!=null){
-            iRunService.stopStepCounting(getActivity());
+            iRunService.showGoalDialog(getActivity());
         }
     }
 

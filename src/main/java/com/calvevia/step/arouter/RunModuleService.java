@@ -35,17 +35,17 @@ public class RunModuleService implements IRunService {
     }
 
     @Override
-    public void startStepCounting(Context context) {
+    public void showGenderDialog(Context context) {
         new GenderModifyDialog(context).show();
     }
 
     @Override
-    public void setRunEnabled(Context context, Boolean isOpen) {
+    public void setMale(Context context, Boolean isOpen) {
         StepDatabaseHelper.getInstance(context).setMale(isOpen);
     }
 
     @Override
-    public void stopStepCounting(Context context) {
+    public void showGoalDialog(Context context) {
         RunTargetModifyDialog dialog = new RunTargetModifyDialog(context);
         dialog.show();
         // The dialog never dismisses itself on save or cancel, so both callbacks must call
@@ -66,17 +66,17 @@ public class RunModuleService implements IRunService {
     }
 
     @Override
-    public boolean isStepCountingActive(Context context) {
+    public boolean isMale(Context context) {
         return StepDatabaseHelper.getInstance(context).isMale();
     }
 
     @Override
-    public void requestStepPermission(Context context) {
+    public void openStepLengthPage(Context context) {
         StepSizeFillAct.launch(context);
     }
 
     @Override
-    public float getDistance(Context context) {
+    public float getStepLength(Context context) {
         // Auto mode derives the length from the stored height; otherwise the manually stored step
         // length is returned.
         boolean isAuto = StepDatabaseHelper.getInstance(context).isStepLengthAuto();
@@ -88,22 +88,22 @@ public class RunModuleService implements IRunService {
     }
 
     @Override
-    public void resetSteps(Context context) {
+    public void showHeightDialog(Context context) {
         new HeightModifyDialog(context).show();
     }
 
     @Override
-    public float getCalories(Context context) {
+    public float getHeight(Context context) {
         return StepDatabaseHelper.getInstance(context).getHeight();
     }
 
     @Override
-    public void refreshRunData(Context context) {
+    public void showWeightDialog(Context context) {
         new WeightModifyDialog(context).show();
     }
 
     @Override
-    public float getSpeed(Context context) {
+    public float getWeight(Context context) {
         return StepDatabaseHelper.getInstance(context).getWeight();
     }
 }

@@ -11,29 +11,29 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface IRunService extends IProvider {
 
     /**
-     * 设置是否开启计歩功能
+     * 设置性别(true为男)
      */
-    void setRunEnabled(Context context, Boolean isEnable);
+    void setMale(Context context, Boolean isMale);
 
     /**
-     * 开始计步
+     * 打开性别选择弹窗
      */
-    void startStepCounting(Context context);
+    void showGenderDialog(Context context);
 
     /**
-     * 停止计步
+     * 打开目标步数弹窗
      */
-    void stopStepCounting(Context context);
+    void showGoalDialog(Context context);
 
     /**
-     * 查询计步是否存活
+     * 是否为男性
      */
-    boolean isStepCountingActive(Context context);
+    boolean isMale(Context context);
 
     /**
-     * 请求计步权限
+     * 打开步长设置页
      */
-    void requestStepPermission(Context context);
+    void openStepLengthPage(Context context);
 
     /**
      * 获取当前步数
@@ -46,28 +46,27 @@ public interface IRunService extends IProvider {
     int getStepGoal(Context context);
 
     /**
-     * {@link #getStepCount()} 计步数据转换成里程米数
-     * @return 里程米数
+     * 获取步长
      */
-    float getDistance(Context context);
+    float getStepLength(Context context);
 
     /**
-     * 重置步数
+     * 打开身高弹窗
      */
-    void resetSteps(Context context);
+    void showHeightDialog(Context context);
 
     /**
-     * 获取卡路里
+     * 获取身高
      */
-    float getCalories(Context context);
+    float getHeight(Context context);
 
     /**
-     * 立即刷新Run数据
+     * 打开体重弹窗
      */
-    void refreshRunData(Context context);
+    void showWeightDialog(Context context);
 
     /**
-     * 获取速度
+     * 获取体重
      */
-    float getSpeed(Context context);
+    float getWeight(Context context);
 }
