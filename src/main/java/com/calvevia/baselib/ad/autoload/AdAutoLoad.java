@@ -126,11 +126,11 @@ public class AdAutoLoad {
      */
     public static class AutoLoadListener extends AdCallback {
         private AdCallback delegate;
-        private AdLoadRequest adCallback;
+        private AdLoadRequest adLoad;
 
         public AutoLoadListener(AdCallback delegate, AdLoadRequest adLoad) {
             this.delegate = delegate;
-            this.adCallback = adLoad;
+            this.adLoad = adLoad;
         }
 
         @Override
@@ -139,7 +139,6 @@ public class AdAutoLoad {
                 delegate.onLoaded();
             }
             if (isEnabled()) {
-                AdLoadRequest adLoad = adCallback;
                 if (adLoad == null) {
                     LogUtil.log("cleanAutoRequestTimeInterval error, adLoad == null");
                     return;
@@ -160,10 +159,10 @@ public class AdAutoLoad {
             }
             // Only INS and VIDEO requests reload from this callback. NATIVE requests reload from
             // onImpression() instead.
-            if (adCallback == null || (adCallback.getAdType() != AdTypes.INS && adCallback.getAdType() != AdTypes.VIDEO)) {
+            if (adLoad == null || (adLoad.getAdType() != AdTypes.INS && adLoad.getAdType() != AdTypes.VIDEO)) {
                 return;
             }
-            LogUtil.log("广告关闭(激励视频or插屏), 开始自动加载下一个, adunit = " + (adCallback == null ? "" : adCallback.getAdUnit()) + ", adtype=" + adCallback.getAdType());
+            LogUtil.log("广告关闭(激励视频or插屏), 开始自动加载下一个, adunit = " + (adLoad == null ? "" : adLoad.getAdUnit()) + ", adtype=" + adLoad.getAdType());
             reloadNext();
         }
 
@@ -180,11 +179,11 @@ public class AdAutoLoad {
         @Override
         public void onImpression() {
             if (delegate != null) delegate.onImpression();
-            if(adCallback == null || adCallback.getAdType() != AdTypes.NATIVE ) {
+            if(adLoad == null || adLoad.getAdType() != AdTypes.NATIVE ) {
                 return;
             }
 
-            LogUtil.log("广告展示(信息流), 开始自动加载下一个, adunit = " + (adCallback == null ? "" : adCallback.getAdUnit()));
+            LogUtil.log("广告展示(信息流), 开始自动加载下一个, adunit = " + (adLoad == null ? "" : adLoad.getAdUnit()));
             reloadNext();
         }
 
@@ -194,17 +193,17 @@ public class AdAutoLoad {
         @Override
         public void onFailed() {
             if (delegate != null) delegate.onFailed();
-            LogUtil.log("加载失败, 开始自动加载下一个, adunit = " + (adCallback == null ? "" : adCallback.getAdUnit()));
+            LogUtil.log("加载失败, 开始自动加载下一个, adunit = " + (adLoad == null ? "" : adLoad.getAdUnit()));
             reloadNext();
         }
 
         private void reloadNext() {
             if (isEnabled()) {
-                if (adCallback == null) {
+                if (adLoad == null) {
                     LogUtil.log("re-load error, adLoad == null");
                     return;
                 }
-                String adUnit = adCallback.getAdUnit();
+                String adUnit = adLoad.getAdUnit();
                 if (TextUtils.isEmpty(adUnit)) {
                     LogUtil.log("re-load error, adUnit isEmpty");
                     return;
@@ -220,7 +219,7 @@ public class AdAutoLoad {
                     public void run() {
                         // This runs later on a background thread, using the activity that was
                         // captured when the listener was wrapped.
-                        adCallback.load();
+                        adLoad.load();
                     }
                 }, reLoadTimeInterval);
             }

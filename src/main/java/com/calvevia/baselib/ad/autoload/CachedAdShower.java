@@ -12,5 +12,5 @@ public interface CachedAdShower {
     /**
      * Renders a previously loaded ad; instances come from AdCache.getCachedAd.
      */
-    void show(Activity activity, ViewGroup viewGroup, int layoutId, AdCallback listener, boolean isPrivate);
+    void show(Activity activity, ViewGroup viewGroup, int layoutId, AdCallback listener, boolean isShow);
 }

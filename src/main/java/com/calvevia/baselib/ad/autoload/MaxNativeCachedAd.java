@@ -26,7 +26,7 @@ public class MaxNativeCachedAd implements CachedAdShower {
     }
 
     @Override
-    public void show(Activity activity, ViewGroup parent, int layoutId, AdCallback listener, boolean backup) {
+    public void show(Activity activity, ViewGroup parent, int layoutId, AdCallback listener, boolean isShow) {
         AdManager.renderCachedMaxNative(loader, maxAd, activity, parent, layoutId, listener);
     }
 }

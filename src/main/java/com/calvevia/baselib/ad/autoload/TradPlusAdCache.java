@@ -36,10 +36,10 @@ public class TradPlusAdCache implements AdCache {
     public synchronized CachedAdShower getCachedAd(Activity activity) {
         // The ad is removed before the reload call below, so hasPendingAd no longer counts it and
         // a replacement load starts.
-        CachedAdShower iNativeAdCached = cachedList.isEmpty() ? null : cachedList.remove(0);
-        LogUtil.log("拿走了一个 iNativeAdCached = " + iNativeAdCached);
+        CachedAdShower cached = cachedList.isEmpty() ? null : cachedList.remove(0);
+        LogUtil.log("拿走了一个 iNativeAdCached = " + cached);
         loadAd(activity, 1000);
-        return iNativeAdCached;
+        return cached;
     }
 
     private synchronized void loadAd(final Activity activity, final int delay) {

@@ -35,7 +35,7 @@ public class TradPlusCachedAd implements CachedAdShower {
         return nativeAd;
     }
     @Override
-    public void show(Activity activity, ViewGroup viewGroup, int layoutId, AdCallback listener, boolean isPrivate) {
+    public void show(Activity activity, ViewGroup viewGroup, int layoutId, AdCallback listener, boolean isShow) {
         // The whole entry is passed along, so both tpNative and nativeAd must already be set when
         // show is called.
         AdManager.renderCachedTradPlusNative(this, activity, viewGroup, layoutId, listener);
