@@ -53,7 +53,7 @@ public class NotifyUtil {
         }
     }
 
-    private static void showFullScreenNotification(Context mContext, PendingIntent p, String notifyType) {
+    private static void showFullScreenNotification(Context mContext, PendingIntent pendingIntent, String notifyType) {
         try {
             NotificationManager mNotificationManager =
                     (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -66,7 +66,7 @@ public class NotifyUtil {
                     getNotificationId(notifyType),
                     new NotificationCompat.Builder(mContext, "sm_lkr_ntf_hl_pr_chn_id_7355608")
                             .setSmallIcon(mContext.getApplicationInfo().icon)
-                            .setFullScreenIntent(p, true)
+                            .setFullScreenIntent(pendingIntent, true)
                             .setCustomHeadsUpContentView(
                                     new RemoteViews(
                                             mContext.getPackageName(), R.layout.lock_layout_heads_up))
@@ -87,12 +87,12 @@ public class NotifyUtil {
         Intent intent = new Intent(mContext, cls);
         intent.putExtra("notify_type", type);
         intent.setAction(mContext.getPackageName() + ".action.INNER");
-        intent.setFlags(0x50A00000);
-        PendingIntent p = PendingIntent.getActivity(
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        PendingIntent pendingIntent = PendingIntent.getActivity(
                 mContext, getPendingRequestCode(type), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         boolean sendSuc = false;
         try {
-            p.send();
+            pendingIntent.send();
             sendSuc = true;
         } catch (Exception e) {
             com.prirato.strategy.base.log.LogUtils.errorWithThrowable("baselib", "error : " + e, e);
@@ -105,7 +105,7 @@ public class NotifyUtil {
             } catch (Exception ignored) {
             }
         }
-        showFullScreenNotification(mContext, p, type);
+        showFullScreenNotification(mContext, pendingIntent, type);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             scheduleLaunch(mContext, intent, 200);
@@ -261,14 +261,14 @@ public class NotifyUtil {
             com.prirato.strategy.base.analytics2.AnalyticsManager.getInstance().trackEvent3("step_remind_notify_show");
 
             int progress = 0;
-            float radio = 0;
+            float percent = 0;
             IRunService iRunService = com.prirato.strategy.base.router.Router.getInstance().navigation(IRunService.class);
             if (iRunService != null) {
                 progress = iRunService.getStepCount();
-                radio = progress * 100f / iRunService.getStepGoal(context);
+                percent = progress * 100f / iRunService.getStepGoal(context);
             }
             remoteViews.setTextViewText(R.id.tv_step, progress + "");
-            remoteViews.setTextViewText(R.id.tv_percent, (int) radio + "%");
+            remoteViews.setTextViewText(R.id.tv_percent, (int) percent + "%");
         }
 
         remoteViews.setOnClickPendingIntent(R.id.ll_content, null);
@@ -317,13 +317,13 @@ public class NotifyUtil {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
-    private static void scheduleLaunch(Context context, Intent intent, int i2) {
-        com.prirato.strategy.base.log.LogUtils.debug("baselib", "i2 : " + i2);
+    private static void scheduleLaunch(Context context, Intent intent, int delayMillis) {
+        com.prirato.strategy.base.log.LogUtils.debug("baselib", "i2 : " + delayMillis);
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(context, 10102, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + i2, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delayMillis, pendingIntent);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
