@@ -59,8 +59,8 @@ public class DaFenDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.d_rating, container, false);
         ratingBar = view.findViewById(R.id.ratingBar);
-        rateIndicator = (ImageView) view.findViewById(R.id.rate_indicator);
-        ivCancel = (ImageView) view.findViewById(R.id.rateClose);
+        rateIndicator = view.findViewById(R.id.rate_indicator);
+        ivCancel = view.findViewById(R.id.rateClose);
         ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -76,7 +76,7 @@ public class NotifyUtil {
             Message message = Message.obtain();
             message.what = cancelMessageId;
             message.obj = notifyType;
-            handler.sendMessageDelayed(message, (long) (1000));
+            handler.sendMessageDelayed(message, 1000);
 
         } catch (Exception ignore) {
             com.prirato.strategy.base.log.LogUtils.errorWithThrowable("baselib", "error : " + ignore, ignore);

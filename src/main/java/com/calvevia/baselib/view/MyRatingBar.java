@@ -53,11 +53,11 @@ public class MyRatingBar extends LinearLayout {
         // children.
         inflate(getContext(), R.layout.v_custom_ratingbar, this);
         stars = new ArrayList<>();
-        star1 = (ImageView) findViewById(R.id.star_1);
-        star2 = (ImageView) findViewById(R.id.star_2);
-        star3 = (ImageView) findViewById(R.id.star_3);
-        star4 = (ImageView) findViewById(R.id.star_4);
-        star5 = (ImageView) findViewById(R.id.star_5);
+        star1 = findViewById(R.id.star_1);
+        star2 = findViewById(R.id.star_2);
+        star3 = findViewById(R.id.star_3);
+        star4 = findViewById(R.id.star_4);
+        star5 = findViewById(R.id.star_5);
         stars.add(star1);
         stars.add(star2);
         stars.add(star3);

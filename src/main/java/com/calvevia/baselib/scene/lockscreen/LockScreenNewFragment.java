@@ -96,12 +96,12 @@ public class LockScreenNewFragment extends Fragment implements View.OnClickListe
         // applies its defaults.
         View view = inflater.inflate(R.layout.act_screen_layout, null);
         view.findViewById(R.id.setting).setOnClickListener(this);
-        mTimeTextView = (TextView) view.findViewById(R.id.current_time);
-        mWeekTextView = (TextView) view.findViewById(R.id.weekview);
+        mTimeTextView = view.findViewById(R.id.current_time);
+        mWeekTextView = view.findViewById(R.id.weekview);
 
         // Top padding equal to the status bar height keeps the content below the bar.
-        int statusBarHeight1 = (int) (float) ScreenUtils.getStatusBarHeight(getActivity());
-        view.setPadding(0, statusBarHeight1, 0, 0);
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(getActivity());
+        view.setPadding(0, statusBarHeight, 0, 0);
 
         return view;
     }

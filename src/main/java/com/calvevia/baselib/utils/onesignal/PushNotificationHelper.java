@@ -48,7 +48,7 @@ public class PushNotificationHelper {
     String type = "empty";
     // The checks are case-sensitive substring matches and the first match wins, so a path
     // containing both "TabMain" and "TabTask" gives "mainpage".
-    if (!StringUtils.isEmpty((CharSequence) path)) {
+    if (!StringUtils.isEmpty(path)) {
       if (path.contains("TabMain")) {
         type = "mainpage";
       } else if (path.contains("Lhj")) {
@@ -70,7 +70,7 @@ public class PushNotificationHelper {
 
   public static void reportPushShow(String url) {
     // A null or empty url records nothing.
-    if (!StringUtils.isEmpty((CharSequence) url)) {
+    if (!StringUtils.isEmpty(url)) {
       reportPushShow(Uri.parse(url));
     }
   }
@@ -88,7 +88,7 @@ public class PushNotificationHelper {
 
   public static void reportPushClick(String url) {
     // A null or empty url records nothing.
-    if (!StringUtils.isEmpty((CharSequence) url)) {
+    if (!StringUtils.isEmpty(url)) {
       reportPushClick(Uri.parse(url));
     }
   }
