@@ -172,7 +172,7 @@ public class LockAlarmActivity extends BActivity {
         try {
             ViewPager viewPager = new ViewPager(this);
             viewPager.setId(getViewPagerId());
-            ViewPager.OnPageChangeListener l = new ViewPager.OnPageChangeListener() {
+            ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -204,10 +204,10 @@ public class LockAlarmActivity extends BActivity {
             // Tries the add-style listener API first and falls back to the setter. Only when both
             // fail is no pager returned.
             try {
-                viewPager.addOnPageChangeListener(l);
+                viewPager.addOnPageChangeListener(listener);
             } catch (Exception | Error e) {
                 try {
-                    viewPager.setOnPageChangeListener(l);
+                    viewPager.setOnPageChangeListener(listener);
                 } catch (Exception | Error e1) {
                     LogUtils.error("baselib", "error : " + e);
                     return null;
@@ -237,7 +237,7 @@ public class LockAlarmActivity extends BActivity {
     /**
      * 返回 true 表示触发
      */
-    public static boolean showIfNeed(Context context, int type, String cloudType) {
+    public static boolean showIfNeed(Context context, int eventType, String sceneKey) {
         // Checks run in order, and the first failing one logs and returns false. Only when all
         // pass is the show time stored and the activity launched.
         if (!BaseApplication.inBackground) {
@@ -245,35 +245,35 @@ public class LockAlarmActivity extends BActivity {
             return false;
         }
 
-        if (type != 2) {
+        if (eventType != 2) {
             LogUtil.log("不触发场景化:步数提醒, 非步数提醒触发场景!");
             return false;
         }
-        AutoBoostPolicy mAutoBoostPolicy = RemoteConfigManager.getInstance().getAutoBoostConfig(cloudType);
+        AutoBoostPolicy policy = RemoteConfigManager.getInstance().getAutoBoostConfig(sceneKey);
 
-        if (mAutoBoostPolicy == null) {
+        if (policy == null) {
             LogUtil.log("不触发场景化:锁屏, 场景化步数提醒 云配 = null");
             return false;
         }
 
-        if (!mAutoBoostPolicy.enabled) {
+        if (!policy.enabled) {
             LogUtil.log("不触发场景化:锁屏, policy.enable = false");
             return false;
         }
 
         //当前时间 - 安装时间
-        long installTime = System.currentTimeMillis() - InstallTimeUtils.getInstallTime();
+        long interval = System.currentTimeMillis() - InstallTimeUtils.getInstallTime();
         // activeDelay and activeInterval are in seconds. They are multiplied as long, so large
         // configs do not overflow int; for example, 3600 becomes 3,600,000 ms, i.e. one hour.
-        if (installTime < mAutoBoostPolicy.activeDelay * 1000L) {
-            LogUtil.log("不触发场景化:锁屏, 当前距安装时间间隔 = " + installTime / 1000 + ", 配置的间隔 = " + mAutoBoostPolicy.activeDelay);
+        if (interval < policy.activeDelay * 1000L) {
+            LogUtil.log("不触发场景化:锁屏, 当前距安装时间间隔 = " + interval / 1000 + ", 配置的间隔 = " + policy.activeDelay);
             return false;
         }
 
 
         int count = PrefsUtils.getIntFromString("lockscreen_daily_count", 0);
-        if (count >= mAutoBoostPolicy.dailyMaxCount) {
-            LogUtil.log("不触发场景化:锁屏, 当弹出次数 = " + count + ", 配置的一天最大次数 = " + mAutoBoostPolicy.dailyMaxCount);
+        if (count >= policy.dailyMaxCount) {
+            LogUtil.log("不触发场景化:锁屏, 当弹出次数 = " + count + ", 配置的一天最大次数 = " + policy.dailyMaxCount);
             return false;
         }
 
@@ -282,8 +282,8 @@ public class LockAlarmActivity extends BActivity {
         // the first show always passes this check.
         long lastTime = PrefsUtils.getLong2("lockscreen_last_show_time",0);
         long lastTimeInterval = System.currentTimeMillis() - lastTime;
-        if (lastTimeInterval < mAutoBoostPolicy.activeInterval * 1000L) {
-            LogUtil.log("不触发场景化:锁屏, 距上次触发间隔时间 = " + lastTimeInterval / 1000 + ", 配置的最小时间间隔 = " + mAutoBoostPolicy.activeInterval);
+        if (lastTimeInterval < policy.activeInterval * 1000L) {
+            LogUtil.log("不触发场景化:锁屏, 距上次触发间隔时间 = " + lastTimeInterval / 1000 + ", 配置的最小时间间隔 = " + policy.activeInterval);
             return false;
         }
 
