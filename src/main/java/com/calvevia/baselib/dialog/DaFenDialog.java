@@ -73,7 +73,7 @@ public class DaFenDialog extends DialogFragment {
             @Override
             public void onRatingChanged(int rating) {
                 Log.d("sw_test","rating");
-                onFiveStars();
+                openStorePage();
                 getDialog().dismiss();
                 PrefsUtils.putBoolean(PREFS_KEY_NOT_SHOW_AGAIN, true);
             }
@@ -142,7 +142,7 @@ public class DaFenDialog extends DialogFragment {
     /**
      * Opens the app's store page, falling back to the web page when no store app handles it.
      */
-    private void onFiveStars() {
+    private void openStorePage() {
         setNotShowAgain();
         Context context = getContext();
         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());

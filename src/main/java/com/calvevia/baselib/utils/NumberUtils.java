@@ -8,20 +8,20 @@ public class NumberUtils {
      * or the difference overflows to negative, the smaller bound is returned: (7, 3) yields 3.
      */
     public static int randomBetween(int start, int end) {
-        int result = end - start;
-        int index = 0;
+        int range = end - start;
+        int value = 0;
         try {
-            if (result <= 0) {
-                index = Math.min(start, end);
+            if (range <= 0) {
+                value = Math.min(start, end);
             } else {
                 Random random = new Random();
-                index = random.nextInt(result) + start;
+                value = random.nextInt(range) + start;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            index = Math.min(start, end);
+            value = Math.min(start, end);
         }
-        return index;
+        return value;
     }
 
     /**

@@ -53,7 +53,7 @@ public class NewScrollview extends NestedScrollView {
         }
         if (isCanScroll) {
             View view = getChildAt(0);
-            int dxr = t - oldt;
+            int dy = t - oldt;
             // After the bottom is reached, isCanScroll stays false. Touch scrolling, interception
             // and nested scrolls are then refused until the scroll position is back at 0.
             if (calCurScrollviewIsBottom()) {
@@ -61,7 +61,7 @@ public class NewScrollview extends NestedScrollView {
                 if (onScrollStatusListener != null) {
                     onScrollStatusListener.onScrollBottomReached();
                 }
-            } else if (dxr > 0 && getHeight() + getScrollY() >= view.getHeight() - (getHeight() / 4)) {
+            } else if (dy > 0 && getHeight() + getScrollY() >= view.getHeight() - (getHeight() / 4)) {
                 xiDingAnimation();
             }
         }

@@ -24,16 +24,16 @@ public class TypefacedTextView extends AppCompatTextView {
 
   public TypefacedTextView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    setCustomTypefaceByAffrs(context, attrs);
+    setCustomTypefaceByAttrs(context, attrs);
   }
 
   public TypefacedTextView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
 
-    setCustomTypefaceByAffrs(context, attrs);
+    setCustomTypefaceByAttrs(context, attrs);
   }
 
-  private void setCustomTypefaceByAffrs(Context context, AttributeSet attrs) {
+  private void setCustomTypefaceByAttrs(Context context, AttributeSet attrs) {
     try {
       TypedArray array = context.obtainStyledAttributes(attrs, mAttr);
 

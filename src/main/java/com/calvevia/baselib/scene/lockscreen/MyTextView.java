@@ -35,16 +35,16 @@ public class MyTextView extends TextView {
             viewWidth = getMeasuredWidth();
             if (viewWidth > 0) {
                 paint = getPaint();
-                int with = viewWidth;
-                String s = getText().toString();
+                int bandWidth = viewWidth;
+                String text = getText().toString();
                 // The band is three average character widths wide: a 300 px view with 10
                 // characters gives 90 px. It starts just left of x = 0.
-                if (s.length() > 0) with = viewWidth * 3 / s.length();
+                if (text.length() > 0) bandWidth = viewWidth * 3 / text.length();
                 int bgcolor = 0xFF000000;
                 // Band edges are half-transparent black, and the middle is opaque black.
                 int tran = 0x88000000;
                 gradient = new LinearGradient(
-                        -with, 0, 0, 0,
+                        -bandWidth, 0, 0, 0,
                         new int[] {tran,  bgcolor, bgcolor, bgcolor,tran}, new float[]{0, 0.1f, 0.5f, 0.9f, 1f}, Shader.TileMode.CLAMP);
                 paint.setShader(gradient);
                 matrix = new Matrix();
@@ -57,11 +57,11 @@ public class MyTextView extends TextView {
         super.onDraw(canvas);
         if (animating && matrix != null) {
             //计算文字的宽度用于计算后面的坐标
-            float pw = getPaint().measureText(getText().toString());
+            float textWidth = getPaint().measureText(getText().toString());
             offset += step;
             // Moves 15 px per frame, about 300 px/s at 50 ms. It wraps to 0 once past the text
             // width plus 100 px.
-            if (offset > pw + 100 || offset < 1) offset = 0;
+            if (offset > textWidth + 100 || offset < 1) offset = 0;
             matrix.setTranslate(offset, 0);
             gradient.setLocalMatrix(matrix);
             // animating is never cleared in this class, so the redraw chain continues for as long
