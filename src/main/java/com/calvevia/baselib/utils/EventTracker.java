@@ -39,7 +39,7 @@ public class EventTracker {
     }
 
 
-    public static void trackEvent2(String eventName,Map<String,Object> map){
+    public static void trackEvent(String eventName,Map<String,Object> map){
         EventIoHolder.getHolder().trackEvent(eventName,map);
     }
 }

@@ -11,7 +11,7 @@ public class GsonUtil {
     /**
      * 把对象转化为json字符串
      */
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         if (null == object) {
             return null;
         }
@@ -28,7 +28,7 @@ public class GsonUtil {
     /**
      * 把json字符串中转回对象Object
      */
-    public static <T> T fromJson2(String json, Class<T> objectClass) {
+    public static <T> T fromJson(String json, Class<T> objectClass) {
         if (null == json) {
             return null;
         }

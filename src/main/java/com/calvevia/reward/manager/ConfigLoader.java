@@ -40,7 +40,7 @@ public class ConfigLoader {
             // The key is the current country name, so each country reads its own remote entry.
             // Parse exceptions are swallowed and give null.
             String json = RemoteConfigManager.getInstance().getStringOrDefault(CountryHelper.getCurrentCountryName(), "");
-            return GsonUtil.fromJson2(json, RulesConfig.class);
+            return GsonUtil.fromJson(json, RulesConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ public class ConfigLoader {
             // Parses the string returned for the current country localized name as RulesConfig
             // JSON. Exceptions give null.
             String json = CountryHelper.getCurrentCountryLocalizedName();
-            return GsonUtil.fromJson2(json, RulesConfig.class);
+            return GsonUtil.fromJson(json, RulesConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class ConfigLoader {
                     break;
             }
 
-            return GsonUtil.fromJson2(jsonStr, ActConfig.class);
+            return GsonUtil.fromJson(jsonStr, ActConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

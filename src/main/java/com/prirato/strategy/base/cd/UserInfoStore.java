@@ -16,7 +16,7 @@ public class UserInfoStore {
     public static void saveUserInfo(CachedUserInfo userInfo) {
         // Overwrites the whole cached record; every setter here loads, edits and saves the full
         // object.
-        String value = GsonUtil.toJson2(userInfo);
+        String value = GsonUtil.toJson(userInfo);
         PrefsUtils.putString("user_info", value);
     }
 
@@ -50,7 +50,7 @@ public class UserInfoStore {
         if(StringUtils.isEmpty(json)) {
             return null;
         }
-        CachedUserInfo result = GsonUtil.fromJson2(json, CachedUserInfo.class);
+        CachedUserInfo result = GsonUtil.fromJson(json, CachedUserInfo.class);
         return result;
     }
 

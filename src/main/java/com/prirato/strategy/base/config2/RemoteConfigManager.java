@@ -75,7 +75,7 @@ public class RemoteConfigManager {
     public AutoBoostPolicy getAutoBoostConfig(String key) {
         try {
             String json = RemoteConfigManager.getInstance().getStringOrDefault(key, "");
-            return GsonUtil.fromJson2(json, AutoBoostPolicy.class);
+            return GsonUtil.fromJson(json, AutoBoostPolicy.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -23,7 +23,7 @@ public class RemoteConfig {
     public FrequencyConfig getSwitchTabPolicy() {
         try {
             String jsonStr = RemoteConfigManager.getInstance().getStringOrDefault("switch_tab_show_mix_policy", "{\"is_open\":0,\"delay\":3000,\"times\":2}");
-            return GsonUtil.fromJson2(jsonStr, FrequencyConfig.class);
+            return GsonUtil.fromJson(jsonStr, FrequencyConfig.class);
         } catch (Exception e) {
             return null;
         }

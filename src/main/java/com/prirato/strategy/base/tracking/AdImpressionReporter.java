@@ -48,7 +48,7 @@ public class AdImpressionReporter {
                 e.printStackTrace();
             }
 
-            EventTracker.trackEvent2("w_ad_imp", parameters);
+            EventTracker.trackEvent("w_ad_imp", parameters);
 
             Bundle params = new Bundle();
             // Firebase receives every value as a string. A null value becomes the text "null".
@@ -86,7 +86,7 @@ public class AdImpressionReporter {
                 e.printStackTrace();
             }
 
-            EventTracker.trackEvent2("w_ad_imp", parameters);
+            EventTracker.trackEvent("w_ad_imp", parameters);
 
             Bundle params = new Bundle();
             for (Map.Entry<String, Object> objectEntry : parameters.entrySet()) {
