@@ -41,7 +41,7 @@ public class RateUsTest {
         dialog.getDialog().findViewById(R.id.star_4).performClick();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=" + activity.getPackageName()), store.getData());
-        assertTrue(PrefsUtils.getBoolean2(DaFenDialog.PREFS_KEY_NOT_SHOW_AGAIN, false));
+        assertTrue(PrefsUtils.getBoolean(DaFenDialog.PREFS_KEY_NOT_SHOW_AGAIN, false));
         assertTrue(!dialog.getDialog().isShowing());
 
         DaFenDialog second = DaFenDialog.newInstance();

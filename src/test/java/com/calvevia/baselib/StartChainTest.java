@@ -49,7 +49,7 @@ public class StartChainTest {
         assertEquals(1, receivers(app, Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         assertEquals(1, receivers(app, Intent.ACTION_USER_PRESENT));
         assertEquals(1, receivers(app, Intent.ACTION_SCREEN_ON));
-        assertTrue(PrefsUtils.getLong2("w_retention_days", 0) > 0);
+        assertTrue(PrefsUtils.getLong("w_retention_days", 0) > 0);
         ShadowApplication shadow = shadowOf(app);
         Intent service = shadow.getNextStartedService();
         assertEquals(StepCountService.class.getName(), service.getComponent().getClassName());

@@ -68,7 +68,7 @@ public class MainFlowTest {
         List<Intent> afterGuide = started();
         assertEquals(MainPageActivity.class.getName(), afterGuide.get(0).getComponent().getClassName());
         assertTrue(guide.isFinishing());
-        assertFalse("the guide shows once", PrefsUtils.getBoolean2("is_first_show_guide", true));
+        assertFalse("the guide shows once", PrefsUtils.getBoolean("is_first_show_guide", true));
 
         MainPageActivity main = mainPage(afterGuide.get(0));
         ViewPager pager = main.findViewById(R.id.main_view_pager);
@@ -155,12 +155,12 @@ public class MainFlowTest {
         assertTrue(main.findViewById(R.id.main_tab_btn_2).isSelected());
         assertFalse(main.findViewById(R.id.main_tab_btn_1).isSelected());
         idle(3000);
-        assertEquals("one interstitial shown", 1, PrefsUtils.getInt2("switch_tab_show_mix_ad_count", 0));
+        assertEquals("one interstitial shown", 1, PrefsUtils.getInt("switch_tab_show_mix_ad_count", 0));
 
         click(main.findViewById(R.id.main_tab_btn_4));
         assertEquals(3, pager.getCurrentItem());
         idle(3000);
-        assertEquals("the daily cap holds", 1, PrefsUtils.getInt2("switch_tab_show_mix_ad_count", 0));
+        assertEquals("the daily cap holds", 1, PrefsUtils.getInt("switch_tab_show_mix_ad_count", 0));
     }
 
     @Test

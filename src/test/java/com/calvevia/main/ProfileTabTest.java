@@ -91,7 +91,7 @@ public class ProfileTabTest {
         click(portuguese.findViewById(R.id.language_name));
         click(dialog.findViewById(R.id.set));
 
-        assertEquals("pt", PrefsUtils.getString2("key_current_language", ""));
+        assertEquals("pt", PrefsUtils.getString("key_current_language", ""));
         List<Intent> opened = started();
         assertTrue(startedClass(opened, MainPageActivity.class));
         assertTrue((opened.get(0).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -115,7 +115,7 @@ public class ProfileTabTest {
         assertTrue(dialog instanceof AccuracyReChooseDialog);
         ((SeekBar) dialog.findViewById(R.id.sb_seek_bar)).setProgress(1);
         click(dialog.findViewById(R.id.save));
-        assertEquals(1, PrefsUtils.getInt2("sp_sensitive_level", 3));
+        assertEquals(1, PrefsUtils.getInt("sp_sensitive_level", 3));
         assertEquals(levels[1], text(R.id.sensitivity_tv));
     }
 

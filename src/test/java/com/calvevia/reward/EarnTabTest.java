@@ -136,7 +136,7 @@ public class EarnTabTest {
         mainPage();
         LazadaDialog promo = showingOne(LazadaDialog.class);
         assertTrue(showing(SignDialog.class).isEmpty());
-        assertFalse("offered once", PrefsUtils.getBoolean2("lazada_can_show", true));
+        assertFalse("offered once", PrefsUtils.getBoolean("lazada_can_show", true));
         click(promo.findViewById(R.id.iv_go));
         Intent cash = startedOf(started(), CashActivity.class);
         assertEquals(CashActivity.SCENE_LAZADA, cash.getStringExtra(CashActivity.EXTRA_SCENE));

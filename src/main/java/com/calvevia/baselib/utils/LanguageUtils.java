@@ -19,13 +19,13 @@ public class LanguageUtils {
      * not listed. On first use the saved code is seeded from the current locale's language.
      */
     public static int getLanguageIndex(Context context) {
-        String key = PrefsUtils.getString2("key_current_language", "");
+        String key = PrefsUtils.getString("key_current_language", "");
         if (TextUtils.isEmpty(key)) {
             Locale locale = LocaleUtils.getCurrentLocale(context);
             PrefsUtils.putString("key_current_language", locale.getLanguage());
         }
         // Read again rather than reusing key, so a code seeded just above is picked up.
-        String code = PrefsUtils.getString2("key_current_language", LanguageUtils.getDefaultLanguage());
+        String code = PrefsUtils.getString("key_current_language", LanguageUtils.getDefaultLanguage());
         List<String> supportCodes = Arrays.asList(context.getResources().getStringArray(R.array.languages_key));
         // languages_city is indexed in step with languages_key, so both arrays must keep the same
         // length and order.
@@ -43,7 +43,7 @@ public class LanguageUtils {
 
     public static void saveCurrentLanguage(Context context) {
         Locale locale = LocaleUtils.getCurrentLocale(context);
-        String key = PrefsUtils.getString2("key_current_language", "");
+        String key = PrefsUtils.getString("key_current_language", "");
         if (!TextUtils.equals(key, locale.getLanguage())) {
             PrefsUtils.putString("key_current_language", locale.getLanguage());
         }

@@ -33,8 +33,8 @@ public class LocaleUtils {
     public static void updateResourcesLocale(Context context) {
         Locale locale = getCurrentLocale(context);
 
-        String sp_language = PrefsUtils.getString2("locale_language", "");
-        String sp_country = PrefsUtils.getString2("locale_country", "");
+        String sp_language = PrefsUtils.getString("locale_language", "");
+        String sp_country = PrefsUtils.getString("locale_country", "");
         // The saved locale applies only when both language and country are saved. A language alone
         // is ignored and the system locale kept.
         if (!TextUtils.isEmpty(sp_language) && !TextUtils.isEmpty(sp_country)) {
@@ -58,8 +58,8 @@ public class LocaleUtils {
         Configuration configuration = context.getResources().getConfiguration();
         Locale locale = getCurrentLocale(context);
 
-        String sp_language = PrefsUtils.getString2("locale_language", "");
-        String sp_country = PrefsUtils.getString2("locale_country", "");
+        String sp_language = PrefsUtils.getString("locale_language", "");
+        String sp_country = PrefsUtils.getString("locale_country", "");
 
         if (!TextUtils.isEmpty(sp_language) && !TextUtils.isEmpty(sp_country)) {
             if (!isSameLocale(locale, sp_language, sp_country)) {
@@ -110,7 +110,7 @@ public class LocaleUtils {
      * Empty string when nothing has been saved.
      */
     public static String getSavedCountry() {
-        return PrefsUtils.getString2("locale_country", "");
+        return PrefsUtils.getString("locale_country", "");
     }
 
     /**
@@ -133,8 +133,8 @@ public class LocaleUtils {
         String language = locale.getLanguage();
         String country = locale.getCountry();
 
-        String sp_language = PrefsUtils.getString2("locale_language", "");
-        String sp_country = PrefsUtils.getString2("locale_country", "");
+        String sp_language = PrefsUtils.getString("locale_language", "");
+        String sp_country = PrefsUtils.getString("locale_country", "");
 
         LogUtil.log("language = " + language + ", country = " + country + ", sp_language=" + sp_language + ", sp_country=" + sp_country);
         return language.equals(sp_language) && country.equals(sp_country);

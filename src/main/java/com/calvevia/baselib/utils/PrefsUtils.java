@@ -17,7 +17,7 @@ public class PrefsUtils {
         return editor.commit();
     }
 
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         SharedPreferences prefs = getPrefs();
         return prefs.getString(key, defaultValue);
     }
@@ -29,7 +29,7 @@ public class PrefsUtils {
         return editor.commit();
     }
 
-    public static int getInt2(String key, int defaultValue) {
+    public static int getInt(String key, int defaultValue) {
         SharedPreferences prefs = getPrefs();
         return prefs.getInt(key, defaultValue);
     }
@@ -40,7 +40,7 @@ public class PrefsUtils {
         return editor.commit();
     }
 
-    public static boolean getBoolean2(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         SharedPreferences prefs = getPrefs();
         return prefs.getBoolean(key, defaultValue);
     }
@@ -51,7 +51,7 @@ public class PrefsUtils {
         return editor.commit();
     }
 
-    public static Long getLong2(String key, long defaultValue) {
+    public static Long getLong(String key, long defaultValue) {
         SharedPreferences prefs = getPrefs();
         // Boxed from a primitive read, so it is never null.
         Long storedDate = prefs.getLong(key, defaultValue);

@@ -23,13 +23,13 @@ public class RetentionReporter {
 
     public static void reportRetention(){
         try {
-            long installDay = PrefsUtils.getLong2("w_retention_days", 0);
+            long installDay = PrefsUtils.getLong("w_retention_days", 0);
             if (installDay == 0) {
                 PrefsUtils.putLong("w_retention_days", new SimpleDateFormat("yyyyMMdd").parse(new SimpleDateFormat("yyyyMMdd").format(new Date())).getTime());
             } else {
                 if (System.currentTimeMillis() >= installDay + 24 * 60 * 60 * 1000
                         && System.currentTimeMillis() < installDay + 2 * 24 * 60 * 60 * 1000) {
-                    if(!PrefsUtils.getBoolean2("w_retention_reported", false)){
+                    if(!PrefsUtils.getBoolean("w_retention_reported", false)){
                         AnalyticsManager.getInstance().trackEvent3("w_retention"); // 次日留存
                         AnalyticsManager.getInstance().trackAppsFlyerEvent("retention_day1"); // 次日留存
                         PrefsUtils.putBoolean("w_retention_reported", true);

@@ -193,7 +193,7 @@ public class AppEntryAct extends BActivity {
         if (FeatureFlags.isEnabled()) {
             setTimeOutState(1000);
         } else {
-            boolean isFirstInstall = PrefsUtils.getBoolean2("is_first_install", true);
+            boolean isFirstInstall = PrefsUtils.getBoolean("is_first_install", true);
             if (isFirstInstall) {
                 // The flag is cleared at once, so only the first launch skips the ad.
                 PrefsUtils.putBoolean("is_first_install", false);
@@ -312,7 +312,7 @@ public class AppEntryAct extends BActivity {
         if (RemoteConfig.getInstance().isSplashSkipEnabled()) {
             AnalyticsManager.getInstance().trackEvent3("splash_skip_show");
             int skipShownCount = RemoteConfig.getInstance().getSplashSkipHideCount();
-            int shownTimes = PrefsUtils.getInt2("splash_skip_hide_count", 0);
+            int shownTimes = PrefsUtils.getInt("splash_skip_hide_count", 0);
             if (shownTimes < skipShownCount) {
                 shownTimes++;
                 PrefsUtils.putInt("splash_skip_hide_count", shownTimes);

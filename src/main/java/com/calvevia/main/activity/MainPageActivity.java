@@ -87,7 +87,7 @@ public class MainPageActivity extends BActivity implements EarnMoneyNavigator {
                 @Override
                 public void onComplete() {
                     super.onComplete();
-                    PrefsUtils.putInt("switch_tab_show_mix_ad_count", PrefsUtils.getInt2("switch_tab_show_mix_ad_count", 0) + 1);
+                    PrefsUtils.putInt("switch_tab_show_mix_ad_count", PrefsUtils.getInt("switch_tab_show_mix_ad_count", 0) + 1);
                     AdManager.loadInterstitialAd(MainPageActivity.this, ApiKeys.getGroupThreeKey(), null);
                 }
             })) {
@@ -310,7 +310,7 @@ public class MainPageActivity extends BActivity implements EarnMoneyNavigator {
      * resets the count to 0. A start on the same day keeps the count.
      */
     private void initSwitchTabSpData() {
-        String spStartDate = PrefsUtils.getString2("switch_tab_show_mix_ad_date", "");
+        String spStartDate = PrefsUtils.getString("switch_tab_show_mix_ad_date", "");
         if (spStartDate.equals(TimeUtil.formatNow(TimeUtil.dateFormat))) {
             return;
         }
@@ -327,7 +327,7 @@ public class MainPageActivity extends BActivity implements EarnMoneyNavigator {
         // delay is the wait in milliseconds. For example, with times 3, no job is posted after
         // three completed shows today.
         if (mSwitchTabShowAdBean != null && mSwitchTabShowAdBean.isOpen != 0) {
-            int showAdTimes = PrefsUtils.getInt2("switch_tab_show_mix_ad_count", 0);
+            int showAdTimes = PrefsUtils.getInt("switch_tab_show_mix_ad_count", 0);
             if (showAdTimes < mSwitchTabShowAdBean.times) {
                 // Loading starts on the first qualifying tab change, so an ad may be ready when
                 // the delay ends.

@@ -68,7 +68,7 @@ public class MainPageCActivity extends BActivity implements EarnMoneyNavigator {
                 @Override
                 public void onComplete() {
                     super.onComplete();
-                    PrefsUtils.putInt("switch_tab_show_mix_ad_count", PrefsUtils.getInt2("switch_tab_show_mix_ad_count", 0) + 1);
+                    PrefsUtils.putInt("switch_tab_show_mix_ad_count", PrefsUtils.getInt("switch_tab_show_mix_ad_count", 0) + 1);
                     AdManager.loadInterstitialAd(MainPageCActivity.this, ApiKeys.getGroupThreeKey(), null);
                 }
             })) {
@@ -181,7 +181,7 @@ public class MainPageCActivity extends BActivity implements EarnMoneyNavigator {
         // Nothing is posted without a policy or while isOpen is 0. Below the daily cap, the show
         // is delayed by delay milliseconds.
         if (mSwitchTabShowAdBean != null && mSwitchTabShowAdBean.isOpen != 0) {
-            int showAdTimes = PrefsUtils.getInt2("switch_tab_show_mix_ad_count", 0);
+            int showAdTimes = PrefsUtils.getInt("switch_tab_show_mix_ad_count", 0);
             if (showAdTimes < mSwitchTabShowAdBean.times) {
                 if (mFirstClickTab) {
                     mFirstClickTab = false;

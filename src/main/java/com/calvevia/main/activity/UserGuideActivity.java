@@ -65,7 +65,7 @@ public class UserGuideActivity extends BActivity {
         // Read before anything else because jumpToMain below may already need it.
         isFromOut = getIntent().getBooleanExtra("is_fromout", false);
         // Defaults to true, so the guide shows until jumpToMain stores false.
-        boolean isShow = PrefsUtils.getBoolean2("is_first_show_guide", true);
+        boolean isShow = PrefsUtils.getBoolean("is_first_show_guide", true);
         if (!isShow) {
             // jumpToMain calls finish(); super.onCreate must still run, and initview then stops.
             jumpToMain(this);

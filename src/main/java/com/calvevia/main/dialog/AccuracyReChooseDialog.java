@@ -60,7 +60,7 @@ public class AccuracyReChooseDialog extends BaseDialog {
 
         // The stored level is used directly as seek bar progress, with 3 as the default when
         // nothing is stored.
-        selectedLevel = PrefsUtils.getInt2("sp_sensitive_level", 3);
+        selectedLevel = PrefsUtils.getInt("sp_sensitive_level", 3);
         sbSeekBar.setProgress(selectedLevel);
         refreshSelectedDefaults(selectedLevel);
         sbSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

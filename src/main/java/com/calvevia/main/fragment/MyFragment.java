@@ -154,7 +154,7 @@ public class MyFragment extends BFragment {
         handleLanguage();
         // With no stored level, the default of 3 shows sensitivesArray[3], which is the fourth
         // entry.
-        int level = PrefsUtils.getInt2("sp_sensitive_level", 3);
+        int level = PrefsUtils.getInt("sp_sensitive_level", 3);
         sensitivesArray = getResources().getStringArray(R.array.sensitives);
         sensitivity.setText(sensitivesArray[level]);
 

@@ -150,7 +150,7 @@ public class FlipCardActivity extends BActivity {
         // This compares today's formatted date with the stored one. On the first run the stored
         // value is "", so the count is reset and today's date is saved.
         String curDay = TimeUtil.formatNow(TimeUtil.dateFormat);
-        String previousDay = PrefsUtils.getString2("sp_flip_card_date","");
+        String previousDay = PrefsUtils.getString("sp_flip_card_date","");
         if (previousDay.equals(curDay)) {
         } else {
             PrefsUtils.putString("sp_flip_card_date", curDay);
@@ -164,12 +164,12 @@ public class FlipCardActivity extends BActivity {
     private void initView() {
         // This shows the plays left for today, e.g. 5 allowed and 2 used gives 4 left...
         // correction: it gives 3 left.
-        int playedTimes = PrefsUtils.getInt2("sp_flip_card_used_times", 0);
+        int playedTimes = PrefsUtils.getInt("sp_flip_card_used_times", 0);
         leftTimesTv.setText(String.format(getString(R.string.spinner_remain),
                 mAllPlayTimes - playedTimes));
 
         //第一次要显示用户怎么选择的提示
-        boolean isShowChooseTip = PrefsUtils.getBoolean2("sp_flip_card_tip", true);
+        boolean isShowChooseTip = PrefsUtils.getBoolean("sp_flip_card_tip", true);
         if (isShowChooseTip) {
             chooseTipIv.setVisibility(View.VISIBLE);
             zoomAnimate(chooseTipIv);
@@ -194,7 +194,7 @@ public class FlipCardActivity extends BActivity {
     }
 
     private void refreshView() {
-        int playedTimes = PrefsUtils.getInt2("sp_flip_card_used_times", 0);
+        int playedTimes = PrefsUtils.getInt("sp_flip_card_used_times", 0);
         leftTimesTv.setText(String.format(getString(R.string.spinner_remain),
                 mAllPlayTimes - playedTimes));
         flipCard1Iv.setImageResource(R.drawable.img_filpcard_front);
@@ -248,7 +248,7 @@ public class FlipCardActivity extends BActivity {
             return;
         }
         resetSpData();
-        int count = PrefsUtils.getInt2("sp_flip_card_used_times", 0);
+        int count = PrefsUtils.getInt("sp_flip_card_used_times", 0);
         if (count >= mAllPlayTimes) {
             ToastUtils.showShortToast(getString(R.string.count_used_up));
         } else {
@@ -310,7 +310,7 @@ public class FlipCardActivity extends BActivity {
     }
 
     private void addFlipCardCount() {
-        int count = PrefsUtils.getInt2("sp_flip_card_used_times", 0) + 1;
+        int count = PrefsUtils.getInt("sp_flip_card_used_times", 0) + 1;
         PrefsUtils.putInt("sp_flip_card_used_times", count);
     }
 

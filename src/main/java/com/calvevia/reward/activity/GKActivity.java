@@ -168,7 +168,7 @@ public class GKActivity extends BActivity {
     }
 
     private void initCurrCoinInfo() {
-        int count = PrefsUtils.getInt2("sp_scratch_used_times", 0);
+        int count = PrefsUtils.getInt("sp_scratch_used_times", 0);
         lessCardTv.setText(count + "/" + getAllCount());
 
         Random random = new Random();
@@ -194,7 +194,7 @@ public class GKActivity extends BActivity {
             @Override
             public void onScratchComplete(View view) {
                 resetSpData();
-                int usedScratchCount = PrefsUtils.getInt2("sp_scratch_used_times", 0);
+                int usedScratchCount = PrefsUtils.getInt("sp_scratch_used_times", 0);
                 // Once today's limit is reached, the cover is restored and no result is handled.
                 if (usedScratchCount >= getAllCount()) {
                     if (mScratchTopView != null) {
@@ -223,14 +223,14 @@ public class GKActivity extends BActivity {
      * reads, and the array must have at least one element.
      */
     private String getWinNum() {
-        int usedScratchCount = PrefsUtils.getInt2("sp_scratch_used_times", 0);
+        int usedScratchCount = PrefsUtils.getInt("sp_scratch_used_times", 0);
         String[] part = ActManager.getAwardParts("CONFIG_TYPE_SCRATCH", usedScratchCount);
         String winNum = part[0];
         return winNum;
     }
 
     private void dealScratchResult() {
-        int usedScratchCount = PrefsUtils.getInt2("sp_scratch_used_times", 0);
+        int usedScratchCount = PrefsUtils.getInt("sp_scratch_used_times", 0);
         ActManager.handleAwardClick(GKActivity.this, "CONFIG_TYPE_SCRATCH",
                 usedScratchCount, "AWARD_DIALOG_OPEN", new ActManager.RewardCallback() {
                     // The count only rises when the reward dialog is actually shown. This also
@@ -341,7 +341,7 @@ public class GKActivity extends BActivity {
      * count goes to 0.
      */
     private void resetSpData() {
-        String sp_scratch_date = PrefsUtils.getString2("sp_scratch_date", "");
+        String sp_scratch_date = PrefsUtils.getString("sp_scratch_date", "");
         if (sp_scratch_date.equals(TimeUtil.formatNow(TimeUtil.dateFormat))) {
             return;
         }
@@ -350,7 +350,7 @@ public class GKActivity extends BActivity {
     }
 
     private void addScratchCount() {
-        int currScratchCount = PrefsUtils.getInt2("sp_scratch_used_times", 0);
+        int currScratchCount = PrefsUtils.getInt("sp_scratch_used_times", 0);
         int modifyScratchCount = currScratchCount + 1;
         PrefsUtils.putInt("sp_scratch_used_times", modifyScratchCount);
         // Fires on every scratch from the tenth on. The 5 event fires only once.

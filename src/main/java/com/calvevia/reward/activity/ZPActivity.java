@@ -112,7 +112,7 @@ public class ZPActivity extends BActivity {
      * the used count to 0.
      */
     private void resetSpData() {
-        String lastTimeStamp = PrefsUtils.getString2("sp_lottery_turntable_date", "");
+        String lastTimeStamp = PrefsUtils.getString("sp_lottery_turntable_date", "");
         String currentData = TimeUtil.formatNow(TimeUtil.dateFormat);
         if (!lastTimeStamp.equals(currentData)) {
             // 新的一天，重置已用次数
@@ -123,7 +123,7 @@ public class ZPActivity extends BActivity {
 
 
     private void initView() {
-        final int count = PrefsUtils.getInt2("sp_lottery_turntable_used_times", 0);
+        final int count = PrefsUtils.getInt("sp_lottery_turntable_used_times", 0);
         // Shows used against total. The second line shows the remainder, e.g. 3 used of 10 gives
         // 7.
         leftTimesTv.setText(String.format(getString(R.string.spinner_free_to_play), count, mAllPlayTimes));
@@ -157,7 +157,7 @@ public class ZPActivity extends BActivity {
             return;
         }
         resetSpData();
-        int count = PrefsUtils.getInt2("sp_lottery_turntable_used_times", 0);
+        int count = PrefsUtils.getInt("sp_lottery_turntable_used_times", 0);
         if (count >= mAllPlayTimes) {
             ToastUtils.showShortToast(getString(R.string.count_used_up));
             return;
@@ -184,7 +184,7 @@ public class ZPActivity extends BActivity {
     private int getWheelSurfViewPos() {
         // The award entry for the current used count picks the slot: first part "1" or "2" gives
         // slot 1, anything else gives slot 2.
-        int pos = PrefsUtils.getInt2("sp_lottery_turntable_used_times", 0);
+        int pos = PrefsUtils.getInt("sp_lottery_turntable_used_times", 0);
         String reward = ActManager.getAwardParts("CONFIG_TYPE_SPINNER", pos)[0];
         if ("1".equals(reward) || "2".equals(reward)) {
             return 1;
@@ -196,7 +196,7 @@ public class ZPActivity extends BActivity {
     private void dealTurnResult() {
         // The count is read before onShow increments it, so this award matches the slot chosen in
         // getWheelSurfViewPos.
-        ActManager.handleAwardClick(this, "CONFIG_TYPE_SPINNER", PrefsUtils.getInt2("sp_lottery_turntable_used_times", 0), "AWARD_DIALOG_OPEN", new ActManager.RewardCallback() {
+        ActManager.handleAwardClick(this, "CONFIG_TYPE_SPINNER", PrefsUtils.getInt("sp_lottery_turntable_used_times", 0), "AWARD_DIALOG_OPEN", new ActManager.RewardCallback() {
             @Override
             public void onShow() {
                 //播放次数累积
@@ -224,7 +224,7 @@ public class ZPActivity extends BActivity {
 
 
     private void addLotteryCount() {
-        int count = PrefsUtils.getInt2("sp_lottery_turntable_used_times", 0);
+        int count = PrefsUtils.getInt("sp_lottery_turntable_used_times", 0);
         PrefsUtils.putInt("sp_lottery_turntable_used_times", count + 1);
         // spinner_count_8 fires on every spin from the 8th on; spinner_count_4 fires only on
         // exactly the 4th.

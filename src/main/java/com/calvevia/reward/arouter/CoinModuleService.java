@@ -63,7 +63,7 @@ public class CoinModuleService implements ICoinService {
                     // gift is offered only while its flag is unset and the user's coins are below
                     // this value; otherwise the sign or Lazada dialog is shown.
                     int minCoins = CountryHelper.getCountryRefreshInterval();
-                    if (!PrefsUtils.getBoolean2("sp_is_get_new_user_gift", false) &&
+                    if (!PrefsUtils.getBoolean("sp_is_get_new_user_gift", false) &&
                             cachedUserInfo.coin < minCoins) {
                         showNewComerGiftDialog(activity,owner);
                     } else {
@@ -90,11 +90,11 @@ public class CoinModuleService implements ICoinService {
      * waits on LazadaLiveData, opening the Lazada dialog later if the settings arrive enabled.
      */
     private void showOtherDialog(Activity activity, ViewModelStoreOwner owner) {
-        boolean canShowLazada = PrefsUtils.getBoolean2("lazada_can_show", false);
+        boolean canShowLazada = PrefsUtils.getBoolean("lazada_can_show", false);
         LogUtil.log("Lazada showOtherDialog canShowLazada =  " + canShowLazada);
         if(canShowLazada) {
             LogUtil.log("Lazada showOtherDialog showLazadaDialogIfNeed");
-            String rewardName = PrefsUtils.getString2("lazada_reward","");
+            String rewardName = PrefsUtils.getString("lazada_reward","");
             createLazadaDialog(activity, rewardName);
         }else{
             LogUtil.log("Lazada showOtherDialog showSignDialogIfNeed");
@@ -330,7 +330,7 @@ public class CoinModuleService implements ICoinService {
     public void startCoinTask(Activity activity) {
         // Counts calls. The interstitial is preloaded from the second call on, because the check
         // happens before the increment.
-        int enter_count = PrefsUtils.getInt2("enter_main_count", 0);
+        int enter_count = PrefsUtils.getInt("enter_main_count", 0);
         if(enter_count >= 1){
             LogUtil.log("preloadEnterAndQuitMFS");
             AdManager.loadInterstitialAd(activity, ApiKeys.getGroupThreeKeyPlain(), null);
@@ -339,7 +339,7 @@ public class CoinModuleService implements ICoinService {
     }
 
     private void showEnterMixFullAd(Activity activity) {
-        int enter_count = PrefsUtils.getInt2("enter_main_count", 0);
+        int enter_count = PrefsUtils.getInt("enter_main_count", 0);
         // The stored count equals the number of startCoinTask calls, so the interstitial shows
         // only after at least two.
         if(enter_count <= 1 ){

@@ -90,7 +90,7 @@ public class GamesTest {
         assertTrue(award.isShowing());
         int base = points(award);
         assertEquals(base, UserInfoStore.getCoin());
-        assertEquals(1, PrefsUtils.getInt2("sp_lottery_turntable_used_times", 0));
+        assertEquals(1, PrefsUtils.getInt("sp_lottery_turntable_used_times", 0));
         int ratio = RewardConfigManager.getRewardLimit();
         assertEquals(zp.getString(R.string.watch_video_point_double).replace("%d", "" + ratio), text(award, R.id.btn_tv));
 
@@ -110,7 +110,7 @@ public class GamesTest {
         // The wheel is free again for the next spin.
         click(zp.findViewById(R.id.left_times_tv));
         idle(4100);
-        assertEquals(2, PrefsUtils.getInt2("sp_lottery_turntable_used_times", 0));
+        assertEquals(2, PrefsUtils.getInt("sp_lottery_turntable_used_times", 0));
     }
 
     @Test
@@ -162,7 +162,7 @@ public class GamesTest {
         Dialog award = latestDialog();
         assertTrue(award instanceof CommonRewardDialog);
         assertEquals(points(award), UserInfoStore.getCoin());
-        assertEquals(1, PrefsUtils.getInt2("sp_scratch_used_times", 0));
+        assertEquals(1, PrefsUtils.getInt("sp_scratch_used_times", 0));
         assertEquals("1/" + RewardConfigManager.getBonusBase(), ((TextView) gk.findViewById(R.id.less_card)).getText().toString());
         click(award.findViewById(R.id.play_again_tv));
         assertFalse(award.isShowing());
@@ -214,7 +214,7 @@ public class GamesTest {
         assertTrue(result instanceof FlipCardResultDialog);
         int paid = UserInfoStore.getCoin();
         assertTrue(paid > 0);
-        assertEquals(1, PrefsUtils.getInt2("sp_flip_card_used_times", 0));
+        assertEquals(1, PrefsUtils.getInt("sp_flip_card_used_times", 0));
 
         View getReward = result.findViewById(R.id.get_reward);
         assertEquals(View.VISIBLE, getReward.getVisibility());

@@ -247,8 +247,8 @@ public class WithdrawTest {
         String reward = CountryConfig.forCountry("ID").getSpecialGoldOptions().get(0).moneyText;
         assertTrue(LazadaLiveData.getInstance().getValue().getEnabled());
         assertEquals(reward, LazadaLiveData.getInstance().getValue().getName());
-        assertTrue(PrefsUtils.getBoolean2("lazada_can_show", false));
-        assertEquals(reward, PrefsUtils.getString2("lazada_reward", ""));
+        assertTrue(PrefsUtils.getBoolean("lazada_can_show", false));
+        assertEquals(reward, PrefsUtils.getString("lazada_reward", ""));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WithdrawManager.getInstance().showLazadaScene(host);

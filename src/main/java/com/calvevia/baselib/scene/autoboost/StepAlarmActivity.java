@@ -162,7 +162,7 @@ public class StepAlarmActivity extends BActivity {
         }
 
         // 两次弹出的间隔时间判断
-        long lastTime = PrefsUtils.getLong2("step_reminder_last_show_time", 0L);
+        long lastTime = PrefsUtils.getLong("step_reminder_last_show_time", 0L);
         long diffTimeUnit = (System.currentTimeMillis() - lastTime);
         // Example: activeInterval 1800 requires 30 minutes since the last launch.
         if (diffTimeUnit < policy.activeInterval * 1000) {

@@ -280,7 +280,7 @@ public class LockAlarmActivity extends BActivity {
 
         // With no stored time, lastTime is 0, so the interval equals the current epoch millis and
         // the first show always passes this check.
-        long lastTime = PrefsUtils.getLong2("lockscreen_last_show_time",0);
+        long lastTime = PrefsUtils.getLong("lockscreen_last_show_time",0);
         long lastTimeInterval = System.currentTimeMillis() - lastTime;
         if (lastTimeInterval < policy.activeInterval * 1000L) {
             LogUtil.log("不触发场景化:锁屏, 距上次触发间隔时间 = " + lastTimeInterval / 1000 + ", 配置的最小时间间隔 = " + policy.activeInterval);

@@ -106,7 +106,7 @@ public class AttributionManager {
                     // stored one, so repeated callbacks with the same status send the event once.
                     if(!TextUtils.isEmpty(afStatus)){
                         afStatus = afStatus.toLowerCase(Locale.getDefault());
-                        if(!afStatus.equals(PrefsUtils.getString2("sp_af_status", null))){
+                        if(!afStatus.equals(PrefsUtils.getString("sp_af_status", null))){
                             PrefsUtils.putString("sp_af_status",afStatus);
                             AnalyticsManager.getInstance().trackEntryPoint("af_status","af_attribution",afStatus);
                         }
@@ -114,7 +114,7 @@ public class AttributionManager {
 
                     if(!TextUtils.isEmpty(mediaSource)){
                         mediaSource = mediaSource.toLowerCase(Locale.getDefault());
-                        if(!mediaSource.equals(PrefsUtils.getString2("sp_media_source", null))){
+                        if(!mediaSource.equals(PrefsUtils.getString("sp_media_source", null))){
                             PrefsUtils.putString("sp_media_source",mediaSource);
                             AnalyticsManager.getInstance().trackEntryPoint("af_media_source","af_attribution",mediaSource);
                         }
@@ -149,7 +149,7 @@ public class AttributionManager {
      * later calls do nothing.
      */
     public void checkOrganic(Context context) {
-        String lastStatus = PrefsUtils.getString2("is_organic", "");
+        String lastStatus = PrefsUtils.getString("is_organic", "");
         LogUtil.log("is_organic = "+ lastStatus);
         if(TextUtils.isEmpty(lastStatus)){
             InstallReferrerClient referrerClient = InstallReferrerClient
@@ -202,7 +202,7 @@ public class AttributionManager {
         if(RegionConfig.regionConfigLoaded){
             return RegionConfig.enabledFlag;
         }else {
-            String status = PrefsUtils.getString2("is_organic", "");
+            String status = PrefsUtils.getString("is_organic", "");
             return !TextUtils.equals(status, "non-organic");
         }
     }
@@ -240,7 +240,7 @@ public class AttributionManager {
             String status = null;
             int polls = 0;
             while (status == null && polls++ < AF_STATUS_POLLS) {
-                status = PrefsUtils.getString2("sp_af_status",null);
+                status = PrefsUtils.getString("sp_af_status",null);
                 LogUtils.debug("afOrganic","-->"+status);
                 AnalyticsManager.getInstance().trackEntryPoint("lazada_aforganic",null,TextUtils.isEmpty(status)?"kong":status);
                 if(status != null) {

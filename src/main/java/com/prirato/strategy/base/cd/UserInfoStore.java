@@ -46,7 +46,7 @@ public class UserInfoStore {
      */
     public static CachedUserInfo loadUserInfo() {
         // Returns null when nothing was ever saved; every getter below checks for that first.
-        String json = PrefsUtils.getString2("user_info", "");
+        String json = PrefsUtils.getString("user_info", "");
         if(StringUtils.isEmpty(json)) {
             return null;
         }

@@ -48,7 +48,7 @@ public class WithdrawManager {
         scene.setEnabled(topUps != null && !topUps.isEmpty());
         if (scene.getEnabled()) {
             scene.setName(topUps.get(0).moneyText);
-            if (!scene.getName().equals(PrefsUtils.getString2("lazada_reward", ""))) {
+            if (!scene.getName().equals(PrefsUtils.getString("lazada_reward", ""))) {
                 PrefsUtils.putString("lazada_reward", scene.getName());
                 PrefsUtils.putBoolean("lazada_can_show", true);
             }

@@ -45,7 +45,7 @@ public class AnalyticsJobsTest {
                 AppsFlyerProperties.getInstance().getString(AppsFlyerProperties.AF_KEY));
         // No Play Store here: the install referrer answers "unavailable", which counts as
         // non-organic, so the user gets the scenes.
-        assertEquals("non-organic", PrefsUtils.getString2("is_organic", ""));
+        assertEquals("non-organic", PrefsUtils.getString("is_organic", ""));
         assertFalse(AttributionManager.isOrganic());
     }
 
