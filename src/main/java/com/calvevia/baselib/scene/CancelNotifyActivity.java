@@ -24,8 +24,7 @@ public class CancelNotifyActivity extends AppCompatActivity {
             // runs on Android Q and above.
             int notificationId = getIntent().getIntExtra("notification_id", 0);
             if (notificationId != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
-                notificationManagerCompat.cancel(notificationId);
+                NotificationManagerCompat.from(this).cancel(notificationId);
             }
 
             boolean isCancelClick = getIntent().getBooleanExtra("is_cancel_click", false);

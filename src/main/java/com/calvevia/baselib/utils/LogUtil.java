@@ -23,8 +23,7 @@ public class LogUtil {
         if (!enabled) {
             return;
         }
-        String result = callerLocation();
-        Log.d(tag, result + msg);
+        Log.d(tag, callerLocation() + msg);
     }
 
     private static String callerLocation() {

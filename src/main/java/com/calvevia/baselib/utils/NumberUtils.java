@@ -29,8 +29,7 @@ public class NumberUtils {
      */
     public static int parseIntOrDefault(String value, int defaultValue) {
         try {
-            int val = Integer.parseInt(value);
-            return val;
+            return Integer.parseInt(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return defaultValue;

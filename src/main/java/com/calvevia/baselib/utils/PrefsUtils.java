@@ -54,13 +54,11 @@ public class PrefsUtils {
     public static Long getLong(String key, long defaultValue) {
         SharedPreferences prefs = getPrefs();
         // Boxed from a primitive read, so it is never null.
-        Long storedDate = prefs.getLong(key, defaultValue);
-        return storedDate;
+        return prefs.getLong(key, defaultValue);
     }
 
     private static SharedPreferences getPrefs() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BaseApplication.getAppContext());
-        return prefs;
+        return PreferenceManager.getDefaultSharedPreferences(BaseApplication.getAppContext());
     }
 
     /**

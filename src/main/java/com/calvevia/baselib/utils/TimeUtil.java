@@ -92,8 +92,7 @@ public class TimeUtil {
     public static String getTodayKey(){
         Date date = TimeOffset.getOffsetDate();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        String res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
 
     public static int getMaxDayOfMonth(int year, int month) {

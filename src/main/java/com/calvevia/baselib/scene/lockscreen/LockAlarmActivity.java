@@ -100,8 +100,7 @@ public class LockAlarmActivity extends BActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        long mEndTime = System.currentTimeMillis();
-        long stayTime = mEndTime - mStartTime;
+        long stayTime = System.currentTimeMillis() - mStartTime;
         // Reported in whole seconds, truncated: a stay of 2,900 ms is sent as "2".
         AnalyticsManager.getInstance().trackEntryPoint("lock_screen_remain_length",null,String.valueOf(stayTime/1000));
     }
