@@ -41,7 +41,7 @@ public class ClickAbleCardView extends CardView {
     setClickable(true);
     // RippleDrawable and StateListAnimator need API 21, so older devices get no press effect at
     // all.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RippleView);
       // The ripple is on unless enable_ripple is set to false.
       boolean rippleOn = attributes.getBoolean(R.styleable.RippleView_enable_ripple, true);

@@ -41,7 +41,7 @@ public class ClickAbleImageView extends AppCompatImageView {
     setClickable(true);
     // RippleDrawable and StateListAnimator exist only from API 21, so below that the view has no
     // press feedback.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RippleView);
       // The ripple defaults to on when the enable_ripple attribute is absent.
       boolean rippleOn = attributes.getBoolean(R.styleable.RippleView_enable_ripple, true);

@@ -37,7 +37,7 @@ public class ClickAbleLinearLayout extends LinearLayout {
         setClickable(true);
         // Below API 21, RippleDrawable and StateListAnimator are unavailable and nothing is
         // applied.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RippleView);
             boolean rippleOn = attributes.getBoolean(R.styleable.RippleView_enable_ripple, true);
             attributes.recycle();

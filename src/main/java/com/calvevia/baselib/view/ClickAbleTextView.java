@@ -39,7 +39,7 @@ public class ClickAbleTextView extends AppCompatTextView {
         setClickable(true);
         // RippleDrawable and StateListAnimator require API 21, so on older versions the text view
         // shows no press effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RippleView);
             // The ripple stays on unless enable_ripple is explicitly false.
             boolean rippleOn = attributes.getBoolean(R.styleable.RippleView_enable_ripple, true);
