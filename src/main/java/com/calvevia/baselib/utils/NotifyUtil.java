@@ -113,7 +113,7 @@ public class NotifyUtil {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !isLockNotify(type)) {
             ensureHandler(mContext);
-            int msgWhat = getNotifyId(type);
+            int msgWhat = getSummaryMessageId(type);
             if (handler.hasMessages(msgWhat)) {
                 handler.removeMessages(msgWhat);
             }
@@ -126,7 +126,7 @@ public class NotifyUtil {
 
     }
 
-    public static int getNotifyId(String type) {
+    public static int getSummaryMessageId(String type) {
         switch (type) {
             case "notify_type_step":
                 return 103;
@@ -139,8 +139,8 @@ public class NotifyUtil {
     }
 
     public static void cancelNotification(String type) {
-        if (handler != null && handler.hasMessages(getNotifyId(type))) {
-            handler.removeMessages(getNotifyId(type));
+        if (handler != null && handler.hasMessages(getSummaryMessageId(type))) {
+            handler.removeMessages(getSummaryMessageId(type));
         }
     }
 

@@ -247,13 +247,13 @@ public class AdAutoLoad {
     }
 
     private static synchronized int getRetryInterval(String adunit) {
-        Integer integer = retryCounts.get(adunit);
-        if (integer == null) {
-            integer = 0;
+        Integer count = retryCounts.get(adunit);
+        if (count == null) {
+            count = 0;
         }
 
         // 2 << n doubles each step (n=1 gives 4, n=4 gives 32). The result is capped at 60
         // seconds, and a count of 0 means no wait.
-        return Math.min(integer > 0 ? 2 << Math.min(integer, 5) : 0, 60);
+        return Math.min(count > 0 ? 2 << Math.min(count, 5) : 0, 60);
     }
 }

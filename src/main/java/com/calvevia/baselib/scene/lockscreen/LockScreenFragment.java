@@ -127,7 +127,7 @@ public class LockScreenFragment extends BFragment {
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // The image can finish loading after the activity is gone. This check keeps
                 // getActivity() from being used when it is null or finishing.
-                if (activityDestroy())
+                if (isActivityDestroyed())
                     return;
                 ViewGroup.LayoutParams params = mLockScreenBg.getLayoutParams();
                 // The height includes the status bar so the image also covers the area behind it.
@@ -202,7 +202,7 @@ public class LockScreenFragment extends BFragment {
         ft.commitAllowingStateLoss();
     }
 
-    private boolean activityDestroy() {
+    private boolean isActivityDestroyed() {
         return getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed();
     }
 }
