@@ -59,8 +59,8 @@ public class DaFenDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.d_rating, container, false);
         ratingBar = view.findViewById(R.id.ratingBar);
-        rateIndicator = (ImageView) view.findViewById(R.id.rate_indicator);
-        ivCancel = (ImageView) view.findViewById(R.id.rateClose);
+        rateIndicator = view.findViewById(R.id.rate_indicator);
+        ivCancel = view.findViewById(R.id.rateClose);
         ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class DaFenDialog extends DialogFragment {
             @Override
             public void onRatingChanged(int rating) {
                 Log.d("sw_test","rating");
-                onFiveStars();
+                openStorePage();
                 getDialog().dismiss();
                 PrefsUtils.putBoolean(PREFS_KEY_NOT_SHOW_AGAIN, true);
             }
@@ -142,7 +142,7 @@ public class DaFenDialog extends DialogFragment {
     /**
      * Opens the app's store page, falling back to the web page when no store app handles it.
      */
-    private void onFiveStars() {
+    private void openStorePage() {
         setNotShowAgain();
         Context context = getContext();
         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());

@@ -123,9 +123,8 @@ public class MyFragment extends BFragment {
 
     @OnClick(R2.id.ll_target)
     public void onTargetClicked() {
-        // The run service's stopStepCounting opens the step goal dialog (RunModuleService).
         if(iRunService!=null){
-            iRunService.stopStepCounting(getActivity());
+            iRunService.showGoalDialog(getActivity());
         }
     }
 
@@ -155,7 +154,7 @@ public class MyFragment extends BFragment {
         handleLanguage();
         // With no stored level, the default of 3 shows sensitivesArray[3], which is the fourth
         // entry.
-        int level = PrefsUtils.getInt2("sp_sensitive_level", 3);
+        int level = PrefsUtils.getInt("sp_sensitive_level", 3);
         sensitivesArray = getResources().getStringArray(R.array.sensitives);
         sensitivity.setText(sensitivesArray[level]);
 

@@ -16,7 +16,7 @@ public class UserInfoStore {
     public static void saveUserInfo(CachedUserInfo userInfo) {
         // Overwrites the whole cached record; every setter here loads, edits and saves the full
         // object.
-        String value = GsonUtil.toJson2(userInfo);
+        String value = GsonUtil.toJson(userInfo);
         PrefsUtils.putString("user_info", value);
     }
 
@@ -46,11 +46,11 @@ public class UserInfoStore {
      */
     public static CachedUserInfo loadUserInfo() {
         // Returns null when nothing was ever saved; every getter below checks for that first.
-        String json = PrefsUtils.getString2("user_info", "");
+        String json = PrefsUtils.getString("user_info", "");
         if(StringUtils.isEmpty(json)) {
             return null;
         }
-        CachedUserInfo result = GsonUtil.fromJson2(json, CachedUserInfo.class);
+        CachedUserInfo result = GsonUtil.fromJson(json, CachedUserInfo.class);
         return result;
     }
 
