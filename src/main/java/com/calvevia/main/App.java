@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.multidex.MultiDex;
 
 import com.calvevia.baselib.app.BaseApplication;
-import com.prirato.strategy.base.config2.RemoteConfigManager;
+import com.prirato.strategy.base.config.RemoteConfigManager;
 import com.prirato.strategy.base.router.Router;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;

@@ -17,7 +17,7 @@ import com.calvevia.baselib.dialog.LoadingDialog;
 import com.calvevia.main.activity.CatActivity;
 import com.calvevia.main.activity.MainPageActivity;
 import com.calvevia.step.func.StepCountService;
-import com.prirato.strategy.base.cf.RuleDialog;
+import com.prirato.strategy.base.dialog.RuleDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -24,8 +24,8 @@ import com.calvevia.step.dialog.RunPopmenuDialog;
 import com.calvevia.step.dialog.RunTargetModifyDialog;
 import com.calvevia.step.func.PrefsHelper;
 import com.calvevia.step.func.StepCountService;
-import com.prirato.strategy.base.cd.UserInfoStore;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
+import com.prirato.strategy.base.user.UserInfoStore;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
 import com.prirato.strategy.base.model.SettingsBean;
 
 import org.junit.Before;

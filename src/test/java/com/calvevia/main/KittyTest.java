@@ -21,7 +21,7 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.calvevia.main.view.KittyView;
 import com.calvevia.step.func.StepCountService;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.base.kitty.CheckInSchedule;
 import com.prirato.strategy.base.kitty.KittyManager;

@@ -33,8 +33,8 @@ import com.calvevia.main.dialog.AccuracyReChooseDialog;
 import com.calvevia.main.dialog.LanguageReChooseDialog;
 import com.calvevia.main.fragment.MyFragment;
 import com.calvevia.step.dialog.RunTargetModifyDialog;
-import com.prirato.strategy.base.cd.UserInfoStore;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
+import com.prirato.strategy.base.user.UserInfoStore;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -32,7 +32,7 @@ import com.calvevia.reward.fragment.RewardCoinHomeFragment;
 import com.calvevia.reward.helper.countries.CountryConfig;
 import com.calvevia.reward.sign.CheckInResultDialog;
 import com.calvevia.reward.sign.SignDialog;
-import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.user.UserInfoStore;
 
 import org.junit.Before;
 import org.junit.Test;

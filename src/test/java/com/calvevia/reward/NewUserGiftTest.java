@@ -16,7 +16,7 @@ import com.calvevia.main.activity.AppEntryAct;
 import com.calvevia.reward.dialog.NewComerAwardDialog;
 import com.calvevia.reward.dialog.NewComerAwradResultDialog;
 import com.calvevia.reward.sign.SignDialog;
-import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.user.UserInfoStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

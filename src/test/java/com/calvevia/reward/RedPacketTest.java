@@ -19,7 +19,7 @@ import com.calvevia.baselib.utils.PrefsUtils;
 import com.calvevia.reward.activity.RedBaoAlarmActivity;
 import com.calvevia.reward.dialog.OutRVDialog;
 import com.calvevia.reward.dialog.OutRVResultDialog;
-import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.user.UserInfoStore;
 import com.prirato.strategy.base.helper.PriraToSdkManager;
 import com.prirato.strategy.base.helper.StrategyKeyHelper;
 import com.prirato.strategy.base.router.Router;

@@ -24,8 +24,8 @@ import android.webkit.WebView;
 
 import com.calvevia.baselib.utils.PrefsUtils;
 import com.calvevia.reward.sx.SophonXActivity;
-import com.prirato.strategy.base.cd.UserInfoStore;
-import com.prirato.strategy.base.ce.RedirectHelper;
+import com.prirato.strategy.base.user.UserInfoStore;
+import com.prirato.strategy.base.redirect.RedirectHelper;
 import com.prirato.strategy.base.helper.PriraToSdkManager;
 
 import org.junit.Before;

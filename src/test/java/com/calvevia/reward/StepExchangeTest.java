@@ -16,7 +16,7 @@ import com.calvevia.main.activity.MainPageActivity;
 import com.calvevia.reward.dialog.PedometerAwardErrDialog;
 import com.calvevia.reward.dialog.PedometerAwardSuccessDialog;
 import com.calvevia.reward.sign.SignDialog;
-import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.user.UserInfoStore;
 import com.prirato.strategy.base.router.Router;
 
 import org.junit.Test;

@@ -23,7 +23,7 @@ import com.calvevia.step.dialog.GenderModifyDialog;
 import com.calvevia.step.dialog.HeightModifyDialog;
 import com.calvevia.step.dialog.WeightModifyDialog;
 import com.calvevia.step.func.RunMetrics;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
 import com.prirato.strategy.base.router.Router;
 
 import org.junit.After;

@@ -17,7 +17,7 @@ import com.calvevia.baselib.utils.TimeUtil;
 import com.calvevia.step.fragment.DataItemFragment;
 import com.calvevia.step.func.RunMetrics;
 import com.calvevia.step.func.StepCountService;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;

@@ -23,7 +23,7 @@ import com.calvevia.step.dialog.RunDataCleanConfirmDialog;
 import com.calvevia.step.dialog.RunTargetModifyDialog;
 import com.calvevia.step.func.StepCountService;
 import com.calvevia.step.func.beans.StepData;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.calvevia.step.func.StepCountService;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
 import com.prirato.strategy.base.notification.NotificationHelper;
 import com.prirato.strategy.base.router.Router;
 

@@ -18,7 +18,7 @@ import com.calvevia.baselib.dialog.LoadingDialog;
 import com.calvevia.baselib.utils.LocaleUtils;
 import com.prirato.strategy.base.ad.AdCallback;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.prirato.strategy.base.credentials.ApiKeys;
 
 import butterknife.ButterKnife;

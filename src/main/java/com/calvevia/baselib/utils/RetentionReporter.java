@@ -1,6 +1,6 @@
 package com.calvevia.baselib.utils;
 
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.prirato.strategy.base.log.LogUtils;
 
 import java.text.SimpleDateFormat;

@@ -16,7 +16,7 @@ import com.calvevia.baselib.utils.FeatureFlags;
 import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.main.R;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.ci.StepEvent;
+import com.prirato.strategy.base.step.StepEvent;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.base.router.Router;
 

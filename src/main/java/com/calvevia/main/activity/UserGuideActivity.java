@@ -18,8 +18,8 @@ import com.calvevia.baselib.utils.PrefsUtils;
 import com.calvevia.baselib.view.ClickAbleImageView;
 import com.calvevia.baselib.view.ClickAbleTextView;
 import com.calvevia.main.R;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
-import com.prirato.strategy.base.ci.StepEvent;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
+import com.prirato.strategy.base.step.StepEvent;
 import com.prirato.strategy.base.router.Router;
 
 import org.greenrobot.eventbus.EventBus;

@@ -32,8 +32,8 @@ import com.calvevia.main.activity.MyProfileActivity;
 import com.calvevia.main.dialog.AccuracyReChooseDialog;
 import com.calvevia.main.dialog.LanguageReChooseDialog;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.cd.UserInfoStore;
-import com.prirato.strategy.base.ci.StepEvent;
+import com.prirato.strategy.base.user.UserInfoStore;
+import com.prirato.strategy.base.step.StepEvent;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.base.router.Router;
 

@@ -25,7 +25,7 @@ import com.calvevia.reward.adapter.WithdrawGiftAdapter;
 import com.calvevia.reward.adapter.WithdrawItem;
 import com.calvevia.reward.adapter.WithdrawTelAdapter;
 import com.calvevia.reward.helper.countries.CountryConfig;
-import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.user.UserInfoStore;
 import com.prirato.strategy.base.withdraw.BalanceInterceptor;
 import com.prirato.strategy.base.withdraw.BankQueueInterceptor;
 import com.prirato.strategy.base.withdraw.CardInfoDialog;

@@ -29,8 +29,8 @@ import com.calvevia.reward.scratch.ScratchView;
 import com.calvevia.reward.scratch.ScratchWinDescAdapter;
 import com.calvevia.reward.scratch.WinDescData;
 import com.prirato.strategy.base.analytics.AttributionManager;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
-import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
+import com.prirato.strategy.base.user.UserInfoStore;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -14,7 +14,7 @@ import com.calvevia.baselib.utils.ToastUtils;
 import com.calvevia.baselib.view.ClickAbleTextView;
 import com.calvevia.reward.R;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.safedk.android.utils.Logger;
 

@@ -19,7 +19,7 @@ import com.calvevia.reward.dailyturntable.ZhuanPanWheelSurfView;
 import com.calvevia.reward.manager.ActManager;
 import com.calvevia.reward.manager.RewardConfigManager;
 import com.prirato.strategy.base.analytics.AttributionManager;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 
 import java.util.HashMap;
 import java.util.Map;

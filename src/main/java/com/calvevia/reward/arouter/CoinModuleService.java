@@ -28,17 +28,17 @@ import com.calvevia.reward.sx.SophonXActivity;
 import com.prirato.strategy.base.ad.AdCallback;
 import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.analytics.AttributionManager;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.prirato.strategy.base.callback.ResultCallback;
-import com.prirato.strategy.base.config2.ConfigCallback;
+import com.prirato.strategy.base.config.ConfigCallback;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.base.model.SettingsBean;
 import com.prirato.strategy.base.helper.CountryHelper;
 import com.prirato.strategy.base.helper.ErrorMessages;
 import com.prirato.strategy.base.helper.PriraToSdkManager;
 import com.prirato.strategy.base.helper.StrategyKeyHelper;
-import com.prirato.strategy.base.cd.CachedUserInfo;
-import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.user.CachedUserInfo;
+import com.prirato.strategy.base.user.UserInfoStore;
 import com.prirato.strategy.normal.bean.NormalMissionResult;
 
 public class CoinModuleService implements ICoinService {

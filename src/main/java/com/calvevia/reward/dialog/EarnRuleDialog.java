@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.calvevia.baselib.act.BaseDialog;
 import com.calvevia.reward.R;
-import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.user.UserInfoStore;
 import com.prirato.strategy.base.helper.CountryHelper;
 
 /**

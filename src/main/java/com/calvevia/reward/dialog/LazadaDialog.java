@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.calvevia.baselib.utils.PrefsUtils;
 import com.calvevia.main.R2;
 import com.calvevia.reward.R;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.prirato.strategy.base.withdraw.WithdrawManager;
 
 import java.util.HashMap;

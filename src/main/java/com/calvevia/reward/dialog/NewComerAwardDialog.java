@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.calvevia.main.R2;
 import com.calvevia.reward.R;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 
 /**
  * New-user gift dialog. Back and outside touches are disabled, so the only ways out are the go and

@@ -17,7 +17,7 @@ import com.calvevia.main.R2;
 import com.calvevia.reward.R;
 import com.prirato.strategy.base.ad.AdCallback;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.prirato.strategy.base.credentials.ApiKeys;
 
 /**

@@ -20,8 +20,8 @@ import com.calvevia.reward.R;
 import com.calvevia.reward.activity.GetDiscountErrorAct;
 import com.calvevia.reward.activity.GetDiscountOKAct;
 import com.calvevia.reward.manager.ConfigLoader;
-import com.prirato.strategy.base.cd.UserInfoStore;
-import com.prirato.strategy.base.config4.ProductItem;
+import com.prirato.strategy.base.user.UserInfoStore;
+import com.prirato.strategy.base.config.ProductItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,10 +10,10 @@ import butterknife.OnClick;
 import com.calvevia.baselib.act.BFragment;
 import com.calvevia.reward.R;
 import com.calvevia.main.R2;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
-import com.prirato.strategy.base.config2.RemoteConfigManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
+import com.prirato.strategy.base.config.RemoteConfigManager;
 import com.prirato.strategy.base.router.Router;
-import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.user.UserInfoStore;
 
 /**
  * Lock-screen panel showing the coin balance through lockscreen_my_point as HTML. Tapping the

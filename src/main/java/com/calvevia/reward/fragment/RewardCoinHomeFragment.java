@@ -12,7 +12,7 @@ import com.calvevia.reward.R;
 import com.calvevia.reward.activity.GKActivity;
 import com.calvevia.reward.activity.ZPActivity;
 import com.calvevia.reward.tigermachine.activity.TMDActivity;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.prirato.strategy.base.helper.ParticipantCounter;
 
 /**

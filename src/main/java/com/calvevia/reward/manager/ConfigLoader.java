@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
 import com.calvevia.baselib.utils.GsonUtil;
-import com.prirato.strategy.base.config4.ActConfig;
-import com.prirato.strategy.base.config4.CountrySupportConfig;
-import com.prirato.strategy.base.config4.ProductItem;
-import com.prirato.strategy.base.config4.RulesConfig;
+import com.prirato.strategy.base.config.ActConfig;
+import com.prirato.strategy.base.config.CountrySupportConfig;
+import com.prirato.strategy.base.config.ProductItem;
+import com.prirato.strategy.base.config.RulesConfig;
 import com.prirato.strategy.base.helper.CountryHelper;
-import com.prirato.strategy.base.cd.UserInfoStore;
-import com.prirato.strategy.base.config2.RemoteConfigManager;
+import com.prirato.strategy.base.user.UserInfoStore;
+import com.prirato.strategy.base.config.RemoteConfigManager;
 
 import java.util.List;
 

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.calvevia.baselib.utils.NumberUtils;
 import com.calvevia.baselib.utils.RandomUtils;
-import com.prirato.strategy.base.config4.GameConfig;
-import com.prirato.strategy.base.config4.RulesConfig;
-import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.config.GameConfig;
+import com.prirato.strategy.base.config.RulesConfig;
+import com.prirato.strategy.base.user.UserInfoStore;
 
 /**
  * Reward settings for the user's current coin stage, read from the remote rules config

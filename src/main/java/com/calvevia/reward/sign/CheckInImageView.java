@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.calvevia.main.R2;
 import com.calvevia.reward.R;
-import com.prirato.strategy.base.config4.PlaceholderConfig;
+import com.prirato.strategy.base.config.PlaceholderConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

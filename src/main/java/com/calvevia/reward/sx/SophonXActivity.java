@@ -39,11 +39,11 @@ import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.baselib.utils.ThreadUtil;
 import com.calvevia.baselib.utils.LocaleUtils;
 import com.calvevia.reward.R;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.prirato.strategy.base.analytics.AttributionManager;
-import com.prirato.strategy.base.config2.RemoteConfigManager;
-import com.prirato.strategy.base.ce.RedirectHelper;
-import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.config.RemoteConfigManager;
+import com.prirato.strategy.base.redirect.RedirectHelper;
+import com.prirato.strategy.base.user.UserInfoStore;
 
 import java.io.IOException;
 import java.util.ArrayList;

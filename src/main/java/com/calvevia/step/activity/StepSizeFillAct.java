@@ -21,7 +21,7 @@ import com.calvevia.baselib.act.BActivity;
 import com.calvevia.baselib.utils.FeatureFlags;
 import com.calvevia.step.R;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.safedk.android.utils.Logger;
 

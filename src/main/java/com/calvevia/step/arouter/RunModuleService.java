@@ -9,7 +9,7 @@ import com.calvevia.step.dialog.HeightModifyDialog;
 import com.calvevia.step.dialog.RunTargetModifyDialog;
 import com.calvevia.step.dialog.WeightModifyDialog;
 import com.calvevia.step.func.StepCountService;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
 
 /**
  * Routing service implementation. Every value is read from or written to the StepDatabaseHelper

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.calvevia.step.R;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
 
 /**
  * Two-option chooser backed by isMale(). The choice is held in englishChecked and written only

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.calvevia.baselib.act.BaseDialog;
 import com.calvevia.step.R;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
 
 /**
  * Edits the stored height. The value lives in the height field and is saved only by the save

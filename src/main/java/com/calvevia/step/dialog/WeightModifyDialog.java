@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.calvevia.baselib.act.BaseDialog;
 import com.calvevia.step.R;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
 
 /**
  * Edits the user's weight, read from and saved to StepDatabaseHelper. The weight field holds the

@@ -28,7 +28,7 @@ import com.calvevia.step.func.RunMetrics;
 import com.calvevia.step.func.StepCountService;
 import com.calvevia.step.func.beans.StepData;
 import com.prirato.strategy.base.analytics.LocaleUtils;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

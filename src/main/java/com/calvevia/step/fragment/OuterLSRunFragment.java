@@ -32,9 +32,9 @@ import com.calvevia.baselib.utils.TimeUtil;
 import com.calvevia.step.R;
 import com.calvevia.step.func.RunMetrics;
 import com.calvevia.step.func.StepCountService;
-import com.prirato.strategy.base.ci.StepEvent;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
-import com.prirato.strategy.base.ck.StepUpdateListener;
+import com.prirato.strategy.base.step.StepEvent;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
+import com.prirato.strategy.base.step.StepUpdateListener;
 import com.safedk.android.utils.Logger;
 
 import org.greenrobot.eventbus.EventBus;

@@ -28,8 +28,8 @@ import com.calvevia.baselib.utils.ThreadUtil;
 import com.calvevia.step.R;
 import com.calvevia.step.func.RunMetrics;
 import com.calvevia.step.func.StepCountService;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
-import com.prirato.strategy.base.ck.StepUpdateListener;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
+import com.prirato.strategy.base.step.StepUpdateListener;
 
 /**
  * Report screen: live totals at the top and a DataItemFragment in f_day that switches between day,

@@ -30,8 +30,8 @@ import com.calvevia.step.R;
 import com.calvevia.step.func.RunMetrics;
 import com.calvevia.step.func.StepCountService;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
-import com.prirato.strategy.base.ck.StepUpdateListener;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
+import com.prirato.strategy.base.step.StepUpdateListener;
 import com.prirato.strategy.base.credentials.ApiKeys;
 
 /**

@@ -49,9 +49,9 @@ import com.calvevia.step.func.beans.StepData;
 import com.calvevia.step.view.RunDayProcessViewClear;
 import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.credentials.ApiKeys;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
-import com.prirato.strategy.base.ci.StepEvent;
-import com.prirato.strategy.base.ck.StepUpdateListener;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
+import com.prirato.strategy.base.step.StepEvent;
+import com.prirato.strategy.base.step.StepUpdateListener;
 
 import java.util.List;
 

@@ -15,8 +15,8 @@ import android.os.SystemClock;
 import androidx.core.content.ContextCompat;
 
 import com.calvevia.step.func.beans.StepData;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
-import com.prirato.strategy.base.ck.StepUpdateListener;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
+import com.prirato.strategy.base.step.StepUpdateListener;
 import com.prirato.strategy.base.notification.NotificationHelper;
 
 import java.util.Calendar;

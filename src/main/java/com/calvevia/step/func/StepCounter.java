@@ -1,9 +1,9 @@
 package com.calvevia.step.func;
 
-public class StepCounter implements com.prirato.strategy.base.ck.a_2 {
+public class StepCounter implements com.prirato.strategy.base.step.a_2 {
 
     private StepDetector detector;
-    private com.prirato.strategy.base.ck.b listener;
+    private com.prirato.strategy.base.step.b listener;
 
     private int streak = 0;
     private int steps = 0;
@@ -43,7 +43,7 @@ public class StepCounter implements com.prirato.strategy.base.ck.a_2 {
         }
     }
 
-    public void setListener(com.prirato.strategy.base.ck.b listener) {
+    public void setListener(com.prirato.strategy.base.step.b listener) {
         this.listener = listener;
     }
 

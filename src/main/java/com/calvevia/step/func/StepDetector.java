@@ -30,7 +30,7 @@ public class StepDetector implements SensorEventListener {
     {
     }
 
-    private com.prirato.strategy.base.ck.a_2 listener;
+    private com.prirato.strategy.base.step.a_2 listener;
     final int windowSize=4;
     float[] recentMagnitudes=new float[4];
     int sampleCount=0;
@@ -47,7 +47,7 @@ public class StepDetector implements SensorEventListener {
     public StepDetector() {
     }
 
-    public void setListener(com.prirato.strategy.base.ck.a_2 listener) {
+    public void setListener(com.prirato.strategy.base.step.a_2 listener) {
         this.listener = listener;
     }
 

@@ -28,8 +28,8 @@ import com.calvevia.reward.manager.RewardConfigManager;
 import com.calvevia.reward.scratch.ScratchView;
 import com.calvevia.reward.tigermachine.activity.TMDActivity;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.cd.CachedUserInfo;
-import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.user.CachedUserInfo;
+import com.prirato.strategy.base.user.UserInfoStore;
 import com.prirato.strategy.base.credentials.ApiKeys;
 
 import butterknife.internal.DebouncingOnClickListener;

@@ -7,7 +7,7 @@ import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.baselib.utils.ThreadUtil;
 import com.prirato.strategy.base.ad.AdCallback;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.config2.RemoteConfigManager;
+import com.prirato.strategy.base.config.RemoteConfigManager;
 import com.prirato.strategy.base.credentials.ApiKeys;
 
 import java.util.HashMap;

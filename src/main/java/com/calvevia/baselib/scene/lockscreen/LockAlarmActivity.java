@@ -21,8 +21,8 @@ import com.calvevia.baselib.utils.InstallTimeUtils;
 import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.baselib.utils.NotifyUtil;
 import com.calvevia.baselib.utils.PrefsUtils;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
-import com.prirato.strategy.base.config2.RemoteConfigManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
+import com.prirato.strategy.base.config.RemoteConfigManager;
 import com.prirato.strategy.base.log.LogUtils;
 
 /**

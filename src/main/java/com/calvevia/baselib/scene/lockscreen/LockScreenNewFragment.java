@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.bytedance.applog.tracker.Tracker;
 import com.calvevia.baselib.R;
 import com.calvevia.baselib.utils.ScreenUtils;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.prirato.strategy.base.router.Router;
 
 import java.text.SimpleDateFormat;

@@ -7,7 +7,7 @@ import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.baselib.utils.ThreadUtil;
 import com.onesignal.OneSignal;
 import com.prirato.strategy.base.analytics.AttributionManager;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.calvevia.baselib.utils.StringUtils;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.calvevia.reward.helper.countries;
 
 import com.calvevia.reward.R;
 import com.calvevia.reward.adapter.WithdrawItem;
-import com.prirato.strategy.base.config2.RemoteConfigManager;
+import com.prirato.strategy.base.config.RemoteConfigManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;

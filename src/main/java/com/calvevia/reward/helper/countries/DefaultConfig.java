@@ -1,6 +1,6 @@
 package com.calvevia.reward.helper.countries;
 
-import com.prirato.strategy.base.config2.RemoteConfigManager;
+import com.prirato.strategy.base.config.RemoteConfigManager;
 
 /**
  * forCountry uses this for null and any code it does not list. It shares the US locale and ratio

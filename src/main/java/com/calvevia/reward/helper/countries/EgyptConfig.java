@@ -1,6 +1,6 @@
 package com.calvevia.reward.helper.countries;
 
-import com.prirato.strategy.base.config2.RemoteConfigManager;
+import com.prirato.strategy.base.config.RemoteConfigManager;
 
 public class EgyptConfig extends CountryConfig {
     public EgyptConfig() {

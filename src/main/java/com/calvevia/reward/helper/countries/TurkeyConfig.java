@@ -1,6 +1,6 @@
 package com.calvevia.reward.helper.countries;
 
-import com.prirato.strategy.base.config2.RemoteConfigManager;
+import com.prirato.strategy.base.config.RemoteConfigManager;
 
 /**
  * Turkey settings under tr-TR. Payment methods and gift lists come from CountryConfig, and the

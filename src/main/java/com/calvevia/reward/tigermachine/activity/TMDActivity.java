@@ -21,12 +21,12 @@ import com.calvevia.reward.manager.RewardConfigManager;
 import com.calvevia.reward.tigermachine.tigersupport.LHJMachine;
 import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.analytics.AttributionManager;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.prirato.strategy.base.helper.ErrorMessages;
 import com.prirato.strategy.base.helper.PriraToSdkManager;
 import com.prirato.strategy.base.helper.StrategyKeyHelper;
-import com.prirato.strategy.base.cf.RuleDialog;
-import com.prirato.strategy.base.config2.ConfigCallback;
+import com.prirato.strategy.base.dialog.RuleDialog;
+import com.prirato.strategy.base.config.ConfigCallback;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.normal.bean.NormalMissionResult;
 

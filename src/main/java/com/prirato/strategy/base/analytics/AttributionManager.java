@@ -19,7 +19,6 @@ import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.baselib.utils.PrefsUtils;
 import com.calvevia.baselib.utils.RegionConfig;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
 import com.prirato.strategy.base.log.LogUtils;
 import com.satori.sdk.io.event.openudid.OpenUDIDClient;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.applovin.mediation.MaxAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calvevia.baselib.app.BaseApplication;
-import com.prirato.strategy.base.config2.RemoteConfigManager;
+import com.prirato.strategy.base.config.RemoteConfigManager;
 import com.tradplus.ads.base.bean.TPAdInfo;
 
 import java.text.SimpleDateFormat;

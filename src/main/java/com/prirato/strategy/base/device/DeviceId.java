@@ -3,7 +3,7 @@ package com.prirato.strategy.base.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.prirato.strategy.base.config5.AppConfig;
+import com.prirato.strategy.base.config.AppConfig;
 
 public final class DeviceId {
     private static String uuid;

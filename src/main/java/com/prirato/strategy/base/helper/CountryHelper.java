@@ -4,7 +4,7 @@ import com.calvevia.baselib.app.BaseApplication;
 import com.calvevia.baselib.utils.NumberUtils;
 import com.calvevia.baselib.utils.RegionConfig;
 import com.calvevia.reward.helper.countries.CountryConfig;
-import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.user.UserInfoStore;
 import com.prirato.strategy.base.util.StreamUtils;
 
 import java.io.IOException;

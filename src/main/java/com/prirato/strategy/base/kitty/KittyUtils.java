@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.calvevia.main.App;
 import com.calvevia.step.func.StepCountService;
 import com.calvevia.step.func.beans.StepData;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
 import com.prirato.strategy.base.log.LogUtils;
 
 import java.util.List;

@@ -1,8 +1,0 @@
-package com.prirato.strategy.base.ch;
-
-/**
- * Has no fields or methods, so it carries no state and no behaviour.
- */
-public class ReservedHolder {
-
-}

@@ -1,9 +1,0 @@
-package com.prirato.strategy.base.ck;
-
-/**
- * Told by StepDetector of each raw step it detects; StepCounter implements it.
- */
-public interface a_2 {
-
-    void b();
-}

@@ -1,0 +1,14 @@
+package com.prirato.strategy.base.config;
+
+/**
+ * Unlike ResultCallback, both methods are abstract and must be implemented.
+ */
+public abstract class ConfigCallback<T> {
+
+
+    public abstract void onSuccess(T data);
+
+    public abstract void onError(int errorCode, String errorMsg);
+
+
+}

@@ -1,0 +1,9 @@
+package com.prirato.strategy.base.step;
+
+/**
+ * Told by StepCounter of its running step total; StepCountService listens.
+ */
+public interface b {
+
+    void a(int totalSteps);
+}
