@@ -1,9 +1,9 @@
 package com.calvevia.step.func;
 
-public class StepCounter implements com.prirato.strategy.base.step.a_2 {
+public class StepCounter implements com.prirato.strategy.base.step.StepDetectedListener {
 
     private StepDetector detector;
-    private com.prirato.strategy.base.step.b listener;
+    private com.prirato.strategy.base.step.StepCountListener listener;
 
     private int streak = 0;
     private int steps = 0;
@@ -20,7 +20,7 @@ public class StepCounter implements com.prirato.strategy.base.step.a_2 {
     }
 
     @Override
-    public void b() {
+    public void onStepDetected() {
         // Called per detected step; steps only count once ten arrive at most 3 s apart
 
         this.lastTimeMillis = this.currentTimeMillis;
@@ -43,14 +43,14 @@ public class StepCounter implements com.prirato.strategy.base.step.a_2 {
         }
     }
 
-    public void setListener(com.prirato.strategy.base.step.b listener) {
+    public void setListener(com.prirato.strategy.base.step.StepCountListener listener) {
         this.listener = listener;
     }
 
     public void notifyListener() {
         if (listener != null) {
             // Reports the running total, not the change.
-            listener.a(steps);
+            listener.onStepCountChanged(steps);
         }
     }
 

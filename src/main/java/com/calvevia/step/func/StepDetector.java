@@ -30,7 +30,7 @@ public class StepDetector implements SensorEventListener {
     {
     }
 
-    private com.prirato.strategy.base.step.a_2 listener;
+    private com.prirato.strategy.base.step.StepDetectedListener listener;
     final int windowSize=4;
     float[] recentMagnitudes=new float[4];
     int sampleCount=0;
@@ -47,7 +47,7 @@ public class StepDetector implements SensorEventListener {
     public StepDetector() {
     }
 
-    public void setListener(com.prirato.strategy.base.step.a_2 listener) {
+    public void setListener(com.prirato.strategy.base.step.StepDetectedListener listener) {
         this.listener = listener;
     }
 
@@ -68,7 +68,7 @@ public class StepDetector implements SensorEventListener {
                 if(currentTime-lastStepTime>=minStepInterval&&peakValue-valleyValue>=stepThreshold)
                 {
                     lastStepTime=currentTime;
-                    listener.b();
+                    listener.onStepDetected();
                 }
                 // Adaptation uses the lower fixed 1.3 amplitude floor, so peaks too small to count
                 // as steps can still feed the threshold window.

@@ -3,7 +3,7 @@ package com.prirato.strategy.base.step;
 /**
  * Told by StepCounter of its running step total; StepCountService listens.
  */
-public interface b {
+public interface StepCountListener {
 
-    void a(int totalSteps);
+    void onStepCountChanged(int totalSteps);
 }
