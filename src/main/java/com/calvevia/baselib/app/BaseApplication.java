@@ -77,7 +77,7 @@ public abstract class BaseApplication extends Application implements IProvider {
         if (isMainProcess()) {
             LogUtil.configure((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0, "ZJLog");
             RegionConfig.loadRegionConfig(this);
-            AttributionManager.getInstance().init2(this);
+            AttributionManager.getInstance().init(this);
             PushNotificationHelper.initOneSignal(this);
             RetentionReporter.reportRetention();
             SceneBroadcastRegistry.registerSceneReceivers(this);

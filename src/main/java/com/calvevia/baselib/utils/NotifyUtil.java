@@ -222,9 +222,9 @@ public class NotifyUtil {
                 context.getPackageName(), R.layout.coin_warning_act_layout);
         if (DeviceUtils.isSmallScreen(context)) {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.coin_warning_act_layout_notify_small);
-            com.prirato.strategy.base.analytics.AnalyticsManager.getInstance().trackEvent3("coin_remind_notify_small_show");
+            com.prirato.strategy.base.analytics.AnalyticsManager.getInstance().trackEvent("coin_remind_notify_small_show");
         }else{
-            com.prirato.strategy.base.analytics.AnalyticsManager.getInstance().trackEvent3("coin_remind_notify_show");
+            com.prirato.strategy.base.analytics.AnalyticsManager.getInstance().trackEvent("coin_remind_notify_show");
         }
 
         remoteViews.setOnClickPendingIntent(R.id.ll_content, null);
@@ -256,9 +256,9 @@ public class NotifyUtil {
                 context.getPackageName(), R.layout.dailystepreminderdialog_layout_notiify);
         if (DeviceUtils.isSmallScreen(context)) {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.dailystepreminderdialog_layout_notiify_small);
-            com.prirato.strategy.base.analytics.AnalyticsManager.getInstance().trackEvent3("step_remind_notify_small_show");
+            com.prirato.strategy.base.analytics.AnalyticsManager.getInstance().trackEvent("step_remind_notify_small_show");
         }else{
-            com.prirato.strategy.base.analytics.AnalyticsManager.getInstance().trackEvent3("step_remind_notify_show");
+            com.prirato.strategy.base.analytics.AnalyticsManager.getInstance().trackEvent("step_remind_notify_show");
 
             int progress = 0;
             float radio = 0;

@@ -15,7 +15,7 @@ public class PlayReviewHelper {
      */
     public static void requestReview(Activity activity){
         LogUtil.log("Lazada openGooglePlay ");
-        AnalyticsManager.getInstance().trackEvent3("review_open_googleplay");
+        AnalyticsManager.getInstance().trackEvent("review_open_googleplay");
         ReviewManager manager = ReviewManagerFactory.create(activity.getApplicationContext());
         Task<ReviewInfo> request = manager.requestReviewFlow();
         // The listener holds the activity, which must still be usable when the task completes.
@@ -26,7 +26,7 @@ public class PlayReviewHelper {
         // A failed request is dropped with no log or event.
         if (task.isSuccessful()) {
             LogUtil.log("Lazada openGooglePlay isSuccessful");
-            AnalyticsManager.getInstance().trackEvent3("review_success_googleplay");
+            AnalyticsManager.getInstance().trackEvent("review_success_googleplay");
             // The event records only that the request succeeded, not that a dialog was shown.
             manager.launchReviewFlow(activity, (ReviewInfo) task.getResult());
         }

@@ -30,7 +30,7 @@ public class RetentionReporter {
                 if (System.currentTimeMillis() >= installDay + 24 * 60 * 60 * 1000
                         && System.currentTimeMillis() < installDay + 2 * 24 * 60 * 60 * 1000) {
                     if(!PrefsUtils.getBoolean2("w_retention_reported", false)){
-                        AnalyticsManager.getInstance().trackEvent3("w_retention"); // 次日留存
+                        AnalyticsManager.getInstance().trackEvent("w_retention"); // 次日留存
                         AnalyticsManager.getInstance().trackAppsFlyerEvent("retention_day1"); // 次日留存
                         PrefsUtils.putBoolean("w_retention_reported", true);
                     }

@@ -145,7 +145,7 @@ public class AppEntryAct extends BActivity {
         appTopLayout.setVisibility(View.GONE);
 
 
-        AnalyticsManager.getInstance().trackEvent3("splash_show");
+        AnalyticsManager.getInstance().trackEvent("splash_show");
     }
 
     @Override
@@ -174,7 +174,7 @@ public class AppEntryAct extends BActivity {
     @OnClick({R2.id.app_info_layout})
     public void onClickView(View view) {
         if (view.getId() == R.id.app_info_layout) {
-            AnalyticsManager.getInstance().trackEvent3("splash_click_enter");
+            AnalyticsManager.getInstance().trackEvent("splash_click_enter");
             if (isFinishing()) {
                 return;
             }
@@ -254,7 +254,7 @@ public class AppEntryAct extends BActivity {
                     public void onAdShown() {
                         super.onAdShown();
                         if (!isFinishing()) {
-                            AnalyticsManager.getInstance().trackEvent3("splash_ad_show");
+                            AnalyticsManager.getInstance().trackEvent("splash_ad_show");
                             // Clears the timeout and any pending retry, so the app then opens only
                             // from onAdClosed.
                             removeState();
@@ -310,7 +310,7 @@ public class AppEntryAct extends BActivity {
         // the count kept in prefs. With N = 2, the first two calls only count, and the third shows
         // the countdown.
         if (RemoteConfig.getInstance().isSplashSkipEnabled()) {
-            AnalyticsManager.getInstance().trackEvent3("splash_skip_show");
+            AnalyticsManager.getInstance().trackEvent("splash_skip_show");
             int skipShownCount = RemoteConfig.getInstance().getSplashSkipHideCount();
             int shownTimes = PrefsUtils.getInt2("splash_skip_hide_count", 0);
             if (shownTimes < skipShownCount) {

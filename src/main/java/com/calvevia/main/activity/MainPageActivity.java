@@ -240,16 +240,16 @@ public class MainPageActivity extends BActivity implements EarnMoneyNavigator {
     private void reportEvent(int position) {
         switch (position) {
             case 0:
-                AnalyticsManager.getInstance().trackEvent3("app_home_tab_show");
+                AnalyticsManager.getInstance().trackEvent("app_home_tab_show");
                 break;
             case 1:
-                AnalyticsManager.getInstance().trackEvent3("report_tab_show");
+                AnalyticsManager.getInstance().trackEvent("report_tab_show");
                 break;
             case 2:
-                AnalyticsManager.getInstance().trackEvent3("earning_tab_show");
+                AnalyticsManager.getInstance().trackEvent("earning_tab_show");
                 break;
             case 3:
-                AnalyticsManager.getInstance().trackEvent3("profile_tab_show");
+                AnalyticsManager.getInstance().trackEvent("profile_tab_show");
                 break;
             default:
                 break;

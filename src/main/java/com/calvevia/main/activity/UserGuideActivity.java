@@ -91,7 +91,7 @@ public class UserGuideActivity extends BActivity {
             return;
         }
         // Tracked every time the view is built, before binding.
-        AnalyticsManager.getInstance().trackEvent3("personal_data_show");
+        AnalyticsManager.getInstance().trackEvent("personal_data_show");
         ButterKnife.bind(this);
 
         // 使用 Router 获取服务实例
@@ -169,11 +169,11 @@ public class UserGuideActivity extends BActivity {
                 break;
             // Skip and complete leave the same way and differ only in the analytics event.
             case R.id.tv_skip:
-                AnalyticsManager.getInstance().trackEvent3("personal_data_skip");
+                AnalyticsManager.getInstance().trackEvent("personal_data_skip");
                 jumpToMain(this);
                 break;
             case R.id.tv_complete:
-                AnalyticsManager.getInstance().trackEvent3("personal_data_complete_click");
+                AnalyticsManager.getInstance().trackEvent("personal_data_complete_click");
                 jumpToMain(this);
                 break;
         }

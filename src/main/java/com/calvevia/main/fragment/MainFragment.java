@@ -129,7 +129,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
     @Override
     protected void initView(View view) {
 
-        AnalyticsManager.getInstance().trackEvent3("app_home_tab_show");
+        AnalyticsManager.getInstance().trackEvent("app_home_tab_show");
         addHomeEarnFragment();
         loadFLAd();
         view.setPadding(0, ScreenUtils.getStatusBarHeight(getContext()), 0, 0);
@@ -189,11 +189,11 @@ public class MainFragment extends BFragment implements View.OnClickListener {
         boolean enable = SophonXActivity.isEnable();
         lottie_sx.setVisibility(enable ? View.VISIBLE : View.GONE);
         if (enable) {
-            AnalyticsManager.getInstance().trackEvent3("interactive_pendant_show_sp");
+            AnalyticsManager.getInstance().trackEvent("interactive_pendant_show_sp");
             lottie_sx.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AnalyticsManager.getInstance().trackEvent3("interactive_pendant_click_sp");
+                    AnalyticsManager.getInstance().trackEvent("interactive_pendant_click_sp");
                     SophonXActivity.launch(getActivity());
                 }
             });
@@ -365,9 +365,9 @@ public class MainFragment extends BFragment implements View.OnClickListener {
         }
         boolean isSelected = btnOnOff.isSelected();
         if(isSelected){
-            AnalyticsManager.getInstance().trackEvent3("walking_click");
+            AnalyticsManager.getInstance().trackEvent("walking_click");
         }else{
-            AnalyticsManager.getInstance().trackEvent3("paused_click");
+            AnalyticsManager.getInstance().trackEvent("paused_click");
         }
     }
 
@@ -717,7 +717,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
         if (getActivity().isFinishing()) {
             return;
         }
-        AnalyticsManager.getInstance().trackEvent3("step_click_edit");
+        AnalyticsManager.getInstance().trackEvent("step_click_edit");
 
         RunPopmenuDialog d = new RunPopmenuDialog(getActivity());
         d.show();

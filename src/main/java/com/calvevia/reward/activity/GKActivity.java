@@ -91,7 +91,7 @@ public class GKActivity extends BActivity {
     final List<Integer> prizeImgIndex = new ArrayList<>();
 
     private void initView() {
-        AnalyticsManager.getInstance().trackEvent3("scratch_card_show");
+        AnalyticsManager.getInstance().trackEvent("scratch_card_show");
         // The date reset runs before initCurrCoinInfo, so the "used/limit" text shows today's
         // count.
         resetSpData();

@@ -59,7 +59,7 @@ public class ZPActivity extends BActivity {
 
     @Override
     protected void initview() {
-        AnalyticsManager.getInstance().trackEvent3("spinner_show");
+        AnalyticsManager.getInstance().trackEvent("spinner_show");
         initView();
         initLottery();
     }

@@ -124,7 +124,7 @@ public class CoinModuleService implements ICoinService {
 
     @Override
     public void showCoinReward(Activity activity, int addState) {
-        AnalyticsManager.getInstance().trackEvent3("exchange_points_button_click" );
+        AnalyticsManager.getInstance().trackEvent("exchange_points_button_click" );
         // Steps already exchanged today, stored as a string. Once this reaches the daily target,
         // nothing more can be exchanged.
         int lastTimeClain = PrefsUtils.getIntFromString("steps_has_ex_today", 0);
@@ -269,7 +269,7 @@ public class CoinModuleService implements ICoinService {
                         });
                     }
                 }
-                AnalyticsManager.getInstance().trackEvent3("new_user_gift_dialog_click_get" );
+                AnalyticsManager.getInstance().trackEvent("new_user_gift_dialog_click_get" );
             }
 
             @Override
@@ -296,7 +296,7 @@ public class CoinModuleService implements ICoinService {
         PriraToSdkManager.requestMissionWithLoading(activity,needLoading, "NewUserGift", amount, new ConfigCallback<NormalMissionResult>() {
             @Override
             public void onSuccess(NormalMissionResult missionResult) {
-                AnalyticsManager.getInstance().trackEvent3("new_user_gift_done");
+                AnalyticsManager.getInstance().trackEvent("new_user_gift_done");
                 // Setting this flag stops checkAndShowDialogs from offering the gift again.
                 PrefsUtils.putBoolean("sp_is_get_new_user_gift", true);
                 NewComerAwradResultDialog resultDialog = new NewComerAwradResultDialog(activity, amount);

@@ -51,7 +51,7 @@ public class NewComerAwardDialog extends Dialog {
         setContentView(view);
         // The show event is recorded on construction, even if showIfAlive later skips showing the
         // dialog.
-        AnalyticsManager.getInstance().trackEvent3("new_user_gift_dialog_show");
+        AnalyticsManager.getInstance().trackEvent("new_user_gift_dialog_show");
         getWindow().setGravity(Gravity.CENTER);
         getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         setCancelable(false);

@@ -56,7 +56,7 @@ public class OutRVDialog extends Dialog {
         setContentView(view);
         // This records the same event name as NewComerAwardDialog, so the two dialogs cannot be
         // told apart by this event.
-        AnalyticsManager.getInstance().trackEvent3("new_user_gift_dialog_show");
+        AnalyticsManager.getInstance().trackEvent("new_user_gift_dialog_show");
         getWindow().setGravity(Gravity.CENTER);
         getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         setCancelable(false);

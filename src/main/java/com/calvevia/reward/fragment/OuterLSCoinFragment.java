@@ -46,7 +46,7 @@ public class OuterLSCoinFragment extends BFragment {
     @OnClick(R2.id.go_earning_bg)
     public void onViewClick(View v) {
         if (v.getId() == R.id.go_earning_bg) {
-            AnalyticsManager.getInstance().trackEvent3("lockscreen_my_points_banner_click");
+            AnalyticsManager.getInstance().trackEvent("lockscreen_my_points_banner_click");
             // The click does nothing if the host activity is gone, finishing or destroyed.
             if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
                 getActivity().finish();

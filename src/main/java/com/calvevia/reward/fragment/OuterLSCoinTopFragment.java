@@ -43,13 +43,13 @@ public class OuterLSCoinTopFragment extends BFragment {
             // DailyTurntableActivity.
             String launchActivity = "/earnmoney/DailyTurntableActivity";
             if (id == R.id.go_spinner) {
-                AnalyticsManager.getInstance().trackEvent3("lockscreen_spinner_icon_click");
+                AnalyticsManager.getInstance().trackEvent("lockscreen_spinner_icon_click");
             } else if (id == R.id.go_scratch) {
                 launchActivity = "/earnmoney/ScratchCardActivity";
-                AnalyticsManager.getInstance().trackEvent3("lockscreen_scratch_icon_click");
+                AnalyticsManager.getInstance().trackEvent("lockscreen_scratch_icon_click");
             } else if (id == R.id.go_tiger) {
                 launchActivity = "/earnmoney/TigerMachineActivity";
-                AnalyticsManager.getInstance().trackEvent3("lockscreen_tiger_icon_click");
+                AnalyticsManager.getInstance().trackEvent("lockscreen_tiger_icon_click");
             }
             // With the flag set, splash gets the target in jump_to_act. Otherwise main is opened
             // first with the target on top, and only the target gets is_fromout.

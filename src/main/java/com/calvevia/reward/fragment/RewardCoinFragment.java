@@ -284,7 +284,7 @@ public class RewardCoinFragment extends BFragment {
      */
     @OnClick(R.id.card_withdraw)
     public void onWithdrawClicked() {
-        AnalyticsManager.getInstance().trackEvent3("earning_withdraw_click");
+        AnalyticsManager.getInstance().trackEvent("earning_withdraw_click");
         WithdrawManager.getInstance().showWithdrawScene(getActivity());
     }
 
@@ -295,13 +295,13 @@ public class RewardCoinFragment extends BFragment {
     @OnClick({R.id.go_step_competition, R.id.go_lucky_wheel, R.id.go_scratch, R.id.iv_earnInfo})
     public void onViewClick(View v) {
         if (v.getId() == R.id.go_step_competition) {
-            AnalyticsManager.getInstance().trackEvent3("tiger_machine_banner_click");
+            AnalyticsManager.getInstance().trackEvent("tiger_machine_banner_click");
             startActivity(new Intent(getActivity(), TMDActivity.class));
         } else if (v.getId() == R.id.go_lucky_wheel) {
-            AnalyticsManager.getInstance().trackEvent3("spinner_banner_click");
+            AnalyticsManager.getInstance().trackEvent("spinner_banner_click");
             startActivity(new Intent(getActivity(), ZPActivity.class));
         } else if (v.getId() == R.id.go_scratch) {
-            AnalyticsManager.getInstance().trackEvent3("scratch_card_banner_click");
+            AnalyticsManager.getInstance().trackEvent("scratch_card_banner_click");
             startActivity(new Intent(getActivity(), GKActivity.class));
         } else if(v.getId() == R.id.iv_earnInfo) {
             new EarnRuleDialog(getActivity()).showIfActivityAlive(getActivity());

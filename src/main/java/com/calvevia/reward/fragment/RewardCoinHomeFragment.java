@@ -70,13 +70,13 @@ public class RewardCoinHomeFragment extends BFragment {
     @OnClick({R.id.ct_step_competition, R.id.ct_spinner, R.id.ct_wheel})
     public void onViewClick(View v) {
         if (v.getId() == R.id.ct_step_competition) {
-            AnalyticsManager.getInstance().trackEvent3("tiger_machine_banner_click");
+            AnalyticsManager.getInstance().trackEvent("tiger_machine_banner_click");
             startActivity(new Intent(getActivity(), TMDActivity.class));
         } else if (v.getId() == R.id.ct_spinner) {
-            AnalyticsManager.getInstance().trackEvent3("spinner_banner_click");
+            AnalyticsManager.getInstance().trackEvent("spinner_banner_click");
             startActivity(new Intent(getActivity(), ZPActivity.class));
         } else if (v.getId() == R.id.ct_wheel) {
-            AnalyticsManager.getInstance().trackEvent3("scratch_card_banner_click");
+            AnalyticsManager.getInstance().trackEvent("scratch_card_banner_click");
             startActivity(new Intent(getActivity(), GKActivity.class));
         }
     }

@@ -209,10 +209,10 @@ public class ActManager {
                 if (currAwardRatio <= 1) {
                     switch (configType) {
                         case "CONFIG_TYPE_SPINNER":
-                            AnalyticsManager.getInstance().trackEvent3("spinner_count_2t");
+                            AnalyticsManager.getInstance().trackEvent("spinner_count_2t");
                             break;
                         case "CONFIG_TYPE_SCRATCH":
-                            AnalyticsManager.getInstance().trackEvent3("scratch_count_2t");
+                            AnalyticsManager.getInstance().trackEvent("scratch_count_2t");
                             break;
                         default:
                             break;
@@ -323,10 +323,10 @@ public class ActManager {
                 // 點擊次數統計
                 switch (configType) {
                     case "CONFIG_TYPE_SPINNER":
-                        AnalyticsManager.getInstance().trackEvent3("spinner_count_2t");
+                        AnalyticsManager.getInstance().trackEvent("spinner_count_2t");
                         break;
                     case "CONFIG_TYPE_SCRATCH":
-                        AnalyticsManager.getInstance().trackEvent3("scratch_count_2t");
+                        AnalyticsManager.getInstance().trackEvent("scratch_count_2t");
                         break;
                     default:
                         break;

@@ -230,7 +230,7 @@ public class SignDialog extends BaseDialog {
                 @Override
                 public void onSuccess(NormalMissionResult result) {
 
-                    AnalyticsManager.getInstance().trackEvent3("check_in_succeed");
+                    AnalyticsManager.getInstance().trackEvent("check_in_succeed");
                     markSignedToday();
                     EventBus.getDefault().post(new PlaceholderConfig());
                     SignDialog.this.activity = activity;

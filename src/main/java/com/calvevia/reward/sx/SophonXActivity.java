@@ -114,7 +114,7 @@ public class SophonXActivity extends BActivity {
     @Override
     protected void initview() {
 
-        AnalyticsManager.getInstance().trackEvent3("interactive_pendant_enter_sp");
+        AnalyticsManager.getInstance().trackEvent("interactive_pendant_enter_sp");
 
         ViewGroup container = findViewById(R.id.root_view);
         mProgressBar = findViewById(R.id.progressBar);

@@ -53,7 +53,7 @@ public class CoinAlarmAct extends BActivity {
 
     @Override
     protected void initview() {
-        AnalyticsManager.getInstance().trackEvent3("coin_remind_show");
+        AnalyticsManager.getInstance().trackEvent("coin_remind_show");
         // Counting happens when the screen is shown, not when it is launched, so a launch that
         // never displays does not use up the cap.
         consumeTimes();
@@ -69,7 +69,7 @@ public class CoinAlarmAct extends BActivity {
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.tv_seemore_btn) {
-            AnalyticsManager.getInstance().trackEvent3("coin_remind_click_go_app");
+            AnalyticsManager.getInstance().trackEvent("coin_remind_click_go_app");
             // finish runs before navigating; the remote flag picks the splash or main screen, both
             // marked as entered from outside.
             finish();
@@ -83,7 +83,7 @@ public class CoinAlarmAct extends BActivity {
                         .navigation();
             }
         } else if (id == R.id.close) {
-            AnalyticsManager.getInstance().trackEvent3("coin_remind_click_close");
+            AnalyticsManager.getInstance().trackEvent("coin_remind_click_close");
             finish();
         }
     }

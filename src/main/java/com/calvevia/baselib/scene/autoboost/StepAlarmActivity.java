@@ -55,7 +55,7 @@ public class StepAlarmActivity extends BActivity {
 
     @Override
     protected void initview() {
-        AnalyticsManager.getInstance().trackEvent3("step_remind_show");
+        AnalyticsManager.getInstance().trackEvent("step_remind_show");
         // Counts this display against the daily cap read by showIfNeed.
         consumeTimes();
 
@@ -84,7 +84,7 @@ public class StepAlarmActivity extends BActivity {
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.tv_seemore_btn) {
-            AnalyticsManager.getInstance().trackEvent3("step_remind_click_go_app");
+            AnalyticsManager.getInstance().trackEvent("step_remind_click_go_app");
             finish();
             if(RemoteConfigManager.getInstance().getBoolean("is_steps_reminder_needlaunch_fromsplash")) {
                 Router.getInstance().build("/app/SplashActivity")
@@ -96,7 +96,7 @@ public class StepAlarmActivity extends BActivity {
                         .navigation();
             }
         } else if (id == R.id.close) {
-            AnalyticsManager.getInstance().trackEvent3("step_remind_click_close");
+            AnalyticsManager.getInstance().trackEvent("step_remind_click_close");
             finish();
         }
     }

@@ -48,7 +48,7 @@ public class LockAlarmActivity extends BActivity {
         int count = PrefsUtils.getIntFromString("lockscreen_daily_count", 0) + 1;
         PrefsUtils.putIntAsString("lockscreen_daily_count", count);
         NotifyUtil.moveToBackground(this);
-        AnalyticsManager.getInstance().trackEvent3("lock_screen_show");
+        AnalyticsManager.getInstance().trackEvent("lock_screen_show");
         // This must be created before addViewPager, because the adapter is built around this
         // instance.
         lockScreenFragment = new LockScreenFragment();
@@ -182,7 +182,7 @@ public class LockAlarmActivity extends BActivity {
                     // Landing on the blank page closes the screen. overridePendingTransition(0, 0)
                     // removes the exit animation.
                     if (position == 0) {
-                        AnalyticsManager.getInstance().trackEvent3("lock_screen_right_slide");
+                        AnalyticsManager.getInstance().trackEvent("lock_screen_right_slide");
                         overridePendingTransition(0, 0);
                         finish();
                     }

@@ -136,7 +136,7 @@ public class LockScreenNewFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     Tracker.onClick(v);
-                    AnalyticsManager.getInstance().trackEvent3("lock_screen_close");
+                    AnalyticsManager.getInstance().trackEvent("lock_screen_close");
                     popupWindow.dismiss();
                     // The fragment may have been detached while the popup was open, so the
                     // activity can be null.

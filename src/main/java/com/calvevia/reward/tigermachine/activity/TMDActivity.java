@@ -86,7 +86,7 @@ public class TMDActivity extends BActivity {
 
     @Override
     protected void initview() {
-        AnalyticsManager.getInstance().trackEvent3("tiger_machine_show");
+        AnalyticsManager.getInstance().trackEvent("tiger_machine_show");
         LHJMachine.setReelData(bitmaps, 0,1,2);
         LHJMachine.setSlotMachineListener(new LHJMachine.SlotMachineListener() {
             @Override
@@ -169,7 +169,7 @@ public class TMDActivity extends BActivity {
             return;
         }
         mIsPlaying = true;
-        AnalyticsManager.getInstance().trackEvent3("tigergame_click_go");
+        AnalyticsManager.getInstance().trackEvent("tigergame_click_go");
         startLottery();
     }
 
@@ -203,7 +203,7 @@ public class TMDActivity extends BActivity {
                 PrefsUtils.putIntAsString("tiger_machine_lottery_times", PrefsUtils.getIntFromString("tiger_machine_lottery_times", 0) + 1);
                 LogUtil.log("lotteryTimes:" + PrefsUtils.getIntFromString("tiger_machine_lottery_times", 0));
                 refreshView();
-                AnalyticsManager.getInstance().trackEvent3("tiger_machine_count");
+                AnalyticsManager.getInstance().trackEvent("tiger_machine_count");
                 new CommonRewardDialog(TMDActivity.this)
                         .setSkipAd(isOrganic)
                         .setExtraData(ApiKeys.getGroupOneKey())
@@ -258,7 +258,7 @@ public class TMDActivity extends BActivity {
         PriraToSdkManager.requestMission(TMDActivity.this, doubleTaskId, coinNum, new ConfigCallback<NormalMissionResult>() {
             @Override
             public void onSuccess(NormalMissionResult missionResult) {
-                AnalyticsManager.getInstance().trackEvent3("tigergame_count_2t");
+                AnalyticsManager.getInstance().trackEvent("tigergame_count_2t");
                 new CommonRewardDialog(TMDActivity.this)
                         .setSkipAd(isOrganic)
                         .setExtraData(ApiKeys.getGroupOneKey())

@@ -73,7 +73,7 @@ public class AnalyticsManager {
     /**
      * EventSink receives this event through its params method with null params.
      */
-    public void trackEvent3(String eventName) {
+    public void trackEvent(String eventName) {
 
         try {
             EventStub.trackEvent(BaseApplication.getAppContext(), eventName);

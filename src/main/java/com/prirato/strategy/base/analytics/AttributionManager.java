@@ -39,7 +39,7 @@ public class AttributionManager {
      * Only the app's main process starts attribution, event tracking and the ad SDK. Other
      * processes of the same package skip all three.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         if(isMainProcess(context)) {
             initAppsFlyer(context);
             AnalyticsManager.getInstance().init(context);

@@ -127,7 +127,7 @@ public class RedirectHelper {
         } else if (url.startsWith("http://") || url.startsWith("https://")) {
             try {
                 // Returns null on any failure to build or connect, reported as a failed result.
-                HttpURLConnection conn = openConnection2(url);
+                HttpURLConnection conn = openConnection(url);
                 if (conn == null) {
                     // The reported url is empty here, unlike the other failure paths.
                     callback.onResult(false, "Error: URLConnection Null", "");
@@ -166,7 +166,7 @@ public class RedirectHelper {
     /**
      * Connect and read timeouts are 15 000 ms each, so one hop can wait up to about 30 seconds.
      */
-    private HttpURLConnection openConnection2(String urlString) {
+    private HttpURLConnection openConnection(String urlString) {
         try {
             URL url = new URL(urlString);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();

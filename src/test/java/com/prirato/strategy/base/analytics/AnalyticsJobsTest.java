@@ -68,7 +68,7 @@ public class AnalyticsJobsTest {
         params.put("type", "wheel");
         params.put("empty", "");
         AnalyticsManager.getInstance().trackEventWithParams("push_show", params);
-        AnalyticsManager.getInstance().trackEvent3("tiger_machine_show");
+        AnalyticsManager.getInstance().trackEvent("tiger_machine_show");
         AnalyticsManager.getInstance().trackEntryPoint("scene_click_notify", null, null);
 
         List<String> events = logs("AppLog");
