@@ -59,10 +59,10 @@ public class CoinModuleService implements ICoinService {
                     return;
                 }
                 if (cachedUserInfo != null && owner != null) {
-                    // Threshold read from CountryHelper.getCountryRefreshInterval(). The new-user
+                    // Threshold read from CountryHelper.getNewUserGiftPoint(). The new-user
                     // gift is offered only while its flag is unset and the user's coins are below
                     // this value; otherwise the sign or Lazada dialog is shown.
-                    int minCoins = CountryHelper.getCountryRefreshInterval();
+                    int minCoins = CountryHelper.getNewUserGiftPoint();
                     if (!PrefsUtils.getBoolean2("sp_is_get_new_user_gift", false) &&
                             cachedUserInfo.coin < minCoins) {
                         showNewComerGiftDialog(activity,owner);

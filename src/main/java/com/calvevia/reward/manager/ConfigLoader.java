@@ -37,9 +37,9 @@ public class ConfigLoader {
      */
     public RulesConfig loadConfig() {
         try {
-            // The key is the current country name, so each country reads its own remote entry.
+            // The key is the country's rules config key, so each country reads its own remote entry.
             // Parse exceptions are swallowed and give null.
-            String json = RemoteConfigManager.getInstance().getStringOrDefault(CountryHelper.getCurrentCountryName(), "");
+            String json = RemoteConfigManager.getInstance().getStringOrDefault(CountryHelper.getRulesConfigKey(), "");
             return GsonUtil.fromJson2(json, RulesConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,9 +52,9 @@ public class ConfigLoader {
      */
     public RulesConfig loadDefaultConfig() {
         try {
-            // Parses the string returned for the current country localized name as RulesConfig
+            // Parses the built-in default rules as RulesConfig
             // JSON. Exceptions give null.
-            String json = CountryHelper.getCurrentCountryLocalizedName();
+            String json = CountryHelper.getDefaultRulesJson();
             return GsonUtil.fromJson2(json, RulesConfig.class);
         } catch (Exception e) {
             e.printStackTrace();

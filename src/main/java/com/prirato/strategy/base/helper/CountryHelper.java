@@ -25,21 +25,21 @@ public class CountryHelper {
     /**
      * Coins below which the new-user gift is still offered.
      */
-    public static int getCountryRefreshInterval() {
+    public static int getNewUserGiftPoint() {
         return NumberUtils.parseIntOrDefault(current().getNewUserGiftPoint(), 1800000);
     }
 
     /**
      * The remote config key that holds the country's rules config.
      */
-    public static String getCurrentCountryName() {
+    public static String getRulesConfigKey() {
         return current().getRuleSetPolicy();
     }
 
     /**
      * The built-in rules config JSON.
      */
-    public static String getCurrentCountryLocalizedName() {
+    public static String getDefaultRulesJson() {
         try (InputStream in = BaseApplication.getAppContext().getAssets().open(DEFAULT_RULES_ASSET)) {
             return StreamUtils.readStream(in);
         } catch (IOException e) {
