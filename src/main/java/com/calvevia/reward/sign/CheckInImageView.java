@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.calvevia.main.R2;
 import com.calvevia.reward.R;
-import com.prirato.strategy.base.config.PlaceholderConfig;
+import com.prirato.strategy.base.model.CheckInEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -79,7 +79,7 @@ public class CheckInImageView extends RelativeLayout {
      * changes view visibility.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PlaceholderConfig eventMessage) {
+    public void onEvent(CheckInEvent eventMessage) {
         refreshTip();
     }
 

@@ -28,7 +28,7 @@ import com.calvevia.reward.tigermachine.tigersupport.AsyncTaskRunner;
 import com.prirato.strategy.base.ad.AdCallback;
 import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.analytics.AnalyticsManager;
-import com.prirato.strategy.base.config.PlaceholderConfig;
+import com.prirato.strategy.base.model.CheckInEvent;
 import com.prirato.strategy.base.helper.ErrorMessages;
 import com.prirato.strategy.base.helper.StrategyKeyHelper;
 import com.prirato.strategy.base.helper.PriraToSdkManager;
@@ -148,7 +148,7 @@ public class SignDialog extends BaseDialog {
                     // other error just shows a toast.
                     if (code == 5407 || code == 5405) {
                         markSignedToday();
-                        EventBus.getDefault().post(new PlaceholderConfig());
+                        EventBus.getDefault().post(new CheckInEvent());
                     }
                     ToastUtils.showShortToast(ErrorMessages.getErrorMessage(code));
                 }
@@ -232,7 +232,7 @@ public class SignDialog extends BaseDialog {
 
                     AnalyticsManager.getInstance().trackEvent("check_in_succeed");
                     markSignedToday();
-                    EventBus.getDefault().post(new PlaceholderConfig());
+                    EventBus.getDefault().post(new CheckInEvent());
                     SignDialog.this.activity = activity;
                     // Set before show(), so the daily limit still applies if show() throws.
                     PrefsUtils.putBooleanAsInt("sp_is_show_sign_today", true);
@@ -250,7 +250,7 @@ public class SignDialog extends BaseDialog {
                 public void onError(int code, String message) {
                     if (code == 5407 || code == 5405) {
                         markSignedToday();
-                        EventBus.getDefault().post(new PlaceholderConfig());
+                        EventBus.getDefault().post(new CheckInEvent());
                     }
 
                     requesting = false;

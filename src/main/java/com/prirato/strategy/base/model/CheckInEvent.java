@@ -1,7 +1,7 @@
-package com.prirato.strategy.base.config;
+package com.prirato.strategy.base.model;
 
 /**
  * EventBus event posted when today's check-in state changes.
  */
-public class PlaceholderConfig {
+public class CheckInEvent {
 }
