@@ -57,10 +57,10 @@ public class KittyController {
             // Re-arms the cooldown timer for the time left, e.g. fed 10 min ago fires in 20 min.
             // An elapsed time below zero schedules nothing.
             if (status.isCoolingDown()) {
-                long t = System.currentTimeMillis() - status.getLastFeedTime();
-                if (t >= 0) {
+                long elapsed = System.currentTimeMillis() - status.getLastFeedTime();
+                if (elapsed >= 0) {
                     handler.removeMessages(2);
-                    handler.sendEmptyMessageDelayed(2, KittyStore.FEED_INTERVAL_MILLIS - t);
+                    handler.sendEmptyMessageDelayed(2, KittyStore.FEED_INTERVAL_MILLIS - elapsed);
                 }
             }
             feedData = new MutableLiveData<>(status);
@@ -141,10 +141,10 @@ public class KittyController {
      * 5000 − 3000 < 2500.
      */
     int convertSteps(int stepCount) {
-        int ts = KittyUtils.getTodayStepCount();
+        int todaySteps = KittyUtils.getTodayStepCount();
         int consumedStep = KittyStore.getInstance().getConsumedStep();
 
-        if (ts - consumedStep < stepCount) {
+        if (todaySteps - consumedStep < stepCount) {
             return -301;
         }
 

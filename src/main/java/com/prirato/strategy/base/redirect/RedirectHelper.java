@@ -67,7 +67,7 @@ public class RedirectHelper {
             public void run() {
                 // Read once before processing starts, so the fallback decision is fixed for this
                 // click.
-                final boolean finalOkToGoBrowser = shouldFallback();
+                final boolean okToGoBrowser = shouldFallback();
                 processUrl(context, url, new RedirectCallback() {
                     @Override
                     public void onResult(boolean success, String msg, String processedUrl) {
@@ -79,7 +79,7 @@ public class RedirectHelper {
                                     RedirectLogger.debug("RedirectHelper", "processUrl success: " + msg);
                                 } else {
                                     RedirectLogger.error("RedirectHelper", "processUrl fail: " + msg);
-                                    if (finalOkToGoBrowser) {
+                                    if (okToGoBrowser) {
                                         // Opens the url the caller passed in, not the last
                                         // redirect target the callback reports.
                                         jumpToBrowser(context, url);

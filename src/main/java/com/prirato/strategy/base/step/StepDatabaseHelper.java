@@ -89,7 +89,7 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
   /**
    * Database version is 1, and no migration steps run here.
    */
-  @Override public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+  @Override public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
   }
 
@@ -232,7 +232,7 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
    * Only updates. If no row exists for date, nothing is written and 0 is returned. A reboot clears
    * every hour column and leaves the current hour unset.
    */
-  public long updateStepData(int date, int steps, int timestamp, int dailySteps, int currentboot,
+  public long updateStepData(int date, int steps, int timestamp, int stepOfBoot, int hasReboot,
       boolean hasRebootNow) {
     synchronized (lock) {
       SQLiteDatabase db = getWritableDatabase();
@@ -241,8 +241,8 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
       values.put("date", date);
       values.put("step", steps);
       values.put("time", timestamp);
-      values.put("stepofboot", dailySteps);
-      values.put("hasreboot", currentboot);
+      values.put("stepofboot", stepOfBoot);
+      values.put("hasreboot", hasReboot);
       if (hasRebootNow) {
         values.put("hour_0", 0);
         values.put("hour_1", 0);
@@ -284,7 +284,7 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
    * Plain insert. The constructor already created today's row, so inserting today's date collides
    * with the UNIQUE date and returns -1.
    */
-  public long insertStepData(int date, int steps, int timestamp, int dailySteps, int currentboot) {
+  public long insertStepData(int date, int steps, int timestamp, int stepOfBoot, int hasReboot) {
     synchronized (lock) {
       SQLiteDatabase db = getWritableDatabase();
 
@@ -292,8 +292,8 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
       values.put("date", date);
       values.put("step", steps);
       values.put("time", timestamp);
-      values.put("stepofboot", dailySteps);
-      values.put("hasreboot", currentboot);
+      values.put("stepofboot", stepOfBoot);
+      values.put("hasreboot", hasReboot);
       // A new day's row carries the current body info, as the constructor's row does.
       values.put("weight", getWeight());
       values.put("height", getHeight());
