@@ -90,8 +90,7 @@ public class RemoteConfigManager {
     public boolean getBoolean(String key) {
         try {
             String data = RemoteConfigManager.getInstance().getStringOrDefault(key, "true");
-            boolean isTrue = Boolean.parseBoolean(data);
-            return isTrue;
+            return Boolean.parseBoolean(data);
         } catch (Exception e) {
             e.printStackTrace();
         }

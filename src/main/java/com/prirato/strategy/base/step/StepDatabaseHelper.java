@@ -402,7 +402,6 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
   public void fillDateBounds(int[] dateBounds) {
     synchronized (lock) {
       SQLiteDatabase db = getWritableDatabase();
-      ArrayList<int[]> dateBounds2 = new ArrayList<>();
       Cursor cursor = db.query("table_step", null, null, null, null, null, "date desc");
       if (cursor != null && cursor.getCount() > 0) {
         cursor.moveToFirst();

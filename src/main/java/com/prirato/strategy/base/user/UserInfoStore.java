@@ -50,8 +50,7 @@ public class UserInfoStore {
         if(StringUtils.isEmpty(json)) {
             return null;
         }
-        CachedUserInfo result = GsonUtil.fromJson2(json, CachedUserInfo.class);
-        return result;
+        return GsonUtil.fromJson2(json, CachedUserInfo.class);
     }
 
     /**
