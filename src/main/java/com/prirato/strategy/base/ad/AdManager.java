@@ -273,8 +273,8 @@ public class AdManager {
     /**
      * 展示原生广告
      */
-    public static void showNativeAd(Activity activity, ViewGroup layout, String autoId, int adid, AdCallback listener) {
-        showNativeAd(activity, layout, autoId, adid, listener, true);
+    public static void showNativeAd(Activity activity, ViewGroup layout, String autoId, int layoutId, AdCallback listener) {
+        showNativeAd(activity, layout, autoId, layoutId, listener, true);
     }
 
 
@@ -283,12 +283,12 @@ public class AdManager {
      *
      * @param isShow   是否立即展示,不展示只回调广告位资源准备好
      */
-    public static void showNativeAd(Activity activity, ViewGroup layout, String autoId, int adid, AdCallback listener, boolean isShow) {
+    public static void showNativeAd(Activity activity, ViewGroup layout, String autoId, int layoutId, AdCallback listener, boolean isShow) {
         // An ad cached for this activity takes precedence. On this path no load-task id is
         // recorded, so the duplicate check below does not apply.
         CachedAdShower autoAd = AdAutoLoad.getAdCache().getCachedAd(activity);
         if (autoAd != null) {
-            autoAd.show(activity, layout, adid, listener, isShow);
+            autoAd.show(activity, layout, layoutId, listener, isShow);
             return;
         }
 
@@ -311,10 +311,10 @@ public class AdManager {
         // only goes into the task id.
         if (RemoteConfigManager.getInstance().isMaxNativeEnabled()) {
             String maxId = ApiKeys.getKeyTwoOrPlaceholder();
-            loadMaxNativeAndShow(activity, layout, maxId, adid, listener, isShow, loadTaskId);
+            loadMaxNativeAndShow(activity, layout, maxId, layoutId, listener, isShow, loadTaskId);
         } else {
             // 如果Max native未启用，则使用TradPlus
-            loadTradPlusNativeAndShow(activity, layout, autoId, adid, listener, isShow, loadTaskId);
+            loadTradPlusNativeAndShow(activity, layout, autoId, layoutId, listener, isShow, loadTaskId);
         }
     }
 
@@ -337,7 +337,7 @@ public class AdManager {
     /**
      * 渲染已经加载的max广告
      */
-    public static void renderCachedMaxNative(MaxNativeAdLoader nativeLoader, MaxAd nativeAd, Activity activity, ViewGroup layout, int adid, AdCallback listener) {
+    public static void renderCachedMaxNative(MaxNativeAdLoader nativeLoader, MaxAd nativeAd, Activity activity, ViewGroup layout, int layoutId, AdCallback listener) {
         // Create a native ad view to render with
         MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(R.layout.ad_fl_max_common_native)
                 .setTitleTextViewId(R.id.title_text_view)
@@ -374,8 +374,8 @@ public class AdManager {
             }
 
             @Override
-            public void onNativeAdLoadFailed(String s, MaxError maxError) {
-                super.onNativeAdLoadFailed(s, maxError);
+            public void onNativeAdLoadFailed(String adUnitId, MaxError maxError) {
+                super.onNativeAdLoadFailed(adUnitId, maxError);
                 LogUtil.log("[缓存]msg=" + maxError.getMessage() + ", code=" + maxError.getCode());
                 if (listener != null) {
                     listener.onFailed();
@@ -424,7 +424,7 @@ public class AdManager {
         return nativeLoader;
     }
 
-    private static void loadMaxNativeAndShow(Activity activity, ViewGroup layout, String maxId, int adid, AdCallback listener, boolean autoShow, String loadTaskId) {
+    private static void loadMaxNativeAndShow(Activity activity, ViewGroup layout, String maxId, int layoutId, AdCallback listener, boolean autoShow, String loadTaskId) {
         MaxNativeAdLoader nativeLoader = new MaxNativeAdLoader(maxId, activity);
         WeakReference<Activity> activityRef = new WeakReference<>(activity);
 
@@ -471,8 +471,8 @@ public class AdManager {
             }
 
             @Override
-            public void onNativeAdLoadFailed(String s, MaxError maxError) {
-                super.onNativeAdLoadFailed(s, maxError);
+            public void onNativeAdLoadFailed(String adUnitId, MaxError maxError) {
+                super.onNativeAdLoadFailed(adUnitId, maxError);
                 if (listener != null) {
                     listener.onFailed();
                 }
@@ -521,7 +521,7 @@ public class AdManager {
         return tpNative;
     }
 
-    private static void loadTradPlusNativeAndShow(Activity activity, ViewGroup layout, String id, int adid, AdCallback listener, boolean autoShow, String loadTaskId) {
+    private static void loadTradPlusNativeAndShow(Activity activity, ViewGroup layout, String id, int layoutId, AdCallback listener, boolean autoShow, String loadTaskId) {
         // An empty id returns without any callback.
         if (TextUtils.isEmpty(id)) {
             return;
@@ -563,13 +563,13 @@ public class AdManager {
                 TPNativeAdRender render = new TPNativeAdRender() {
                     @Override
                     public ViewGroup createAdLayoutView() {
-                        if (adid < 0) {
+                        if (layoutId < 0) {
                             LogUtil.log("tradplus layoutId < 0");
                         }
                         // Inflating with a null root means the layout's root parameters apply only
-                        // once the renderer attaches the view. A negative adid is only logged
+                        // once the renderer attaches the view. A negative layoutId is only logged
                         // before inflate is still attempted.
-                        ViewGroup adView = (ViewGroup) LayoutInflater.from(impl).inflate(adid, null);
+                        ViewGroup adView = (ViewGroup) LayoutInflater.from(impl).inflate(layoutId, null);
                         return adView;
                     }
 
@@ -780,7 +780,7 @@ public class AdManager {
      * Renders an already loaded TradPlus ad. This replaces its listener and does no load-task
      * bookkeeping.
      */
-    public static void renderCachedTradPlusNative(TradPlusCachedAd cached, Activity activity, ViewGroup layout, int adid, AdCallback listener) {
+    public static void renderCachedTradPlusNative(TradPlusCachedAd cached, Activity activity, ViewGroup layout, int layoutId, AdCallback listener) {
         // 广告加载监听
         WeakReference<Activity> activityRef = new WeakReference<>(activity);
         cached.getTpNative().setAdListener(new NativeAdListener() {
@@ -855,10 +855,10 @@ public class AdManager {
         TPNativeAdRender render = new TPNativeAdRender() {
             @Override
             public ViewGroup createAdLayoutView() {
-                if (adid < 0) {
+                if (layoutId < 0) {
                     LogUtil.log("tradplus layoutId < 0");
                 }
-                ViewGroup adView = (ViewGroup) LayoutInflater.from(activity).inflate(adid, null);
+                ViewGroup adView = (ViewGroup) LayoutInflater.from(activity).inflate(layoutId, null);
                 return adView;
             }
 
@@ -1103,7 +1103,7 @@ public class AdManager {
         }
 
         @Override
-        public void onAdLoadFailed(String s, MaxError maxError) {
+        public void onAdLoadFailed(String adUnitId, MaxError maxError) {
             if (listener != null) {
                 listener.onFailed();
             }
@@ -1169,7 +1169,7 @@ public class AdManager {
         }
 
         @Override
-        public void onAdLoadFailed(String s, MaxError maxError) {
+        public void onAdLoadFailed(String adUnitId, MaxError maxError) {
             if (listener != null) {
                 listener.onFailed();
             }
