@@ -586,7 +586,7 @@ public class AdManager {
                                 if (tpNativeAdView.getMediaView() != null) {// 支持直接渲染媒体主图的广告平台
                                     // tp_native_main_image must be a ViewGroup. The media view
                                     // takes its place in the parent with the same layout params.
-                                    ViewGroup adMainView = (ViewGroup) adView.findViewById(R.id.tp_native_main_image);
+                                    ViewGroup adMainView = adView.findViewById(R.id.tp_native_main_image);
                                     ViewGroup.LayoutParams lp = adMainView.getLayoutParams();
                                     ViewParent viewParent = adMainView.getParent();
                                     LogUtil.log("tpNativeAdView.getMediaView() = " + tpNativeAdView.getMediaView() + ", viewParent=" + viewParent);
@@ -657,7 +657,7 @@ public class AdManager {
                                 // For ad choices, an MBridge Campaign view is tried first. Then a
                                 // drawable, then a URL, and finally an empty FrameLayout handed
                                 // over as the container.
-                                ViewGroup adChoice = (ViewGroup) adView.findViewById(R.id.native_adchoices);
+                                ViewGroup adChoice = adView.findViewById(R.id.native_adchoices);
                                 if (adChoice != null) {
                                     boolean has = addAdChoicesView(adChoice, customNativeAd, impl);
                                     if (!has) {
@@ -869,7 +869,7 @@ public class AdManager {
                     if (tpNativeAdView != null) {
                         ImageView adCoverImageView = null;
                         if (tpNativeAdView.getMediaView() != null) {// 支持直接渲染媒体主图的广告平台
-                            ViewGroup adMainView = (ViewGroup) adView.findViewById(R.id.tp_native_main_image);
+                            ViewGroup adMainView = adView.findViewById(R.id.tp_native_main_image);
                             ViewGroup.LayoutParams lp = adMainView.getLayoutParams();
                             ViewParent viewParent = adMainView.getParent();
                             LogUtil.log("tpNativeAdView.getMediaView() = " + tpNativeAdView.getMediaView() + ", viewParent=" + viewParent);
@@ -934,7 +934,7 @@ public class AdManager {
                             adCtaButton.setText(tpNativeAdView.getCallToAction());
                         }
 
-                        ViewGroup adChoice = (ViewGroup) adView.findViewById(R.id.native_adchoices);
+                        ViewGroup adChoice = adView.findViewById(R.id.native_adchoices);
                         if (adChoice != null) {
                             boolean has = addAdChoicesView(adChoice, customNativeAd, activity);
                             if (!has) {

@@ -49,7 +49,7 @@ public class CardInfoDialog extends BaseDialog {
     @Override
     protected void initView(View dialogView) {
         // 初始化确认按钮
-        confirmButton = (TextView) findViewById(R.id.tv_btn);
+        confirmButton = findViewById(R.id.tv_btn);
         // 初始化关闭按钮
         findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,8 +63,8 @@ public class CardInfoDialog extends BaseDialog {
         });
 
         // 初始化两个输入框，但都没有设置提示值
-        firstInput = (EditText) findViewById(R.id.et_1);
-        secondInput = (EditText) findViewById(R.id.et_2);
+        firstInput = findViewById(R.id.et_1);
+        secondInput = findViewById(R.id.et_2);
 
         TextWatcher listener = new TextWatcher() {
             @Override

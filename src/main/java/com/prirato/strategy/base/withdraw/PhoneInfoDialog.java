@@ -60,10 +60,10 @@ public class PhoneInfoDialog extends BaseDialog {
             }
         });
         // 初始化确认按钮
-        confirmButton = (TextView) findViewById(R.id.tv_btn);
+        confirmButton = findViewById(R.id.tv_btn);
         // 初始化两个输入框，但都没有设置提示值
-        firstInput = (EditText) findViewById(R.id.et_1);
-        secondInput = (EditText) findViewById(R.id.et_2);
+        firstInput = findViewById(R.id.et_1);
+        secondInput = findViewById(R.id.et_2);
         // 输入事件的监听
         TextWatcher listener = new TextWatcher() {
             @Override

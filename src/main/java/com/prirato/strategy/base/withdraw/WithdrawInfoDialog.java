@@ -68,16 +68,16 @@ public class WithdrawInfoDialog extends BaseDialog {
     @Override
     protected void initView(View dialogView) {
         // 初始化3个输入框，以及选择icon大图
-        EditText firstInput = (EditText) findViewById(R.id.et_1);
-        EditText secondInput = (EditText) findViewById(R.id.et_2);
-        EditText thridInput = (EditText) findViewById(R.id.et_3);
+        EditText firstInput = findViewById(R.id.et_1);
+        EditText secondInput = findViewById(R.id.et_2);
+        EditText thridInput = findViewById(R.id.et_3);
         inputs = new EditText[]{firstInput, secondInput, thridInput};
-        selectButton1 = (ImageView) findViewById(R.id.select_1);
-        selectCover1 = (ImageView) findViewById(R.id.select_1_cover);
-        selectButton2 = (ImageView) findViewById(R.id.select_2);
-        selectCover2 = (ImageView) findViewById(R.id.select_2_cover);
+        selectButton1 = findViewById(R.id.select_1);
+        selectCover1 = findViewById(R.id.select_1_cover);
+        selectButton2 = findViewById(R.id.select_2);
+        selectCover2 = findViewById(R.id.select_2_cover);
         // 初始化确认、关闭按钮
-        confirmButton = (TextView) findViewById(R.id.tv_btn);
+        confirmButton = findViewById(R.id.tv_btn);
         findViewById(R.id.btn_close).setOnClickListener(this::onCloseClick);
 
         // 全部设为不显示
