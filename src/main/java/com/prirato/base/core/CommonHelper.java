@@ -165,10 +165,10 @@ public class CommonHelper {
         if (!TextUtils.isEmpty(remote_url))
             return remote_url;
         boolean use_dev_url = PriraTo.getTestMode();
-        String event_url = StringCipher.decode("");
+        String host_url = StringCipher.decode("");
         if (use_dev_url)
-            event_url = StringCipher.decode("");
-        return event_url;
+            host_url = StringCipher.decode("");
+        return host_url;
     }
 
     public static String getROXStrategyUrl(Context context) {

@@ -47,9 +47,9 @@ public class KittyStore {
      * loop starts today.
      */
     private Date getCheckDate() {
-        final String iso8601 = getPrefs().getString("kitty_check_date", null);
+        final String checkDate = getPrefs().getString("kitty_check_date", null);
         try {
-            return iso8601 != null ? DAY_FORMAT.get().parse(iso8601) : getToday();
+            return checkDate != null ? DAY_FORMAT.get().parse(checkDate) : getToday();
         } catch (ParseException e) {
             e.printStackTrace();
             return getToday();

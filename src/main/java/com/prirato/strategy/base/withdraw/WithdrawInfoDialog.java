@@ -35,18 +35,18 @@ public class WithdrawInfoDialog extends BaseDialog {
     private FillInfoListener listener;
 
     // 国家配置提现样式，数量，logo图片，icon等信息
-    private List<CountryConfig.PaymentMethod> countries = null;
+    private List<CountryConfig.PaymentMethod> paymentMethods = null;
 
     public WithdrawInfoDialog(Context context) {
         super(context);
     }
 
     /**
-     * Must be called before the dialog is shown, because initView reads countries and fails while
+     * Must be called before the dialog is shown, because initView reads paymentMethods and fails while
      * it is null.
      */
     public WithdrawInfoDialog setCountryCode(String countryCode) {
-        loadCountries(countryCode);
+        loadPaymentMethods(countryCode);
         return this;
     }
 
@@ -70,8 +70,8 @@ public class WithdrawInfoDialog extends BaseDialog {
         // 初始化3个输入框，以及选择icon大图
         EditText firstInput = findViewById(R.id.et_1);
         EditText secondInput = findViewById(R.id.et_2);
-        EditText thridInput = findViewById(R.id.et_3);
-        inputs = new EditText[]{firstInput, secondInput, thridInput};
+        EditText thirdInput = findViewById(R.id.et_3);
+        inputs = new EditText[]{firstInput, secondInput, thirdInput};
         selectButton1 = findViewById(R.id.select_1);
         selectCover1 = findViewById(R.id.select_1_cover);
         selectButton2 = findViewById(R.id.select_2);
@@ -93,7 +93,7 @@ public class WithdrawInfoDialog extends BaseDialog {
             editText.setVisibility(View.GONE);
         }
         // 国家配置列表数量
-        int size = countries.size();
+        int size = paymentMethods.size();
         // With no payment methods, no watcher is attached, so confirm never activates and only
         // close works.
         if (size == 0) {
@@ -103,14 +103,14 @@ public class WithdrawInfoDialog extends BaseDialog {
             selectButton1.setVisibility(View.VISIBLE);
             // With a single method there is no cover and no selection listener; the button state
             // first updates on typing.
-            CountryConfig.PaymentMethod cvcr = countries.get(0);
-            selectButton1.setImageResource(cvcr.drawableId);
+            CountryConfig.PaymentMethod method = paymentMethods.get(0);
+            selectButton1.setImageResource(method.drawableId);
             // 显示提示信息的个数
-            for (int i = 0; i < cvcr.requiredFields.size(); i++) {
+            for (int i = 0; i < method.requiredFields.size(); i++) {
                 // Fields beyond the third have no input and are ignored.
                 if (i < inputs.length) { // 限定最多只能填三个
                     // 要显示的提示语
-                    CountryConfig.ETTypes field = cvcr.requiredFields.get(i);
+                    CountryConfig.ETTypes field = method.requiredFields.get(i);
                     // 对应的输入框展示并设置提示语
                     inputs[i].setVisibility(View.VISIBLE);
                     inputs[i].setHint(field.hint_id);
@@ -121,13 +121,13 @@ public class WithdrawInfoDialog extends BaseDialog {
             selectButton1.setVisibility(View.VISIBLE);
             selectButton2.setVisibility(View.VISIBLE);
             // Only the first two methods are shown; any further entries are ignored.
-            CountryConfig.PaymentMethod cvcr1 = countries.get(0);
-            selectButton1.setImageResource(cvcr1.drawableId);
-            CountryConfig.PaymentMethod cvcr2 = countries.get(1);
-            selectButton2.setImageResource(cvcr2.drawableId);
+            CountryConfig.PaymentMethod firstMethod = paymentMethods.get(0);
+            selectButton1.setImageResource(firstMethod.drawableId);
+            CountryConfig.PaymentMethod secondMethod = paymentMethods.get(1);
+            selectButton2.setImageResource(secondMethod.drawableId);
             // Selecting before the watchers are attached sets the initial button state without
             // typing.
-            selectCountry(0);
+            selectPaymentMethod(0);
 
             selectButton1.setOnClickListener(this::onSelectFirst);
             selectButton2.setOnClickListener(this::onSelectSecond);
@@ -153,11 +153,11 @@ public class WithdrawInfoDialog extends BaseDialog {
     }
 
     private void onSelectFirst(View v) {
-        selectCountry(0);
+        selectPaymentMethod(0);
     }
 
     private void onSelectSecond(View v) {
-        selectCountry(1);
+        selectPaymentMethod(1);
     }
 
     /**
@@ -198,28 +198,28 @@ public class WithdrawInfoDialog extends BaseDialog {
     /**
      * 切换选中的支付方式，并更新输入框的显示
      */
-    private void selectCountry(int position) {
-        // Any position other than 0 is treated as the second method, and countries.get needs that
+    private void selectPaymentMethod(int position) {
+        // Any position other than 0 is treated as the second method, and paymentMethods.get needs that
         // index to exist.
         boolean selectFirst = position == 0;
         // 设置方块外的半透明大图层
         selectCover1.setVisibility(selectFirst ? View.VISIBLE : View.GONE);
         selectCover2.setVisibility(selectFirst ? View.GONE : View.VISIBLE);
         // 设置后续要显示的输入框的提示语
-        CountryConfig.PaymentMethod cvcr = countries.get(position);
+        CountryConfig.PaymentMethod method = paymentMethods.get(position);
         // Inputs shared by both methods keep their typed text when switching; only hints and
         // visibility change.
-        for (int i = 0; i < cvcr.requiredFields.size(); i++) {
+        for (int i = 0; i < method.requiredFields.size(); i++) {
             if (i < inputs.length) {
                 // 要填写的信息类型
-                CountryConfig.ETTypes field = cvcr.requiredFields.get(i);
+                CountryConfig.ETTypes field = method.requiredFields.get(i);
                 // 展示要输入的信息的输入框的名称
                 inputs[i].setHint(field.hint_id);
                 inputs[i].setVisibility(View.VISIBLE);
             }
         }
         // 隐藏无关输入框
-        for (int i = cvcr.requiredFields.size(); i < inputs.length; i++) {
+        for (int i = method.requiredFields.size(); i < inputs.length; i++) {
             inputs[i].setVisibility(View.GONE);
         }
 
@@ -230,9 +230,9 @@ public class WithdrawInfoDialog extends BaseDialog {
     /**
      * 加载国家配置内容
      */
-    private void loadCountries(String countryCode) {
+    private void loadPaymentMethods(String countryCode) {
         // Replaces the list on every call, so the last country code set before showing wins.
-        this.countries = CountryConfig.forCountry(countryCode).getPaymentMethods();
+        this.paymentMethods = CountryConfig.forCountry(countryCode).getPaymentMethods();
     }
 
     /**
