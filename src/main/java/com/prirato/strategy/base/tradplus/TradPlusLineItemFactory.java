@@ -5,7 +5,6 @@ import android.util.Log;
 import com.calvevia.baselib.app.notaurusx.common.Network;
 import com.calvevia.baselib.app.notaurusx.common.SecondaryLineItem;
 import com.tradplus.ads.base.bean.TPAdInfo;
-import com.tradplus.ads.network.response.ConfigResponse;
 
 /**
  * Builds a SecondaryLineItem for the network behind a TradPlus ad.
@@ -27,8 +26,7 @@ public class TradPlusLineItemFactory {
         String placement;
         // mintegral 从配置中获取
         if (network == Network.MINTEGRAL && tpAdInfo.configBean != null) {
-            ConfigResponse.WaterfallBean.ConfigBean configBean = tpAdInfo.configBean;
-            placement = configBean.getUnitId();
+            placement = tpAdInfo.configBean.getUnitId();
         } else {
             placement = tpAdInfo.adSourceId;
         }

@@ -29,8 +29,6 @@ public class BackgroundWorker {
      * Returning false passes every message on to the handler's own handleMessage.
      */
     static Handler.Callback callback = msg -> {
-        int what = msg.what;
-
         return false;
     };
     private static HandlerThread workerThread = new HandlerThread("background-worker", Process.THREAD_PRIORITY_BACKGROUND);
