@@ -2,10 +2,10 @@ package com.prirato.strategy.base.device;
 
 import android.content.Context;
 
-public final class DeviceId$1 implements Runnable {
+public final class DeviceIdLoader implements Runnable {
     final Context context;
 
-    public DeviceId$1(Context ctx) {
+    public DeviceIdLoader(Context ctx) {
         this.context = ctx;
     }
 

@@ -77,9 +77,9 @@ public class LogUtils {
      * Tags longer than 23 characters are replaced with "baselib"; Log.isLoggable throws for such
      * tags on older Android. Null passes through unchanged.
      */
-    private static String resolveTag(String str) {
-        if (str == null || str.length() <= 23) {
-            return str;
+    private static String resolveTag(String name) {
+        if (name == null || name.length() <= 23) {
+            return name;
         }
         return "baselib";
     }

@@ -33,15 +33,15 @@ public class AppStorage {
                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 }
 
-                public void onServiceDisconnected(ComponentName arg2) {
+                public void onServiceDisconnected(ComponentName componentName) {
                 }
             }, 0);
         }
     }
 
-    public static void putString(Context context, String str, String obj) {
+    public static void putString(Context context, String key, String value) {
         try {
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(str, obj).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
         } catch (Exception | Error ignored) {
         }
     }
@@ -50,7 +50,7 @@ public class AppStorage {
         return getStringOrDefault(context, key, null);
     }
 
-    public static String getStringOrDefault(Context context, String str, String defaultValue) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(str, defaultValue);
+    public static String getStringOrDefault(Context context, String key, String defaultValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defaultValue);
     }
 }
