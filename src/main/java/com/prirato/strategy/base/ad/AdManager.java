@@ -452,8 +452,8 @@ public class AdManager {
                 }
                 // If the activity is gone or finishing, or layout is null, the ad is dropped and
                 // the callback is not invoked.
-                Activity impl = activityRef.get();
-                if (impl == null || impl.isFinishing() || layout == null) {
+                Activity heldActivity = activityRef.get();
+                if (heldActivity == null || heldActivity.isFinishing() || layout == null) {
                     return;
                 } else {
                     if (layout.getVisibility() != View.VISIBLE) {
@@ -541,8 +541,8 @@ public class AdManager {
                     finishLoadTask(loadTaskId);
                     return;
                 }
-                Activity impl = activityRef.get();
-                if (impl == null || impl.isFinishing() || layout == null) {
+                Activity heldActivity = activityRef.get();
+                if (heldActivity == null || heldActivity.isFinishing() || layout == null) {
                     // The TPNative is released when nothing is left that can display the ad.
                     tpNative.onDestroy();
                     return;
@@ -569,7 +569,7 @@ public class AdManager {
                         // Inflating with a null root means the layout's root parameters apply only
                         // once the renderer attaches the view. A negative layoutId is only logged
                         // before inflate is still attempted.
-                        ViewGroup adView = (ViewGroup) LayoutInflater.from(impl).inflate(layoutId, null);
+                        ViewGroup adView = (ViewGroup) LayoutInflater.from(heldActivity).inflate(layoutId, null);
                         return adView;
                     }
 
@@ -619,11 +619,11 @@ public class AdManager {
                                 View adIconView = adView.findViewById(R.id.tp_native_icon_image);
                                 if (adIconView instanceof ViewGroup) {
                                     if (tpNativeAdView.getIconImage() != null) {
-                                        iconImageView = new ImageView(impl);
+                                        iconImageView = new ImageView(heldActivity);
                                         iconImageView.setImageDrawable(tpNativeAdView.getIconImage());
                                         ((ViewGroup) adIconView).addView(iconImageView);
                                     } else if (tpNativeAdView.getIconImageUrl() != null) {
-                                        iconImageView = new ImageView(impl);
+                                        iconImageView = new ImageView(heldActivity);
                                         TPImageLoader.getInstance().loadImage(iconImageView, tpNativeAdView.getIconImageUrl());
                                         ((ViewGroup) adIconView).addView(iconImageView);
                                     } else {
@@ -659,23 +659,23 @@ public class AdManager {
                                 // over as the container.
                                 ViewGroup adChoice = adView.findViewById(R.id.native_adchoices);
                                 if (adChoice != null) {
-                                    boolean has = addAdChoicesView(adChoice, customNativeAd, impl);
-                                    if (!has) {
+                                    boolean added = addAdChoicesView(adChoice, customNativeAd, heldActivity);
+                                    if (!added) {
                                         Drawable adChoiceDrawable = tpNativeAdView.getAdChoiceImage();
                                         String adChoiceUrl = tpNativeAdView.getAdChoiceUrl();
                                         LogUtil.log("adChoiceDrawable : " + adChoiceDrawable);
                                         LogUtil.log("adChoiceUrl : " + adChoiceUrl);
                                         ImageView view;
                                         if (adChoiceDrawable != null) {
-                                            view = new ImageView(impl);
+                                            view = new ImageView(heldActivity);
                                             view.setImageDrawable(adChoiceDrawable);
                                             adChoice.addView(view);
                                         } else if (adChoiceUrl != null) {
-                                            view = new ImageView(impl);
+                                            view = new ImageView(heldActivity);
                                             TPImageLoader.getInstance().loadImage(view, adChoiceUrl);
                                             adChoice.addView(view);
                                         } else {
-                                            FrameLayout frameLayout = new FrameLayout(impl);
+                                            FrameLayout frameLayout = new FrameLayout(heldActivity);
                                             adChoice.addView(frameLayout);
                                             setAdChoicesContainer(frameLayout, false);
                                         }
@@ -712,8 +712,8 @@ public class AdManager {
                 if (listener != null) {
                     listener.onImpression();
                 }
-                Activity impl = activityRef.get();
-                if (impl != null) {
+                Activity heldActivity = activityRef.get();
+                if (heldActivity != null) {
                     // Impression reporting needs the activity to still be held. reportAdShown runs
                     // either way.
                     AdImpressionReporter.reportTradPlusImpression(activity, info, "3");
@@ -798,8 +798,8 @@ public class AdManager {
                 if (listener != null) {
                     listener.onImpression();
                 }
-                Activity impl = activityRef.get();
-                if (impl != null) {
+                Activity heldActivity = activityRef.get();
+                if (heldActivity != null) {
                     AdImpressionReporter.reportTradPlusImpression(activity, info, "3");
                 }
                 reportAdShown(AdAutoLoad.AdTypes.NATIVE, info);
@@ -837,8 +837,8 @@ public class AdManager {
         });
 
         // 保证activity没有被销毁, 才渲染
-        Activity impl = activityRef.get();
-        if (impl == null || impl.isFinishing() || layout == null) {
+        Activity heldActivity = activityRef.get();
+        if (heldActivity == null || heldActivity.isFinishing() || layout == null) {
             // If the activity is gone or finishing, the cached TPNative is destroyed instead of
             // shown.
             cached.getTpNative().onDestroy();
@@ -936,8 +936,8 @@ public class AdManager {
 
                         ViewGroup adChoice = adView.findViewById(R.id.native_adchoices);
                         if (adChoice != null) {
-                            boolean has = addAdChoicesView(adChoice, customNativeAd, activity);
-                            if (!has) {
+                            boolean added = addAdChoicesView(adChoice, customNativeAd, activity);
+                            if (!added) {
                                 Drawable adChoiceDrawable = tpNativeAdView.getAdChoiceImage();
                                 String adChoiceUrl = tpNativeAdView.getAdChoiceUrl();
                                 LogUtil.log("adChoiceDrawable : " + adChoiceDrawable);
