@@ -6,14 +6,14 @@ import com.prirato.strategy.base.callback.EarnMoneyNavigator;
  * Holds the navigator the host registers through setNavigator.
  */
 public class NavigatorManager {
-    private static NavigatorManager innstance;
+    private static NavigatorManager instance;
     private EarnMoneyNavigator navigator;
 
     public static NavigatorManager getInstance() {
-        if (innstance == null) {
-            innstance = new NavigatorManager();
+        if (instance == null) {
+            instance = new NavigatorManager();
         }
-        return innstance;
+        return instance;
     }
 
 
@@ -32,6 +32,6 @@ public class NavigatorManager {
      */
     public void clear() {
         navigator = null;
-        innstance = null;
+        instance = null;
     }
 }
