@@ -36,13 +36,13 @@ public class BankQueueInterceptor implements WithdrawInterceptor{
      */
     private int calculateQueueNum(int sequence, long timestamp) {
         long diff = System.currentTimeMillis() - timestamp;
-        // 8 640 000 000 ms is 100 days: bai is the share of them that has passed, so the queue
-        // shrinks evenly over 100 days. For 30 days elapsed, cal is 70% of sequence.
-        double bai = diff / 8640000000d;
-        int cal = (int) (sequence - sequence * bai);
+        // 8 640 000 000 ms is 100 days: elapsedShare is the share of them that has passed, so the queue
+        // shrinks evenly over 100 days. For 30 days elapsed, queueNum is 70% of sequence.
+        double elapsedShare = diff / 8640000000d;
+        int queueNum = (int) (sequence - sequence * elapsedShare);
         int min = 3;
-        LogUtil.log("diff = " + diff + ", 缩减百分比 = " + bai + ", 计算缩减的排队值 = " + cal + ", 最小的缩减值 = " + min);
+        LogUtil.log("diff = " + diff + ", 缩减百分比 = " + elapsedShare + ", 计算缩减的排队值 = " + queueNum + ", 最小的缩减值 = " + min);
         // The returned number is never below 3.
-        return Math.max(min, cal);
+        return Math.max(min, queueNum);
     }
 }
