@@ -1,6 +1,6 @@
 package com.calvevia.baselib.utils;
 
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.prirato.strategy.base.log.LogUtils;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +30,7 @@ public class RetentionReporter {
                 if (System.currentTimeMillis() >= installDay + 24 * 60 * 60 * 1000
                         && System.currentTimeMillis() < installDay + 2 * 24 * 60 * 60 * 1000) {
                     if(!PrefsUtils.getBoolean("w_retention_reported", false)){
-                        AnalyticsManager.getInstance().trackEvent3("w_retention"); // 次日留存
+                        AnalyticsManager.getInstance().trackEvent("w_retention"); // 次日留存
                         AnalyticsManager.getInstance().trackAppsFlyerEvent("retention_day1"); // 次日留存
                         PrefsUtils.putBoolean("w_retention_reported", true);
                     }

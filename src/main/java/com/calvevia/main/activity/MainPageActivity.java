@@ -31,11 +31,11 @@ import com.calvevia.main.fragment.MyFragment;
 import com.prirato.strategy.base.ad.AdCallback;
 import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.analytics.AttributionManager;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.prirato.strategy.base.callback.EarnMoneyNavigator;
 import com.prirato.strategy.base.config.FrequencyConfig;
-import com.prirato.strategy.base.config2.NavigatorManager;
-import com.prirato.strategy.base.config3.RemoteConfig;
+import com.prirato.strategy.base.config.NavigatorManager;
+import com.prirato.strategy.base.config.RemoteConfig;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.base.navigation.FragmentFactory;
 import com.prirato.strategy.base.router.Router;
@@ -240,16 +240,16 @@ public class MainPageActivity extends BActivity implements EarnMoneyNavigator {
     private void reportEvent(int position) {
         switch (position) {
             case 0:
-                AnalyticsManager.getInstance().trackEvent3("app_home_tab_show");
+                AnalyticsManager.getInstance().trackEvent("app_home_tab_show");
                 break;
             case 1:
-                AnalyticsManager.getInstance().trackEvent3("report_tab_show");
+                AnalyticsManager.getInstance().trackEvent("report_tab_show");
                 break;
             case 2:
-                AnalyticsManager.getInstance().trackEvent3("earning_tab_show");
+                AnalyticsManager.getInstance().trackEvent("earning_tab_show");
                 break;
             case 3:
-                AnalyticsManager.getInstance().trackEvent3("profile_tab_show");
+                AnalyticsManager.getInstance().trackEvent("profile_tab_show");
                 break;
             default:
                 break;

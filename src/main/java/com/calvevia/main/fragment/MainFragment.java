@@ -56,13 +56,13 @@ import com.calvevia.step.func.RunMetrics;
 import com.calvevia.step.func.StepCountService;
 import com.calvevia.step.func.beans.StepData;
 import com.calvevia.step.view.RunDayProcessView;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
-import com.prirato.strategy.base.ci.StepEvent;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
+import com.prirato.strategy.base.step.StepEvent;
 import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.callback.EarnMoneyNavigator;
-import com.prirato.strategy.base.ck.StepUpdateListener;
-import com.prirato.strategy.base.cj.StepDatabaseHelper;
-import com.prirato.strategy.base.config2.NavigatorManager;
+import com.prirato.strategy.base.step.StepUpdateListener;
+import com.prirato.strategy.base.step.StepDatabaseHelper;
+import com.prirato.strategy.base.config.NavigatorManager;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.base.navigation.FragmentFactory;
 import com.prirato.strategy.base.router.Router;
@@ -128,7 +128,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
     @Override
     protected void initView(View view) {
 
-        AnalyticsManager.getInstance().trackEvent3("app_home_tab_show");
+        AnalyticsManager.getInstance().trackEvent("app_home_tab_show");
         addHomeEarnFragment();
         loadFLAd();
         view.setPadding(0, ScreenUtils.getStatusBarHeight(getContext()), 0, 0);
@@ -186,11 +186,11 @@ public class MainFragment extends BFragment implements View.OnClickListener {
         boolean enable = SophonXActivity.isEnable();
         lottie_sx.setVisibility(enable ? View.VISIBLE : View.GONE);
         if (enable) {
-            AnalyticsManager.getInstance().trackEvent3("interactive_pendant_show_sp");
+            AnalyticsManager.getInstance().trackEvent("interactive_pendant_show_sp");
             lottie_sx.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AnalyticsManager.getInstance().trackEvent3("interactive_pendant_click_sp");
+                    AnalyticsManager.getInstance().trackEvent("interactive_pendant_click_sp");
                     SophonXActivity.launch(getActivity());
                 }
             });
@@ -362,9 +362,9 @@ public class MainFragment extends BFragment implements View.OnClickListener {
         }
         boolean isSelected = btnOnOff.isSelected();
         if(isSelected){
-            AnalyticsManager.getInstance().trackEvent3("walking_click");
+            AnalyticsManager.getInstance().trackEvent("walking_click");
         }else{
-            AnalyticsManager.getInstance().trackEvent3("paused_click");
+            AnalyticsManager.getInstance().trackEvent("paused_click");
         }
     }
 
@@ -713,7 +713,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
         if (getActivity().isFinishing()) {
             return;
         }
-        AnalyticsManager.getInstance().trackEvent3("step_click_edit");
+        AnalyticsManager.getInstance().trackEvent("step_click_edit");
 
         RunPopmenuDialog dlgMenu = new RunPopmenuDialog(getActivity());
         dlgMenu.show();

@@ -19,7 +19,7 @@ import com.calvevia.reward.dailyturntable.ZhuanPanWheelSurfView;
 import com.calvevia.reward.manager.ActManager;
 import com.calvevia.reward.manager.RewardConfigManager;
 import com.prirato.strategy.base.analytics.AttributionManager;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class ZPActivity extends BActivity {
 
     @Override
     protected void initview() {
-        AnalyticsManager.getInstance().trackEvent3("spinner_show");
+        AnalyticsManager.getInstance().trackEvent("spinner_show");
         initView();
         initLottery();
     }

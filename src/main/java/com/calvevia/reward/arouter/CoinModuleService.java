@@ -28,17 +28,17 @@ import com.calvevia.reward.sx.SophonXActivity;
 import com.prirato.strategy.base.ad.AdCallback;
 import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.analytics.AttributionManager;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.prirato.strategy.base.callback.ResultCallback;
-import com.prirato.strategy.base.config2.ConfigCallback;
+import com.prirato.strategy.base.config.ConfigCallback;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.base.model.SettingsBean;
 import com.prirato.strategy.base.helper.CountryHelper;
 import com.prirato.strategy.base.helper.ErrorMessages;
 import com.prirato.strategy.base.helper.PriraToSdkManager;
 import com.prirato.strategy.base.helper.StrategyKeyHelper;
-import com.prirato.strategy.base.cd.CachedUserInfo;
-import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.user.CachedUserInfo;
+import com.prirato.strategy.base.user.UserInfoStore;
 import com.prirato.strategy.normal.bean.NormalMissionResult;
 
 public class CoinModuleService implements ICoinService {
@@ -59,10 +59,10 @@ public class CoinModuleService implements ICoinService {
                     return;
                 }
                 if (cachedUserInfo != null && owner != null) {
-                    // Threshold read from CountryHelper.getCountryRefreshInterval(). The new-user
+                    // Threshold read from CountryHelper.getNewUserGiftPoint(). The new-user
                     // gift is offered only while its flag is unset and the user's coins are below
                     // this value; otherwise the sign or Lazada dialog is shown.
-                    int minCoins = CountryHelper.getCountryRefreshInterval();
+                    int minCoins = CountryHelper.getNewUserGiftPoint();
                     if (!PrefsUtils.getBoolean("sp_is_get_new_user_gift", false) &&
                             cachedUserInfo.coin < minCoins) {
                         showNewComerGiftDialog(activity,owner);
@@ -124,7 +124,7 @@ public class CoinModuleService implements ICoinService {
 
     @Override
     public void showCoinReward(Activity activity, int todaySteps) {
-        AnalyticsManager.getInstance().trackEvent3("exchange_points_button_click" );
+        AnalyticsManager.getInstance().trackEvent("exchange_points_button_click" );
         // Steps already exchanged today, stored as a string. Once this reaches the daily target,
         // nothing more can be exchanged.
         int exchangedSteps = PrefsUtils.getIntFromString("steps_has_ex_today", 0);
@@ -269,7 +269,7 @@ public class CoinModuleService implements ICoinService {
                         });
                     }
                 }
-                AnalyticsManager.getInstance().trackEvent3("new_user_gift_dialog_click_get" );
+                AnalyticsManager.getInstance().trackEvent("new_user_gift_dialog_click_get" );
             }
 
             @Override
@@ -296,7 +296,7 @@ public class CoinModuleService implements ICoinService {
         PriraToSdkManager.requestMissionWithLoading(activity,needLoading, "NewUserGift", amount, new ConfigCallback<NormalMissionResult>() {
             @Override
             public void onSuccess(NormalMissionResult missionResult) {
-                AnalyticsManager.getInstance().trackEvent3("new_user_gift_done");
+                AnalyticsManager.getInstance().trackEvent("new_user_gift_done");
                 // Setting this flag stops checkAndShowDialogs from offering the gift again.
                 PrefsUtils.putBoolean("sp_is_get_new_user_gift", true);
                 NewComerAwradResultDialog resultDialog = new NewComerAwradResultDialog(activity, amount);

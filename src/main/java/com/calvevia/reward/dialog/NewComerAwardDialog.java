@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.calvevia.main.R2;
 import com.calvevia.reward.R;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 
 /**
  * New-user gift dialog. Back and outside touches are disabled, so the only ways out are the go and
@@ -51,7 +51,7 @@ public class NewComerAwardDialog extends Dialog {
         setContentView(view);
         // The show event is recorded on construction, even if showIfAlive later skips showing the
         // dialog.
-        AnalyticsManager.getInstance().trackEvent3("new_user_gift_dialog_show");
+        AnalyticsManager.getInstance().trackEvent("new_user_gift_dialog_show");
         getWindow().setGravity(Gravity.CENTER);
         getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         setCancelable(false);

@@ -10,10 +10,10 @@ import butterknife.OnClick;
 import com.calvevia.baselib.act.BFragment;
 import com.calvevia.reward.R;
 import com.calvevia.main.R2;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
-import com.prirato.strategy.base.config2.RemoteConfigManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
+import com.prirato.strategy.base.config.RemoteConfigManager;
 import com.prirato.strategy.base.router.Router;
-import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.user.UserInfoStore;
 
 /**
  * Lock-screen panel showing the coin balance through lockscreen_my_point as HTML. Tapping the
@@ -46,7 +46,7 @@ public class OuterLSCoinFragment extends BFragment {
     @OnClick(R2.id.go_earning_bg)
     public void onViewClick(View v) {
         if (v.getId() == R.id.go_earning_bg) {
-            AnalyticsManager.getInstance().trackEvent3("lockscreen_my_points_banner_click");
+            AnalyticsManager.getInstance().trackEvent("lockscreen_my_points_banner_click");
             // The click does nothing if the host activity is gone, finishing or destroyed.
             if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
                 getActivity().finish();

@@ -7,8 +7,8 @@ import butterknife.OnClick;
 import com.calvevia.baselib.act.BFragment;
 import com.calvevia.reward.R;
 import com.calvevia.main.R2;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
-import com.prirato.strategy.base.config2.RemoteConfigManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
+import com.prirato.strategy.base.config.RemoteConfigManager;
 import com.prirato.strategy.base.router.Router;
 
 /**
@@ -43,13 +43,13 @@ public class OuterLSCoinTopFragment extends BFragment {
             // DailyTurntableActivity.
             String targetPath = "/earnmoney/DailyTurntableActivity";
             if (id == R.id.go_spinner) {
-                AnalyticsManager.getInstance().trackEvent3("lockscreen_spinner_icon_click");
+                AnalyticsManager.getInstance().trackEvent("lockscreen_spinner_icon_click");
             } else if (id == R.id.go_scratch) {
                 targetPath = "/earnmoney/ScratchCardActivity";
-                AnalyticsManager.getInstance().trackEvent3("lockscreen_scratch_icon_click");
+                AnalyticsManager.getInstance().trackEvent("lockscreen_scratch_icon_click");
             } else if (id == R.id.go_tiger) {
                 targetPath = "/earnmoney/TigerMachineActivity";
-                AnalyticsManager.getInstance().trackEvent3("lockscreen_tiger_icon_click");
+                AnalyticsManager.getInstance().trackEvent("lockscreen_tiger_icon_click");
             }
             // With the flag set, splash gets the target in jump_to_act. Otherwise main is opened
             // first with the target on top, and only the target gets is_fromout.

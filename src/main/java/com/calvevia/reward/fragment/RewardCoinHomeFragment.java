@@ -12,7 +12,7 @@ import com.calvevia.reward.R;
 import com.calvevia.reward.activity.GKActivity;
 import com.calvevia.reward.activity.ZPActivity;
 import com.calvevia.reward.tigermachine.activity.TMDActivity;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.prirato.strategy.base.helper.ParticipantCounter;
 
 /**
@@ -70,13 +70,13 @@ public class RewardCoinHomeFragment extends BFragment {
     @OnClick({R.id.ct_step_competition, R.id.ct_spinner, R.id.ct_wheel})
     public void onViewClick(View v) {
         if (v.getId() == R.id.ct_step_competition) {
-            AnalyticsManager.getInstance().trackEvent3("tiger_machine_banner_click");
+            AnalyticsManager.getInstance().trackEvent("tiger_machine_banner_click");
             startActivity(new Intent(getActivity(), TMDActivity.class));
         } else if (v.getId() == R.id.ct_spinner) {
-            AnalyticsManager.getInstance().trackEvent3("spinner_banner_click");
+            AnalyticsManager.getInstance().trackEvent("spinner_banner_click");
             startActivity(new Intent(getActivity(), ZPActivity.class));
         } else if (v.getId() == R.id.ct_wheel) {
-            AnalyticsManager.getInstance().trackEvent3("scratch_card_banner_click");
+            AnalyticsManager.getInstance().trackEvent("scratch_card_banner_click");
             startActivity(new Intent(getActivity(), GKActivity.class));
         }
     }

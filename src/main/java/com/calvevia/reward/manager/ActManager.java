@@ -7,11 +7,11 @@ import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.baselib.utils.ToastUtils;
 import com.calvevia.reward.R;
 import com.calvevia.reward.dialog.CommonRewardDialog;
-import com.prirato.strategy.base.config4.ActConfig;
+import com.prirato.strategy.base.config.ActConfig;
 import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.analytics.AttributionManager;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
-import com.prirato.strategy.base.config2.ConfigCallback;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
+import com.prirato.strategy.base.config.ConfigCallback;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.base.helper.ErrorMessages;
 import com.prirato.strategy.base.helper.PriraToSdkManager;
@@ -209,10 +209,10 @@ public class ActManager {
                 if (currAwardRatio <= 1) {
                     switch (configType) {
                         case "CONFIG_TYPE_SPINNER":
-                            AnalyticsManager.getInstance().trackEvent3("spinner_count_2t");
+                            AnalyticsManager.getInstance().trackEvent("spinner_count_2t");
                             break;
                         case "CONFIG_TYPE_SCRATCH":
-                            AnalyticsManager.getInstance().trackEvent3("scratch_count_2t");
+                            AnalyticsManager.getInstance().trackEvent("scratch_count_2t");
                             break;
                         default:
                             break;
@@ -323,10 +323,10 @@ public class ActManager {
                 // 點擊次數統計
                 switch (configType) {
                     case "CONFIG_TYPE_SPINNER":
-                        AnalyticsManager.getInstance().trackEvent3("spinner_count_2t");
+                        AnalyticsManager.getInstance().trackEvent("spinner_count_2t");
                         break;
                     case "CONFIG_TYPE_SCRATCH":
-                        AnalyticsManager.getInstance().trackEvent3("scratch_count_2t");
+                        AnalyticsManager.getInstance().trackEvent("scratch_count_2t");
                         break;
                     default:
                         break;

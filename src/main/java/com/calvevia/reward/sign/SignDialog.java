@@ -27,12 +27,12 @@ import com.calvevia.reward.manager.RewardConfigManager;
 import com.calvevia.reward.tigermachine.tigersupport.AsyncTaskRunner;
 import com.prirato.strategy.base.ad.AdCallback;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
-import com.prirato.strategy.base.config4.PlaceholderConfig;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
+import com.prirato.strategy.base.model.CheckInEvent;
 import com.prirato.strategy.base.helper.ErrorMessages;
 import com.prirato.strategy.base.helper.StrategyKeyHelper;
 import com.prirato.strategy.base.helper.PriraToSdkManager;
-import com.prirato.strategy.base.config2.ConfigCallback;
+import com.prirato.strategy.base.config.ConfigCallback;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.normal.bean.NormalMissionResult;
 
@@ -148,7 +148,7 @@ public class SignDialog extends BaseDialog {
                     // other error just shows a toast.
                     if (code == ErrorMessages.CODE_ALREADY_DONE || code == ErrorMessages.CODE_DAILY_LIMIT) {
                         markSignedToday();
-                        EventBus.getDefault().post(new PlaceholderConfig());
+                        EventBus.getDefault().post(new CheckInEvent());
                     }
                     ToastUtils.showShortToast(ErrorMessages.getErrorMessage(code));
                 }
@@ -230,9 +230,9 @@ public class SignDialog extends BaseDialog {
                 @Override
                 public void onSuccess(NormalMissionResult result) {
 
-                    AnalyticsManager.getInstance().trackEvent3("check_in_succeed");
+                    AnalyticsManager.getInstance().trackEvent("check_in_succeed");
                     markSignedToday();
-                    EventBus.getDefault().post(new PlaceholderConfig());
+                    EventBus.getDefault().post(new CheckInEvent());
                     SignDialog.this.activity = activity;
                     // Set before show(), so the daily limit still applies if show() throws.
                     PrefsUtils.putBooleanAsInt("sp_is_show_sign_today", true);
@@ -250,7 +250,7 @@ public class SignDialog extends BaseDialog {
                 public void onError(int code, String message) {
                     if (code == ErrorMessages.CODE_ALREADY_DONE || code == ErrorMessages.CODE_DAILY_LIMIT) {
                         markSignedToday();
-                        EventBus.getDefault().post(new PlaceholderConfig());
+                        EventBus.getDefault().post(new CheckInEvent());
                     }
 
                     requesting = false;

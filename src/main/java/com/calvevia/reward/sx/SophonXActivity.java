@@ -39,11 +39,11 @@ import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.baselib.utils.ThreadUtil;
 import com.calvevia.baselib.utils.LocaleUtils;
 import com.calvevia.reward.R;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.prirato.strategy.base.analytics.AttributionManager;
-import com.prirato.strategy.base.config2.RemoteConfigManager;
-import com.prirato.strategy.base.ce.RedirectHelper;
-import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.config.RemoteConfigManager;
+import com.prirato.strategy.base.redirect.RedirectHelper;
+import com.prirato.strategy.base.user.UserInfoStore;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class SophonXActivity extends BActivity {
     @Override
     protected void initview() {
 
-        AnalyticsManager.getInstance().trackEvent3("interactive_pendant_enter_sp");
+        AnalyticsManager.getInstance().trackEvent("interactive_pendant_enter_sp");
 
         ViewGroup container = findViewById(R.id.root_view);
         mProgressBar = findViewById(R.id.progressBar);

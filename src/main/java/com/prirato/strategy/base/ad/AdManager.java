@@ -38,8 +38,8 @@ import com.calvevia.baselib.utils.FeatureFlags;
 import com.calvevia.baselib.utils.LogUtil;
 import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.widget.MBAdChoice;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
-import com.prirato.strategy.base.config2.RemoteConfigManager;
+import com.prirato.strategy.base.analytics.AnalyticsManager;
+import com.prirato.strategy.base.config.RemoteConfigManager;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.base.tracking.AdImpressionReporter;
 import com.prirato.strategy.base.analytics.RevenueTracker;
@@ -273,8 +273,8 @@ public class AdManager {
     /**
      * 展示原生广告
      */
-    public static void showNativeAd(Activity activity, ViewGroup layout, String autoId, int adid, AdCallback listener) {
-        showNativeAd(activity, layout, autoId, adid, listener, true);
+    public static void showNativeAd(Activity activity, ViewGroup layout, String autoId, int layoutId, AdCallback listener) {
+        showNativeAd(activity, layout, autoId, layoutId, listener, true);
     }
 
 
@@ -283,12 +283,12 @@ public class AdManager {
      *
      * @param isShow   是否立即展示,不展示只回调广告位资源准备好
      */
-    public static void showNativeAd(Activity activity, ViewGroup layout, String autoId, int adid, AdCallback listener, boolean isShow) {
+    public static void showNativeAd(Activity activity, ViewGroup layout, String autoId, int layoutId, AdCallback listener, boolean isShow) {
         // An ad cached for this activity takes precedence. On this path no load-task id is
         // recorded, so the duplicate check below does not apply.
         CachedAdShower autoAd = AdAutoLoad.getAdCache().getCachedAd(activity);
         if (autoAd != null) {
-            autoAd.show(activity, layout, adid, listener, isShow);
+            autoAd.show(activity, layout, layoutId, listener, isShow);
             return;
         }
 
@@ -311,10 +311,10 @@ public class AdManager {
         // only goes into the task id.
         if (RemoteConfigManager.getInstance().isMaxNativeEnabled()) {
             String maxId = ApiKeys.getKeyTwoOrPlaceholder();
-            loadMaxNativeAndShow(activity, layout, maxId, adid, listener, isShow, loadTaskId);
+            loadMaxNativeAndShow(activity, layout, maxId, layoutId, listener, isShow, loadTaskId);
         } else {
             // 如果Max native未启用，则使用TradPlus
-            loadTradPlusNativeAndShow(activity, layout, autoId, adid, listener, isShow, loadTaskId);
+            loadTradPlusNativeAndShow(activity, layout, autoId, layoutId, listener, isShow, loadTaskId);
         }
     }
 
@@ -337,7 +337,7 @@ public class AdManager {
     /**
      * 渲染已经加载的max广告
      */
-    public static void renderCachedMaxNative(MaxNativeAdLoader nativeLoader, MaxAd nativeAd, Activity activity, ViewGroup layout, int adid, AdCallback listener) {
+    public static void renderCachedMaxNative(MaxNativeAdLoader nativeLoader, MaxAd nativeAd, Activity activity, ViewGroup layout, int layoutId, AdCallback listener) {
         // Create a native ad view to render with
         MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(R.layout.ad_fl_max_common_native)
                 .setTitleTextViewId(R.id.title_text_view)
@@ -374,8 +374,8 @@ public class AdManager {
             }
 
             @Override
-            public void onNativeAdLoadFailed(String s, MaxError maxError) {
-                super.onNativeAdLoadFailed(s, maxError);
+            public void onNativeAdLoadFailed(String adUnitId, MaxError maxError) {
+                super.onNativeAdLoadFailed(adUnitId, maxError);
                 LogUtil.log("[缓存]msg=" + maxError.getMessage() + ", code=" + maxError.getCode());
                 if (listener != null) {
                     listener.onFailed();
@@ -424,7 +424,7 @@ public class AdManager {
         return nativeLoader;
     }
 
-    private static void loadMaxNativeAndShow(Activity activity, ViewGroup layout, String maxId, int adid, AdCallback listener, boolean autoShow, String loadTaskId) {
+    private static void loadMaxNativeAndShow(Activity activity, ViewGroup layout, String maxId, int layoutId, AdCallback listener, boolean autoShow, String loadTaskId) {
         MaxNativeAdLoader nativeLoader = new MaxNativeAdLoader(maxId, activity);
         WeakReference<Activity> activityRef = new WeakReference<>(activity);
 
@@ -452,8 +452,8 @@ public class AdManager {
                 }
                 // If the activity is gone or finishing, or layout is null, the ad is dropped and
                 // the callback is not invoked.
-                Activity impl = activityRef.get();
-                if (impl == null || impl.isFinishing() || layout == null) {
+                Activity heldActivity = activityRef.get();
+                if (heldActivity == null || heldActivity.isFinishing() || layout == null) {
                     return;
                 } else {
                     if (layout.getVisibility() != View.VISIBLE) {
@@ -471,8 +471,8 @@ public class AdManager {
             }
 
             @Override
-            public void onNativeAdLoadFailed(String s, MaxError maxError) {
-                super.onNativeAdLoadFailed(s, maxError);
+            public void onNativeAdLoadFailed(String adUnitId, MaxError maxError) {
+                super.onNativeAdLoadFailed(adUnitId, maxError);
                 if (listener != null) {
                     listener.onFailed();
                 }
@@ -521,7 +521,7 @@ public class AdManager {
         return tpNative;
     }
 
-    private static void loadTradPlusNativeAndShow(Activity activity, ViewGroup layout, String id, int adid, AdCallback listener, boolean autoShow, String loadTaskId) {
+    private static void loadTradPlusNativeAndShow(Activity activity, ViewGroup layout, String id, int layoutId, AdCallback listener, boolean autoShow, String loadTaskId) {
         // An empty id returns without any callback.
         if (TextUtils.isEmpty(id)) {
             return;
@@ -541,8 +541,8 @@ public class AdManager {
                     finishLoadTask(loadTaskId);
                     return;
                 }
-                Activity impl = activityRef.get();
-                if (impl == null || impl.isFinishing() || layout == null) {
+                Activity heldActivity = activityRef.get();
+                if (heldActivity == null || heldActivity.isFinishing() || layout == null) {
                     // The TPNative is released when nothing is left that can display the ad.
                     tpNative.onDestroy();
                     return;
@@ -563,13 +563,13 @@ public class AdManager {
                 TPNativeAdRender render = new TPNativeAdRender() {
                     @Override
                     public ViewGroup createAdLayoutView() {
-                        if (adid < 0) {
+                        if (layoutId < 0) {
                             LogUtil.log("tradplus layoutId < 0");
                         }
                         // Inflating with a null root means the layout's root parameters apply only
-                        // once the renderer attaches the view. A negative adid is only logged
+                        // once the renderer attaches the view. A negative layoutId is only logged
                         // before inflate is still attempted.
-                        ViewGroup adView = (ViewGroup) LayoutInflater.from(impl).inflate(adid, null);
+                        ViewGroup adView = (ViewGroup) LayoutInflater.from(heldActivity).inflate(layoutId, null);
                         return adView;
                     }
 
@@ -586,7 +586,7 @@ public class AdManager {
                                 if (tpNativeAdView.getMediaView() != null) {// 支持直接渲染媒体主图的广告平台
                                     // tp_native_main_image must be a ViewGroup. The media view
                                     // takes its place in the parent with the same layout params.
-                                    ViewGroup adMainView = (ViewGroup) adView.findViewById(R.id.tp_native_main_image);
+                                    ViewGroup adMainView = adView.findViewById(R.id.tp_native_main_image);
                                     ViewGroup.LayoutParams lp = adMainView.getLayoutParams();
                                     ViewParent viewParent = adMainView.getParent();
                                     LogUtil.log("tpNativeAdView.getMediaView() = " + tpNativeAdView.getMediaView() + ", viewParent=" + viewParent);
@@ -619,11 +619,11 @@ public class AdManager {
                                 View adIconView = adView.findViewById(R.id.tp_native_icon_image);
                                 if (adIconView instanceof ViewGroup) {
                                     if (tpNativeAdView.getIconImage() != null) {
-                                        iconImageView = new ImageView(impl);
+                                        iconImageView = new ImageView(heldActivity);
                                         iconImageView.setImageDrawable(tpNativeAdView.getIconImage());
                                         ((ViewGroup) adIconView).addView(iconImageView);
                                     } else if (tpNativeAdView.getIconImageUrl() != null) {
-                                        iconImageView = new ImageView(impl);
+                                        iconImageView = new ImageView(heldActivity);
                                         TPImageLoader.getInstance().loadImage(iconImageView, tpNativeAdView.getIconImageUrl());
                                         ((ViewGroup) adIconView).addView(iconImageView);
                                     } else {
@@ -657,25 +657,25 @@ public class AdManager {
                                 // For ad choices, an MBridge Campaign view is tried first. Then a
                                 // drawable, then a URL, and finally an empty FrameLayout handed
                                 // over as the container.
-                                ViewGroup adChoice = (ViewGroup) adView.findViewById(R.id.native_adchoices);
+                                ViewGroup adChoice = adView.findViewById(R.id.native_adchoices);
                                 if (adChoice != null) {
-                                    boolean has = addAdChoicesView(adChoice, customNativeAd, impl);
-                                    if (!has) {
+                                    boolean added = addAdChoicesView(adChoice, customNativeAd, heldActivity);
+                                    if (!added) {
                                         Drawable adChoiceDrawable = tpNativeAdView.getAdChoiceImage();
                                         String adChoiceUrl = tpNativeAdView.getAdChoiceUrl();
                                         LogUtil.log("adChoiceDrawable : " + adChoiceDrawable);
                                         LogUtil.log("adChoiceUrl : " + adChoiceUrl);
                                         ImageView view;
                                         if (adChoiceDrawable != null) {
-                                            view = new ImageView(impl);
+                                            view = new ImageView(heldActivity);
                                             view.setImageDrawable(adChoiceDrawable);
                                             adChoice.addView(view);
                                         } else if (adChoiceUrl != null) {
-                                            view = new ImageView(impl);
+                                            view = new ImageView(heldActivity);
                                             TPImageLoader.getInstance().loadImage(view, adChoiceUrl);
                                             adChoice.addView(view);
                                         } else {
-                                            FrameLayout frameLayout = new FrameLayout(impl);
+                                            FrameLayout frameLayout = new FrameLayout(heldActivity);
                                             adChoice.addView(frameLayout);
                                             setAdChoicesContainer(frameLayout, false);
                                         }
@@ -712,8 +712,8 @@ public class AdManager {
                 if (listener != null) {
                     listener.onImpression();
                 }
-                Activity impl = activityRef.get();
-                if (impl != null) {
+                Activity heldActivity = activityRef.get();
+                if (heldActivity != null) {
                     // Impression reporting needs the activity to still be held. reportAdShown runs
                     // either way.
                     AdImpressionReporter.reportTradPlusImpression(activity, info, "3");
@@ -780,7 +780,7 @@ public class AdManager {
      * Renders an already loaded TradPlus ad. This replaces its listener and does no load-task
      * bookkeeping.
      */
-    public static void renderCachedTradPlusNative(TradPlusCachedAd cached, Activity activity, ViewGroup layout, int adid, AdCallback listener) {
+    public static void renderCachedTradPlusNative(TradPlusCachedAd cached, Activity activity, ViewGroup layout, int layoutId, AdCallback listener) {
         // 广告加载监听
         WeakReference<Activity> activityRef = new WeakReference<>(activity);
         cached.getTpNative().setAdListener(new NativeAdListener() {
@@ -798,8 +798,8 @@ public class AdManager {
                 if (listener != null) {
                     listener.onImpression();
                 }
-                Activity impl = activityRef.get();
-                if (impl != null) {
+                Activity heldActivity = activityRef.get();
+                if (heldActivity != null) {
                     AdImpressionReporter.reportTradPlusImpression(activity, info, "3");
                 }
                 reportAdShown(AdAutoLoad.AdTypes.NATIVE, info);
@@ -837,8 +837,8 @@ public class AdManager {
         });
 
         // 保证activity没有被销毁, 才渲染
-        Activity impl = activityRef.get();
-        if (impl == null || impl.isFinishing() || layout == null) {
+        Activity heldActivity = activityRef.get();
+        if (heldActivity == null || heldActivity.isFinishing() || layout == null) {
             // If the activity is gone or finishing, the cached TPNative is destroyed instead of
             // shown.
             cached.getTpNative().onDestroy();
@@ -855,10 +855,10 @@ public class AdManager {
         TPNativeAdRender render = new TPNativeAdRender() {
             @Override
             public ViewGroup createAdLayoutView() {
-                if (adid < 0) {
+                if (layoutId < 0) {
                     LogUtil.log("tradplus layoutId < 0");
                 }
-                ViewGroup adView = (ViewGroup) LayoutInflater.from(activity).inflate(adid, null);
+                ViewGroup adView = (ViewGroup) LayoutInflater.from(activity).inflate(layoutId, null);
                 return adView;
             }
 
@@ -869,7 +869,7 @@ public class AdManager {
                     if (tpNativeAdView != null) {
                         ImageView adCoverImageView = null;
                         if (tpNativeAdView.getMediaView() != null) {// 支持直接渲染媒体主图的广告平台
-                            ViewGroup adMainView = (ViewGroup) adView.findViewById(R.id.tp_native_main_image);
+                            ViewGroup adMainView = adView.findViewById(R.id.tp_native_main_image);
                             ViewGroup.LayoutParams lp = adMainView.getLayoutParams();
                             ViewParent viewParent = adMainView.getParent();
                             LogUtil.log("tpNativeAdView.getMediaView() = " + tpNativeAdView.getMediaView() + ", viewParent=" + viewParent);
@@ -934,10 +934,10 @@ public class AdManager {
                             adCtaButton.setText(tpNativeAdView.getCallToAction());
                         }
 
-                        ViewGroup adChoice = (ViewGroup) adView.findViewById(R.id.native_adchoices);
+                        ViewGroup adChoice = adView.findViewById(R.id.native_adchoices);
                         if (adChoice != null) {
-                            boolean has = addAdChoicesView(adChoice, customNativeAd, activity);
-                            if (!has) {
+                            boolean added = addAdChoicesView(adChoice, customNativeAd, activity);
+                            if (!added) {
                                 Drawable adChoiceDrawable = tpNativeAdView.getAdChoiceImage();
                                 String adChoiceUrl = tpNativeAdView.getAdChoiceUrl();
                                 LogUtil.log("adChoiceDrawable : " + adChoiceDrawable);
@@ -1103,7 +1103,7 @@ public class AdManager {
         }
 
         @Override
-        public void onAdLoadFailed(String s, MaxError maxError) {
+        public void onAdLoadFailed(String adUnitId, MaxError maxError) {
             if (listener != null) {
                 listener.onFailed();
             }
@@ -1169,7 +1169,7 @@ public class AdManager {
         }
 
         @Override
-        public void onAdLoadFailed(String s, MaxError maxError) {
+        public void onAdLoadFailed(String adUnitId, MaxError maxError) {
             if (listener != null) {
                 listener.onFailed();
             }

@@ -19,7 +19,6 @@ import com.calvevia.baselib.utils.LogUtil;
 import com.calvevia.baselib.utils.PrefsUtils;
 import com.calvevia.baselib.utils.RegionConfig;
 import com.prirato.strategy.base.ad.AdManager;
-import com.prirato.strategy.base.analytics2.AnalyticsManager;
 import com.prirato.strategy.base.log.LogUtils;
 import com.satori.sdk.io.event.openudid.OpenUDIDClient;
 
@@ -40,7 +39,7 @@ public class AttributionManager {
      * Only the app's main process starts attribution, event tracking and the ad SDK. Other
      * processes of the same package skip all three.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         if(isMainProcess(context)) {
             initAppsFlyer(context);
             AnalyticsManager.getInstance().init(context);

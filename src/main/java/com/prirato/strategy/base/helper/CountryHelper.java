@@ -4,7 +4,7 @@ import com.calvevia.baselib.app.BaseApplication;
 import com.calvevia.baselib.utils.NumberUtils;
 import com.calvevia.baselib.utils.RegionConfig;
 import com.calvevia.reward.helper.countries.CountryConfig;
-import com.prirato.strategy.base.cd.UserInfoStore;
+import com.prirato.strategy.base.user.UserInfoStore;
 import com.prirato.strategy.base.util.StreamUtils;
 
 import java.io.IOException;
@@ -25,21 +25,21 @@ public class CountryHelper {
     /**
      * Coins below which the new-user gift is still offered.
      */
-    public static int getCountryRefreshInterval() {
+    public static int getNewUserGiftPoint() {
         return NumberUtils.parseIntOrDefault(current().getNewUserGiftPoint(), 1800000);
     }
 
     /**
      * The remote config key that holds the country's rules config.
      */
-    public static String getCurrentCountryName() {
+    public static String getRulesConfigKey() {
         return current().getRuleSetPolicy();
     }
 
     /**
      * The built-in rules config JSON.
      */
-    public static String getCurrentCountryLocalizedName() {
+    public static String getDefaultRulesJson() {
         try (InputStream in = BaseApplication.getAppContext().getAssets().open(DEFAULT_RULES_ASSET)) {
             return StreamUtils.readStream(in);
         } catch (IOException e) {
