@@ -18,7 +18,7 @@ import com.calvevia.baselib.R;
 
 /**
  * Base of the app's dialogs: at creation (the first show) it sets the content view of
- * getLayoutId2(), 90% of the screen wide, and runs initView on it.
+ * getLayoutId(), 90% of the screen wide, and runs initView on it.
  */
 public abstract class BaseDialog extends Dialog {
 
@@ -26,7 +26,7 @@ public abstract class BaseDialog extends Dialog {
         super(context, R.style.dialogNoBg);
     }
 
-    protected abstract int getLayoutId2();
+    protected abstract int getLayoutId();
 
     protected void initView(View root) {
     }
@@ -39,7 +39,7 @@ public abstract class BaseDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = LayoutInflater.from(getContext()).inflate(getLayoutId2(), null);
+        View view = LayoutInflater.from(getContext()).inflate(getLayoutId(), null);
         setContentView(view);
         // 90% of the screen width, as GenderModifyDialog takes; a floating window would
         // otherwise shrink to its narrowest line.

@@ -127,7 +127,7 @@ public class AccuracyReChooseDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.sensitivitychoosedialog_layout;
     }
 

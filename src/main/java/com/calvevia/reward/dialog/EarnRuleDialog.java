@@ -39,7 +39,7 @@ public class EarnRuleDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.earnrule_dialog;
     }
 }

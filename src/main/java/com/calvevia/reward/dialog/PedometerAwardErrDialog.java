@@ -57,7 +57,7 @@ public class PedometerAwardErrDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.stepexerrordialog_layout;
     }
 

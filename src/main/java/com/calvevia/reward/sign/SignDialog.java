@@ -89,7 +89,7 @@ public class SignDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.out_rv_layout;
     }
 

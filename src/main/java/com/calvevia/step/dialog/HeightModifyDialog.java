@@ -91,7 +91,7 @@ public class HeightModifyDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.editheightdialog_layout;
     }
 

@@ -77,7 +77,7 @@ public class RunTargetModifyDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.editstepgoalsdialog_layout;
     }
 

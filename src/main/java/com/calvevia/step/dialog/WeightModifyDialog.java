@@ -97,7 +97,7 @@ public class WeightModifyDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.editweightdialog_layout;
     }
 

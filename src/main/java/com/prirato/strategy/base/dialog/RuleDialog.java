@@ -32,7 +32,7 @@ public class RuleDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.lhj_rule_dialog;
     }
 

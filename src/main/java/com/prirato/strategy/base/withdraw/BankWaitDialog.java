@@ -19,7 +19,7 @@ public class BankWaitDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.withdraw_bank_wait_dialog;
     }
 

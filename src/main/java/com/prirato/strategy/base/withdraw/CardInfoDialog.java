@@ -38,7 +38,7 @@ public class CardInfoDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.commoncard_fillinfo_dialog;
     }
 

@@ -23,7 +23,7 @@ public class CountdownDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.withdraw_countdown_dialog;
     }
 

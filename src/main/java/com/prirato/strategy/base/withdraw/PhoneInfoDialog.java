@@ -38,7 +38,7 @@ public class PhoneInfoDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.commontel_fillinfo_dialog;
     }
 

@@ -56,7 +56,7 @@ public class WithdrawInfoDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.commonwithdraw_fillinfo_dialog;
     }
 
