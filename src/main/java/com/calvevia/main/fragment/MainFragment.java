@@ -709,7 +709,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
      * 趣味功能弹窗
      */
     @OnClick({R.id.tv_distance_value})
-    public void onFunsClicked() {
+    public void onFuncsClicked() {
         if (getActivity().isFinishing()) {
             return;
         }

@@ -91,12 +91,12 @@ public class MainFragment_ViewBinding implements Unbinder {
                 mainFragment.onViewClick(view);
             }
         });
-        this.funcsView = Utils.findRequiredView(view, R.id.btn_funcs, "method 'onFunsClicked'");
+        this.funcsView = Utils.findRequiredView(view, R.id.btn_funcs, "method 'onFuncsClicked'");
         this.funcsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // Unlike the other click bindings, this handler takes no view argument.
-                mainFragment.onFunsClicked();
+                mainFragment.onFuncsClicked();
             }
         });
         // The order is process_7 first, then process_1 to process_6, so weekProcesses[0] is

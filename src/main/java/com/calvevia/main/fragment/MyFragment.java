@@ -221,7 +221,7 @@ public class MyFragment extends BFragment {
     }
 
     @OnClick(R2.id.ll_pricy)
-    public void onPricyClicked() {
+    public void onPrivacyClicked() {
         CommonWebToolActivity.gotoCommonWebActivity(getActivity(), null,
                 "https://app-docs.example/Privacy%20Policy.html",
                 1);

@@ -40,7 +40,7 @@ public class MyFragment_ViewBinding implements Unbinder {
 
     private View profileView;
 
-    private View pricyView;
+    private View privacyView;
 
     public MyFragment_ViewBinding(MyFragment myFragment, View view) {
         this.target = myFragment;
@@ -119,11 +119,11 @@ public class MyFragment_ViewBinding implements Unbinder {
                 myFragment.onProfileClicked();
             }
         });
-        this.pricyView = Utils.findRequiredView(view, R.id.ll_pricy, "method 'onPricyClicked'");
-        this.pricyView.setOnClickListener(new DebouncingOnClickListener() {
+        this.privacyView = Utils.findRequiredView(view, R.id.ll_pricy, "method 'onPrivacyClicked'");
+        this.privacyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                myFragment.onPricyClicked();
+                myFragment.onPrivacyClicked();
             }
         });
     }
@@ -161,8 +161,8 @@ public class MyFragment_ViewBinding implements Unbinder {
             this.targetView = null;
             this.profileView.setOnClickListener(null);
             this.profileView = null;
-            this.pricyView.setOnClickListener(null);
-            this.pricyView = null;
+            this.privacyView.setOnClickListener(null);
+            this.privacyView = null;
         }
     }
 }

@@ -133,7 +133,7 @@ public class TMDActivity extends BActivity {
     }
 
     @OnClick(value = {R.id.lottery_iv, R.id.iv_back,R.id.rule_iv})
-    public void viewCLick(View view) {
+    public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.lottery_iv:
                 // Once the limit is reached, clicks only show the zero-remaining text and never

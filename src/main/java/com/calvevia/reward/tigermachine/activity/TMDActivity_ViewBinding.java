@@ -13,7 +13,7 @@ import com.calvevia.reward.R;
 import com.calvevia.reward.tigermachine.tigersupport.LHJMachine;
 
 /**
- * Binds the views of TMDActivity and sends clicks on lottery_iv, iv_back and rule_iv to viewCLick.
+ * Binds the views of TMDActivity and sends clicks on lottery_iv, iv_back and rule_iv to viewClick.
  * The ButterKnife DebouncingOnClickListener drops a click that arrives while a previous click is
  * still being dispatched.
  */
@@ -30,30 +30,30 @@ public class TMDActivity_ViewBinding implements Unbinder {
 
         target.LHJMachine = Utils.findRequiredViewAsType(source, R.id.slotmachine_view, "field 'LHJMachine'", LHJMachine.class);
         target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", ViewGroup.class);
-        View view = Utils.findRequiredView(source, R.id.lottery_iv, "field 'lotteryIv' and method 'viewCLick'");
+        View view = Utils.findRequiredView(source, R.id.lottery_iv, "field 'lotteryIv' and method 'viewClick'");
         target.lotteryIv = Utils.castView(view, R.id.lottery_iv, "field 'lotteryIv'", ImageView.class);
         lotteryIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.viewCLick(v);
+                target.viewClick(v);
             }
         });
         target.leftTimesTv = Utils.findRequiredViewAsType(source, R.id.left_times_tv, "field 'leftTimesTv'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.iv_back, "method 'viewCLick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'viewClick'");
         ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.viewCLick(v);
+                target.viewClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.rule_iv, "method 'viewCLick'");
+        view = Utils.findRequiredView(source, R.id.rule_iv, "method 'viewClick'");
         ruleIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.viewCLick(v);
+                target.viewClick(v);
             }
         });
 

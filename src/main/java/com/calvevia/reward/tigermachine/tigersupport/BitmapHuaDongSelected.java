@@ -162,19 +162,19 @@ public class BitmapHuaDongSelected extends HuaDongSelectedView<Bitmap> {
         // With both scales at 1 the rect is drawn unchanged.
         if(minScale == 1.0f && maxScale == 1.0f) return;
 
-        float actualSideSutsWidth;
-        float actualSideSutsHeight;
+        float actualSideCutWidth;
+        float actualSideCutHeight;
 
         // With equal scales every item shrinks evenly about its centre. For example, 0.8 on a
         // width of 200 insets each side by 20. A scale above 1 gives a negative inset, so the rect
         // grows.
         if(minScale == maxScale){
-            actualSideSutsWidth = (rect.width() - rect.width() * minScale) / 2;
-            actualSideSutsHeight = (rect.height() - rect.height() * minScale) / 2;
-            rect.left += actualSideSutsWidth;
-            rect.right -= actualSideSutsWidth;
-            rect.top += actualSideSutsHeight;
-            rect.bottom -= actualSideSutsHeight;
+            actualSideCutWidth = (rect.width() - rect.width() * minScale) / 2;
+            actualSideCutHeight = (rect.height() - rect.height() * minScale) / 2;
+            rect.left += actualSideCutWidth;
+            rect.right -= actualSideCutWidth;
+            rect.top += actualSideCutHeight;
+            rect.bottom -= actualSideCutHeight;
             return;
         }
 
@@ -182,30 +182,30 @@ public class BitmapHuaDongSelected extends HuaDongSelectedView<Bitmap> {
         // way grows the scale linearly with |moveLength| / itemSize.
         if(relative == -1 || relative == 1){
             if((relative == -1 && moveLength < 0) || (relative == 1 && moveLength > 0)){
-                actualSideSutsWidth = (rect.width() - rect.width() * minScale) / 2;
-                actualSideSutsHeight = (rect.height() - rect.height() * minScale) / 2;
+                actualSideCutWidth = (rect.width() - rect.width() * minScale) / 2;
+                actualSideCutHeight = (rect.height() - rect.height() * minScale) / 2;
             }else{
                 float delta = Math.abs(moveLength) / itemSize;
-                actualSideSutsWidth = (rect.width() - rect.width() * (minScale + (maxScale - minScale) * delta)) / 2;
-                actualSideSutsHeight = (rect.height() - rect.height() * (minScale + (maxScale - minScale) * delta)) / 2;
+                actualSideCutWidth = (rect.width() - rect.width() * (minScale + (maxScale - minScale) * delta)) / 2;
+                actualSideCutHeight = (rect.height() - rect.height() * (minScale + (maxScale - minScale) * delta)) / 2;
             }
         }else if(relative == 0){
             // For relative 0, moveLength 0 gives maxScale, and |moveLength| equal to itemSize gives
             // minScale.
             float value = itemSize - Math.abs(moveLength);  // 0 - itemSize
             float delta = value / itemSize;     // 0.0 - 1.0
-            actualSideSutsWidth = (rect.width() - rect.width() * (minScale + (maxScale - minScale) * delta)) / 2;
-            actualSideSutsHeight = (rect.height() - rect.height() * (minScale + (maxScale - minScale) * delta)) / 2;
+            actualSideCutWidth = (rect.width() - rect.width() * (minScale + (maxScale - minScale) * delta)) / 2;
+            actualSideCutHeight = (rect.height() - rect.height() * (minScale + (maxScale - minScale) * delta)) / 2;
         }else{
-            actualSideSutsWidth = (rect.width() - rect.width() * minScale) / 2;
-            actualSideSutsHeight = (rect.height() - rect.height() * minScale) / 2;
+            actualSideCutWidth = (rect.width() - rect.width() * minScale) / 2;
+            actualSideCutHeight = (rect.height() - rect.height() * minScale) / 2;
         }
 
         // The float insets are truncated to int by the compound assignment.
-        rect.left += actualSideSutsWidth;
-        rect.right -= actualSideSutsWidth;
-        rect.top += actualSideSutsHeight;
-        rect.bottom -= actualSideSutsHeight;
+        rect.left += actualSideCutWidth;
+        rect.right -= actualSideCutWidth;
+        rect.top += actualSideCutHeight;
+        rect.bottom -= actualSideCutHeight;
     }
 
     /**
