@@ -34,7 +34,7 @@ import com.prirato.strategy.base.analytics.AttributionManager;
 import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.prirato.strategy.base.callback.EarnMoneyNavigator;
 import com.prirato.strategy.base.config.FrequencyConfig;
-import com.prirato.strategy.base.config.NavigatorManager;
+import com.prirato.strategy.base.callback.NavigatorManager;
 import com.prirato.strategy.base.config.RemoteConfig;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.base.navigation.FragmentFactory;

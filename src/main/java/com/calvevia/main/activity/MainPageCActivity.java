@@ -25,7 +25,7 @@ import com.prirato.strategy.base.ad.AdCallback;
 import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.callback.EarnMoneyNavigator;
 import com.prirato.strategy.base.config.FrequencyConfig;
-import com.prirato.strategy.base.config.NavigatorManager;
+import com.prirato.strategy.base.callback.NavigatorManager;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.base.navigation.FragmentFactory;
 import com.prirato.strategy.base.router.Router;

@@ -22,7 +22,7 @@ import com.calvevia.reward.dialog.FlipCardResultDialog;
 import com.calvevia.reward.manager.ActManager;
 import com.calvevia.reward.manager.RewardConfigManager;
 import com.prirato.strategy.base.analytics.AnalyticsManager;
-import com.prirato.strategy.base.config.ConfigCallback;
+import com.prirato.strategy.base.callback.ConfigCallback;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.base.helper.ErrorMessages;
 import com.prirato.strategy.base.helper.PriraToSdkManager;

@@ -11,7 +11,7 @@ import com.calvevia.reward.dialog.OutRVDialog;
 import com.calvevia.reward.dialog.OutRVResultDialog;
 import com.calvevia.reward.manager.RewardConfigManager;
 import com.prirato.strategy.base.analytics.AnalyticsManager;
-import com.prirato.strategy.base.config.ConfigCallback;
+import com.prirato.strategy.base.callback.ConfigCallback;
 import com.prirato.strategy.base.helper.ErrorMessages;
 import com.prirato.strategy.base.helper.PriraToSdkManager;
 import com.prirato.strategy.base.helper.StrategyKeyHelper;

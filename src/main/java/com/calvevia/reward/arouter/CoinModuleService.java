@@ -30,7 +30,7 @@ import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.analytics.AttributionManager;
 import com.prirato.strategy.base.analytics.AnalyticsManager;
 import com.prirato.strategy.base.callback.ResultCallback;
-import com.prirato.strategy.base.config.ConfigCallback;
+import com.prirato.strategy.base.callback.ConfigCallback;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.base.model.SettingsBean;
 import com.prirato.strategy.base.helper.CountryHelper;

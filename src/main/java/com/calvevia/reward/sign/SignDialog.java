@@ -32,7 +32,7 @@ import com.prirato.strategy.base.model.CheckInEvent;
 import com.prirato.strategy.base.helper.ErrorMessages;
 import com.prirato.strategy.base.helper.StrategyKeyHelper;
 import com.prirato.strategy.base.helper.PriraToSdkManager;
-import com.prirato.strategy.base.config.ConfigCallback;
+import com.prirato.strategy.base.callback.ConfigCallback;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.normal.bean.NormalMissionResult;
 

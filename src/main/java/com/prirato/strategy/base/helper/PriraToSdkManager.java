@@ -13,7 +13,7 @@ import com.prirato.base.rox.RoxServer;
 import com.prirato.strategy.base.callback.ResultCallback;
 import com.prirato.strategy.base.user.CachedUserInfo;
 import com.prirato.strategy.base.user.UserInfoStore;
-import com.prirato.strategy.base.config.ConfigCallback;
+import com.prirato.strategy.base.callback.ConfigCallback;
 import com.prirato.strategy.base.model.DataBean;
 import com.prirato.strategy.base.withdraw.WithdrawManager;
 import com.prirato.strategy.normal.bean.NormalMissionResult;

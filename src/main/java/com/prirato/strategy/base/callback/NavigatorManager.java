@@ -1,6 +1,4 @@
-package com.prirato.strategy.base.config;
-
-import com.prirato.strategy.base.callback.EarnMoneyNavigator;
+package com.prirato.strategy.base.callback;
 
 /**
  * Holds the navigator the host registers through setNavigator.

@@ -1,4 +1,4 @@
-package com.prirato.strategy.base.config;
+package com.prirato.strategy.base.callback;
 
 /**
  * Unlike ResultCallback, both methods are abstract and must be implemented.
