@@ -40,8 +40,8 @@ public class RunModuleService implements IRunService {
     }
 
     @Override
-    public void setMale(Context context, Boolean isOpen) {
-        StepDatabaseHelper.getInstance(context).setMale(isOpen);
+    public void setMale(Context context, Boolean isMale) {
+        StepDatabaseHelper.getInstance(context).setMale(isMale);
     }
 
     @Override

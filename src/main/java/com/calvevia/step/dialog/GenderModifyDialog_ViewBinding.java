@@ -25,10 +25,10 @@ public class GenderModifyDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.maleTv = Utils.findRequiredViewAsType(source, R.id.english, "field 'englishTv'", TextView.class);
-    target.maleBtn = Utils.findRequiredViewAsType(source, R.id.english_btn, "field 'englishBtn'", RadioButton.class);
-    target.femaleTv = Utils.findRequiredViewAsType(source, R.id.yn, "field 'ynTv'", TextView.class);
-    target.femaleBtn = Utils.findRequiredViewAsType(source, R.id.yn_btn, "field 'ynBtn'", RadioButton.class);
+    target.maleTv = Utils.findRequiredViewAsType(source, R.id.english, "field 'maleTv'", TextView.class);
+    target.maleBtn = Utils.findRequiredViewAsType(source, R.id.english_btn, "field 'maleBtn'", RadioButton.class);
+    target.femaleTv = Utils.findRequiredViewAsType(source, R.id.yn, "field 'femaleTv'", TextView.class);
+    target.femaleBtn = Utils.findRequiredViewAsType(source, R.id.yn_btn, "field 'femaleBtn'", RadioButton.class);
     view = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClick'");
     viewCancel = view;
     // Debouncing ignores a tap that follows the previous one too closely, so a fast double tap on

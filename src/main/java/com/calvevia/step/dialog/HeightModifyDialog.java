@@ -25,7 +25,7 @@ import com.prirato.strategy.base.step.StepDatabaseHelper;
  */
 public class HeightModifyDialog extends BaseDialog {
     @BindView(R.id.et_step)
-    EditText etStep;
+    EditText etHeight;
     private float height;
 
     public HeightModifyDialog(Context context) {
@@ -39,7 +39,7 @@ public class HeightModifyDialog extends BaseDialog {
         // setText fires the watcher, so height is re-parsed from the formatted text rather than
         // kept as the raw stored float.
         showHeight(height);
-        etStep.addTextChangedListener(new TextWatcher() {
+        etHeight.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -63,7 +63,7 @@ public class HeightModifyDialog extends BaseDialog {
                 }
             }
         });
-        etStep.setOnEditorActionListener((v, actionId, event) -> {
+        etHeight.setOnEditorActionListener((v, actionId, event) -> {
             return HeightModifyDialog.this.onEditorAction(v, actionId, event);
         });
     }
@@ -72,9 +72,9 @@ public class HeightModifyDialog extends BaseDialog {
         // Returning true consumes Done, so the keyboard is hidden here and no further handling
         // runs.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            etStep.clearFocus();
-            if (etStep.getParent() != null) {
-                etStep.getParent().clearChildFocus(etStep);
+            etHeight.clearFocus();
+            if (etHeight.getParent() != null) {
+                etHeight.getParent().clearChildFocus(etHeight);
             }
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
@@ -87,7 +87,7 @@ public class HeightModifyDialog extends BaseDialog {
 
     private void showHeight(float height) {
         String format = getContext().getString(R.string.float0_format);
-        etStep.setText(String.format(format, height));
+        etHeight.setText(String.format(format, height));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class HeightModifyDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etStep = Utils.findRequiredViewAsType(source, R.id.et_step, "field 'etStep'", EditText.class);
+    target.etHeight = Utils.findRequiredViewAsType(source, R.id.et_step, "field 'etHeight'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_cut, "method 'onViewClicked'");
     viewCut = view;
     // Debouncing ignores a tap that follows the previous one too closely, so rapid taps on minus
@@ -72,7 +72,7 @@ public class HeightModifyDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.etStep = null;
+    target.etHeight = null;
 
     viewCut.setOnClickListener(null);
     viewCut = null;

@@ -27,7 +27,7 @@ public class WeightModifyDialog extends BaseDialog {
      */
     private float weight;
     @BindView(R.id.et_step)
-    EditText etStep;
+    EditText etWeight;
 
     public WeightModifyDialog(Context context) {
         super(context);
@@ -42,7 +42,7 @@ public class WeightModifyDialog extends BaseDialog {
         // the formatted text into weight.
         showWeight(weight);
 
-        etStep.addTextChangedListener(new TextWatcher() {
+        etWeight.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -71,11 +71,11 @@ public class WeightModifyDialog extends BaseDialog {
         });
         // On the Done action, focus is cleared and the keyboard hidden. Returning true consumes
         // the action; any other action returns false and keeps its default handling.
-        etStep.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+        etWeight.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             if(actionId == EditorInfo.IME_ACTION_DONE) {
-                etStep.clearFocus();
-                if(etStep.getParent() != null)
-                    etStep.getParent().clearChildFocus(etStep);
+                etWeight.clearFocus();
+                if(etWeight.getParent() != null)
+                    etWeight.getParent().clearChildFocus(etWeight);
                 //隐藏软键盘
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
@@ -88,7 +88,7 @@ public class WeightModifyDialog extends BaseDialog {
     }
 
     private void showWeight(float weight){
-        etStep.setText(String.format(getContext().getString(R.string.float0_format),weight));
+        etWeight.setText(String.format(getContext().getString(R.string.float0_format),weight));
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.calvevia.step.R;
 
 /**
- * Binds etStep and routes the minus, plus, cancel and save views to onViewClicked. Each click view
+ * Binds etWeight and routes the minus, plus, cancel and save views to onViewClicked. Each click view
  * is kept so unbind can detach its listener.
  */
 public class WeightModifyDialog_ViewBinding implements Unbinder {
@@ -29,7 +29,7 @@ public class WeightModifyDialog_ViewBinding implements Unbinder {
 
     View view;
     // A missing id, or a view of the wrong type in the layout, throws here during binding.
-    target.etStep = Utils.findRequiredViewAsType(source, R.id.et_step, "field 'etStep'", EditText.class);
+    target.etWeight = Utils.findRequiredViewAsType(source, R.id.et_step, "field 'etWeight'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_cut, "method 'onViewClicked'");
     viewIvCut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class WeightModifyDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.etStep = null;
+    target.etWeight = null;
 
         // Dropping the listeners stops the views from referencing the dialog after unbind.
         viewIvCut.setOnClickListener(null);

@@ -224,7 +224,7 @@ public class DataItemFragment extends BFragment {
             Log.e(TAG, "refreshLineChart: error, options == null");
             return;
         }
-        if (activityDestroy()) {
+        if (isActivityDestroyed()) {
             Log.e(TAG, "refreshLineChart: error, isFinishing");
             return;
         }
@@ -504,7 +504,7 @@ public class DataItemFragment extends BFragment {
      * step length is used for every record.
      */
     private float getCorrectStepLength(boolean stepLengthAuto, StepData stepData) {
-        return stepLengthAuto ? RunMetrics.calcStepDistance(stepData.getHeight()) : StepDatabaseHelper.getInstance(getActivity()).getStepLength();
+        return stepLengthAuto ? RunMetrics.calcStepLength(stepData.getHeight()) : StepDatabaseHelper.getInstance(getActivity()).getStepLength();
     }
 
     /**
@@ -713,7 +713,7 @@ public class DataItemFragment extends BFragment {
         }
     }
 
-    private boolean activityDestroy() {
+    private boolean isActivityDestroyed() {
         return getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed();
     }
 }

@@ -235,7 +235,7 @@ public class OuterLSRunFragment extends BFragment {
         ThreadUtil.runOnMain(new Runnable() {
             @Override
             public void run() {
-                if (!activityDestroy()) {
+                if (!isActivityDestroyed()) {
                     Intent intent = new Intent(getActivity(), StepCountService.class);
                     isNeedUnbind = getActivity().bindService(intent,
                             conn, Context.BIND_AUTO_CREATE);
@@ -250,7 +250,7 @@ public class OuterLSRunFragment extends BFragment {
      */
     private void updateStep(int step) {
         try {
-            if (activityDestroy()) {
+            if (isActivityDestroyed()) {
                 return;
             }
             curStep = step;
@@ -272,7 +272,7 @@ public class OuterLSRunFragment extends BFragment {
         }
     }
 
-    private boolean activityDestroy() {
+    private boolean isActivityDestroyed() {
         // Treats a finishing activity like a destroyed one, so no UI work starts during teardown.
         return getActivity() == null || getActivity().isFinishing() ||
                 ((getActivity() != null) && (getActivity().isDestroyed()));

@@ -55,7 +55,7 @@ public class RunFragmentClear_ViewBinding implements Unbinder {
     target.stepProcess = Utils.findRequiredViewAsType(source, R.id.process_bar, "field 'stepProcess'", ProgressBar.class);
     target.tvAverage = Utils.findRequiredViewAsType(source, R.id.tv_average, "field 'tvAverage'", TextView.class);
     target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", ViewGroup.class);
-    target.stepThumb = Utils.findRequiredView(source, R.id.step_thumb, "field 'step_thumb'");
+    target.stepThumb = Utils.findRequiredView(source, R.id.step_thumb, "field 'stepThumb'");
     // The report button has no field on the target; only its click handler is bound, and the view
     // is held solely for unbind.
     view = Utils.findRequiredView(source, R.id.btn_to_report, "method 'onClick'");

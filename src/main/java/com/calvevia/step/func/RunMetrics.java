@@ -50,7 +50,7 @@ public class RunMetrics {
         }
     }
 
-    public static float calcStepDistance(float height) {
+    public static float calcStepLength(float height) {
         // For example, a height of 170 gives 70.55.
         return height * 0.415f;
     }

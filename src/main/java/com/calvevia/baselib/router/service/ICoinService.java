@@ -20,9 +20,9 @@ public interface ICoinService extends IProvider {
 
     /**
      * 上分奖励弹窗
-     * @param coin 奖励金币数
+     * @param todaySteps 今日步数
      */
-    void showCoinReward(Activity activity, int coin);
+    void showCoinReward(Activity activity, int todaySteps);
 
     /**
      * 观察金币变化

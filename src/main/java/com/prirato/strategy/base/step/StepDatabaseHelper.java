@@ -37,7 +37,7 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
   // 步长
   private float stepLength = -1;
   // 默认步长
-  private static final float defaultStepLength = RunMetrics.calcStepDistance(170f);
+  private static final float defaultStepLength = RunMetrics.calcStepLength(170f);
 
   private static final String TAG = StepDatabaseHelper.class.getSimpleName();
   private static volatile StepDatabaseHelper instance;
@@ -496,7 +496,7 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
    */
   public float calcStepLengthFromHeight() {
     // Uses the stored height, re-read from preferences.
-    return RunMetrics.calcStepDistance(getHeight());
+    return RunMetrics.calcStepLength(getHeight());
   }
 
   public void setStepLengthAuto(boolean isAuto) {
