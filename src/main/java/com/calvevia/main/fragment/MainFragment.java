@@ -62,7 +62,7 @@ import com.prirato.strategy.base.ad.AdManager;
 import com.prirato.strategy.base.callback.EarnMoneyNavigator;
 import com.prirato.strategy.base.step.StepUpdateListener;
 import com.prirato.strategy.base.step.StepDatabaseHelper;
-import com.prirato.strategy.base.config.NavigatorManager;
+import com.prirato.strategy.base.callback.NavigatorManager;
 import com.prirato.strategy.base.credentials.ApiKeys;
 import com.prirato.strategy.base.navigation.FragmentFactory;
 import com.prirato.strategy.base.router.Router;
@@ -93,7 +93,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
     @BindView(R.id.process_bar)
     ProgressBar stepProcess;
     @BindView(R.id.step_thumb)
-    View step_thumb;
+    View stepThumb;
     @BindView(R.id.tv_step_ex_rate)
     TextView tvStepExRate;
     @BindView(R.id.tv_step_goal_value)
@@ -166,7 +166,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
         EventBus.getDefault().register(this);
 
         // The fragment is the lifecycle owner, so updates stop once it is destroyed. Null values
-        // are ignored, and any other value must be a DataBean.
+        // are ignored.
         SingletonLiveData.getInstance().observe(this, dataBean -> {
             if (dataBean == null) {
                 return;
@@ -351,7 +351,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
         if(layoutDirection == View.LAYOUT_DIRECTION_RTL){
             targetX = DensityUtil.dpToPx(getContext(), 10) + stepProcess.getWidth() * (1f - progress);
         }
-        step_thumb.setX((int) targetX);
+        stepThumb.setX((int) targetX);
     }
 
 
@@ -607,7 +607,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
             @Override
             public void run() {
                 // Runs on the main thread and skips binding once the activity is gone.
-                if (activityDestroy()) {
+                if (isActivityDestroyed()) {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), StepCountService.class);
@@ -624,7 +624,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
 
 
             // Quits before touching any view if the activity is finishing or destroyed.
-            if (activityDestroy()) return;
+            if (isActivityDestroyed()) return;
 
 
             curStep = step;
@@ -634,15 +634,15 @@ public class MainFragment extends BFragment implements View.OnClickListener {
             }
 
             StepDatabaseHelper helper = StepDatabaseHelper.getInstance(getActivity());
-            float stepLenM = 0;
+            float stepLength = 0;
             // Step length comes from height when auto mode is on, otherwise from the stored value.
             if (helper.isStepLengthAuto()) {
-                stepLenM = helper.calcStepLengthFromHeight();
+                stepLength = helper.calcStepLengthFromHeight();
             } else {
-                stepLenM = helper.getStepLength();
+                stepLength = helper.getStepLength();
             }
             // The product of steps and step length goes in: 8000 steps at 0.7 gives 5600.
-            float distanceKm = RunMetrics.toKilometers(curStep * stepLenM);
+            float distanceKm = RunMetrics.toKilometers(curStep * stepLength);
             tvDistanceValue.setText(String.format(getString(R.string.km_step), distanceKm));
 
 
@@ -656,7 +656,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
             }
 
 
-            float kcal = RunMetrics.roundTwoDecimals(RunMetrics.calcCalories(curWeight, stepLenM, curStep));
+            float kcal = RunMetrics.roundTwoDecimals(RunMetrics.calcCalories(curWeight, stepLength, curStep));
             tvKcalValue.setText(String.format(getString(R.string.kcal_step), kcal));
 
 
@@ -667,7 +667,7 @@ public class MainFragment extends BFragment implements View.OnClickListener {
         }
     }
 
-    private boolean activityDestroy() {
+    private boolean isActivityDestroyed() {
         return getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed();
     }
 

@@ -71,7 +71,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         mainFragment.tvKcalValue = Utils.findRequiredViewAsType(view, R.id.tv_kcal_value, "field 'tvKcalValue'", TextView.class);
         mainFragment.tvTimeValue = Utils.findRequiredViewAsType(view, R.id.tv_time_value, "field 'tvTimeValue'", TextView.class);
         mainFragment.stepProcess = Utils.findRequiredViewAsType(view, R.id.process_bar, "field 'stepProcess'", ProgressBar.class);
-        mainFragment.step_thumb = Utils.findRequiredView(view, R.id.step_thumb, "field 'step_thumb'");
+        mainFragment.stepThumb = Utils.findRequiredView(view, R.id.step_thumb, "field 'stepThumb'");
         mainFragment.tvStepExRate = Utils.findRequiredViewAsType(view, R.id.tv_step_ex_rate, "field 'tvStepExRate'", TextView.class);
         mainFragment.tvAverage = Utils.findRequiredViewAsType(view, R.id.tv_average, "field 'tvAverage'", TextView.class);
         mainFragment.coin_bg = Utils.findRequiredViewAsType(view, R.id.coin_bg, "field 'coin_bg'", TextView.class);
@@ -127,7 +127,7 @@ public class MainFragment_ViewBinding implements Unbinder {
             mainFragment.tvKcalValue = null;
             mainFragment.tvTimeValue = null;
             mainFragment.stepProcess = null;
-            mainFragment.step_thumb = null;
+            mainFragment.stepThumb = null;
             mainFragment.tvStepExRate = null;
             mainFragment.tvAverage = null;
             mainFragment.coin_bg = null;
