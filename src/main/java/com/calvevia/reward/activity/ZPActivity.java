@@ -75,7 +75,7 @@ public class ZPActivity extends BActivity {
             }
 
             @Override
-            public void onRotateEnd(int step, String percent) {
+            public void onRotateEnd(int slot, String percent) {
                 dealTurnResult();
             }
 
@@ -184,8 +184,8 @@ public class ZPActivity extends BActivity {
     private int getWheelSurfViewPos() {
         // The award entry for the current used count picks the slot: first part "1" or "2" gives
         // slot 1, anything else gives slot 2.
-        int pos = PrefsUtils.getInt("sp_lottery_turntable_used_times", 0);
-        String reward = ActManager.getAwardParts("CONFIG_TYPE_SPINNER", pos)[0];
+        int usedTimes = PrefsUtils.getInt("sp_lottery_turntable_used_times", 0);
+        String reward = ActManager.getAwardParts("CONFIG_TYPE_SPINNER", usedTimes)[0];
         if ("1".equals(reward) || "2".equals(reward)) {
             return 1;
         } else {

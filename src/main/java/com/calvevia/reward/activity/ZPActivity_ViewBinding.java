@@ -16,8 +16,8 @@ import com.calvevia.reward.dailyturntable.ZhuanPanWheelSurfView;
 public class ZPActivity_ViewBinding implements Unbinder {
   private ZPActivity target;
 
-  private View viewLeftTimesTv;
-  private View viewBack;
+  private View leftTimesTvView;
+  private View backView;
 
   public ZPActivity_ViewBinding(final ZPActivity target, View source) {
     this.target = target;
@@ -29,7 +29,7 @@ public class ZPActivity_ViewBinding implements Unbinder {
 
     view = Utils.findRequiredView(source, R.id.left_times_tv, "field 'leftTimesTv' and method 'viewClick'");
     target.leftTimesTv = Utils.castView(view, R.id.left_times_tv, "field 'leftTimesTv'", TextView.class);
-    viewLeftTimesTv = view;
+    leftTimesTvView = view;
     // The debouncing listener filters out rapid repeat clicks before forwarding to viewClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class ZPActivity_ViewBinding implements Unbinder {
     target.tvRefreshTime = Utils.findRequiredViewAsType(source, R.id.tv_refresh_time, "field 'tvRefreshTime'", TextView.class);
 
     view = Utils.findRequiredView(source, R.id.back, "method 'viewClick'");
-    viewBack = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -62,10 +62,10 @@ public class ZPActivity_ViewBinding implements Unbinder {
     target.leftTimesTv = null;
     target.tvRefreshTime = null;
 
-    viewLeftTimesTv.setOnClickListener(null);
-    viewLeftTimesTv = null;
+    leftTimesTvView.setOnClickListener(null);
+    leftTimesTvView = null;
 
-    viewBack.setOnClickListener(null);
-    viewBack = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }
