@@ -86,10 +86,10 @@ public class AnalyticsManager {
 
 
     /**
-     * Not wrapped in try, so a tracker exception reaches the caller. screeName is unused. A null
+     * Not wrapped in try, so a tracker exception reaches the caller. screenName is unused. A null
      * entryPoint is dropped by AppLogTracker.
      */
-    public void trackEntryPoint(String eventName, String screeName, String entryPoint) {
+    public void trackEntryPoint(String eventName, String screenName, String entryPoint) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("entry_point", entryPoint);
         EventStub.trackEntryPoint(BaseApplication.getAppContext(), eventName, entryPoint);

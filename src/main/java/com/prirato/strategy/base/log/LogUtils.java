@@ -113,9 +113,9 @@ public class LogUtils {
             return null;
         }
         // Strips the package and any inner-class suffix, so "com.x.Foo$1" becomes "Foo".
-        int lio = className.lastIndexOf(".");
-        if (lio != -1) {
-            className = className.substring(lio + 1);
+        int lastDot = className.lastIndexOf(".");
+        if (lastDot != -1) {
+            className = className.substring(lastDot + 1);
         }
         int dollar = className.indexOf('$');
         if (dollar != -1) {
@@ -138,9 +138,9 @@ public class LogUtils {
         if (className == null) {
             return null;
         }
-        int lio = className.lastIndexOf(".");
-        if (lio != -1) {
-            className = className.substring(lio + 1);
+        int lastDot = className.lastIndexOf(".");
+        if (lastDot != -1) {
+            className = className.substring(lastDot + 1);
         }
         int dollar = className.indexOf('$');
         if (dollar != -1) {
