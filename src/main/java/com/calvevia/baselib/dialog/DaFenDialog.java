@@ -162,7 +162,7 @@ public class DaFenDialog extends DialogFragment {
     /**
      * Opens an e-mail chooser addressed to the feedback address.
      */
-    private void onNotFiveStars(int rating) {
+    private void openFeedbackEmail(int rating) {
         setNotShowAgain();
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "feedback@example.com", null));
         startActivitySafely(getContext(), Intent.createChooser(intent, getContext().getResources().getString(R.string.email_us_title)));
