@@ -12,7 +12,7 @@ public class OneSignal {
 
     /** Handler told of each received push (the app registers it in its manifest meta-data). */
     public interface OSRemoteNotificationReceivedHandler {
-        void remoteNotificationReceived(Context context, OSNotificationReceivedEvent notificationReceivedEvent);
+        void remoteNotificationReceived(Context context, OSNotificationReceivedEvent receivedEvent);
     }
 
     public static void initWithContext(Context context) {

@@ -1,6 +1,6 @@
 // Stand-in for the ByteDance Hume channel reader (com.bytedance.hume.readapk.HumeSDK), called as
-// HumeSDK.getChannel(Context). It reads the channel string written as the comment of the installed APK file and
-// answers "" when the APK carries none or cannot be read.
+// HumeSDK.getChannel(Context). It reads the channel string written as the comment of the
+// installed APK file and answers "" when the APK carries none or cannot be read.
 package com.bytedance.hume.readapk;
 
 import android.content.Context;
